@@ -1,0 +1,89 @@
+package com.jalvitix.communitymanagement.activity.main.FourthPage.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.o;
+import com.jalvitix.communitymanagement.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each row shows a question title, and even rows get a header background and a gray text color.
+ */
+public class QuestionListAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+    private Handler handler;
+    private Context context;
+    private List<o> questions = new ArrayList<o>();
+
+    public QuestionListAdapter(Activity context, List<o> entities, Handler handler) {
+        this.context = context;
+        this.questions = entities;
+        this.handler = handler;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return questions.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return questions.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    public final class QuestionViewHolder {
+        public LinearLayout containerLayout;
+        public TextView titleText;
+        public TextView subtitleText;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        QuestionViewHolder holder = null;
+        if (convertView == null) {
+            holder = (QuestionViewHolder) new QuestionViewHolder();
+            convertView = inflater.inflate(R.layout.item_activity_question_list, null);
+
+            holder.containerLayout = (LinearLayout) convertView.findViewById(R.id.item_ll1);
+            holder.titleText = (TextView) convertView.findViewById(R.id.item_tv1);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (QuestionViewHolder) convertView.getTag();
+        }
+
+        // The title is cleared explicitly, so a recycled row does not keep the previous title.
+        if (questions.get(position).c("title").s()) {
+            holder.titleText.setText("");
+        } else {
+            holder.titleText.setText(questions.get(position).c("title").d());
+        }
+
+        // Colors are set only for even positions (0, 2, 4…), and nothing resets them for odd
+        // positions.
+        if (position % 2 == 0) {
+            holder.containerLayout.setBackgroundResource(R.color.bg_header);
+            holder.titleText.setBackgroundResource(R.color.bg_header);
+
+            holder.titleText.setTextColor(context.getResources().getColor(R.color.white_gray));
+        }
+        questions.get(position).t();
+        return convertView;
+    }
+}

@@ -1,0 +1,192 @@
+package com.jalvitix.communitymanagement.activity.main.SecondPage.adapter;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.a.g_2;
+import com.google.a.w;
+import com.jalvitix.communitymanagement.R;
+import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordSummary;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists visit records with a visitor count, a driving flag and, when present, an access code that
+ * can be copied or shown as a QR image.
+ */
+public class VisitHistoryAdapter extends BaseAdapter {
+    private Context context;
+    private LayoutInflater inflater;
+    private List<RecordSummary.SummaryItem> items;
+
+    public VisitHistoryAdapter(Context context, List<RecordSummary.SummaryItem> itemList) {
+        this.context = context;
+        this.items = itemList;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        VisitViewHolder holder;
+
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.item_his_record, null);
+            holder = new VisitViewHolder();
+            holder.name = convertView.findViewById(R.id.tv_name);
+            holder.status = convertView.findViewById(R.id.tv_status);
+            holder.humanNum = convertView.findViewById(R.id.tv_human_num);
+            holder.isDrive = convertView.findViewById(R.id.tv_isdrive);
+            holder.time = convertView.findViewById(R.id.tv_time);
+            holder.accessBin = convertView.findViewById(R.id.tv_access_bin);
+            holder.copyButton = convertView.findViewById(R.id.tv_copy);
+            holder.qrCodeButton = convertView.findViewById(R.id.tv_qr_code);
+            holder.keyLayout = convertView.findViewById(R.id.rl_key);
+            convertView.setTag(holder);
+        } else {
+            holder = (VisitViewHolder) convertView.getTag();
+        }
+
+        final RecordSummary.SummaryItem item = this.items.get(position);
+        holder.name.setText(item.getTitle());
+        holder.time.setText(item.getBody());
+
+        // Only statuses 0 and 1 set both the text and the background drawable.
+        if (item.getStatus() == 0) {
+            holder.status.setText("未来访");
+            holder.status.setBackground(this.context.getResources().getDrawable(R.mipmap.gray_bd));
+        } else if (item.getStatus() == 1) {
+            holder.status.setText("已来访");
+            holder.status.setBackground(this.context.getResources().getDrawable(R.mipmap.orange_bd));
+        }
+
+        // rank is shown as a head count; for example, 3 becomes "3人".
+        holder.humanNum.setText(item.getRank() + "人");
+
+        // getCount carries the driving flag: 0 shows "否" and 1 shows "是".
+        if (item.getCount() == 0) {
+            holder.isDrive.setText("否");
+        } else if (item.getCount() == 1) {
+            holder.isDrive.setText("是");
+        }
+
+        // Only null hides the key row; an empty string still shows it.
+        if (item.getSubtitle() == null) {
+            holder.keyLayout.setVisibility(View.GONE);
+        } else {
+            holder.accessBin.setText(item.getSubtitle());
+            holder.keyLayout.setVisibility(View.VISIBLE);
+        }
+
+        holder.copyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                copyToClipboard(item.getSubtitle());
+            }
+        });
+
+        holder.qrCodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                View popupView = inflater.inflate(R.layout.pop_qrcode, null);
+                ImageView qrImageView = popupView.findViewById(R.id.image_qr_code);
+                qrImageView.setImageBitmap(createQrBitmap(item.getSubtitle()));
+                // -2 is WRAP_CONTENT for both width and height, so the popup takes the size of its
+                // layout.
+                PopupWindow popupWindow = new PopupWindow(popupView, -2, -2);
+                popupWindow.setOutsideTouchable(false);
+                // Focusable so the popup receives key input, which lets the back key close it.
+                popupWindow.setFocusable(true);
+                // 17 is Gravity.CENTER; parent is used only to supply the window token for
+                // placement.
+                popupWindow.showAtLocation(parent, 17, 0, 0);
+            }
+        });
+
+        return convertView;
+    }
+
+    /**
+     * The clip is set on a new thread while the toast shows at once, so the toast does not confirm
+     * that the copy finished. "playerId" is only the clip's label, not its content.
+     */
+    public void copyToClipboard(final String text) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("playerId", text);
+                clipboard.setPrimaryClip(clip);
+            }
+        }).start();
+        Toast.makeText(this.context, "复制成功", Toast.LENGTH_SHORT).show();
+    }
+
+    private Bitmap createQrBitmap(String content) {
+        HashMap<g_2, String> hints = new HashMap<>();
+        // Encodes the content as UTF-8 so non-ASCII text survives in the QR code.
+        hints.put(g_2.CHARACTER_SET, "UTF-8");
+
+        com.google.a.c.b_2 bitMatrix = null;
+        try {
+            // The 1030 width and height must match the loop bounds, the buffer size and the
+            // createBitmap call below.
+            bitMatrix = new com.google.a.i.b_2().a(content, com.google.a.a_2.QR_CODE, 1030, 1030, hints);
+        } catch (w e) {
+            e.printStackTrace();
+        }
+
+        // Black for set modules, white for the rest
+        int[] pixels = new int[1060900];
+        // The buffer holds 1030 × 1030 = 1,060,900 ints, about 4.2 MB. Index y*1030 + x stores
+        // rows one after another, which matches the stride createBitmap uses when given the width.
+        for (int y = 0; y < 1030; y++) {
+            for (int x = 0; x < 1030; x++) {
+                // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
+                pixels[(y * 1030) + x] = bitMatrix.a(x, y) ? -16777216 : -1;
+            }
+        }
+
+        // RGB_565 has no alpha and uses 2 bytes per pixel, about 2.1 MB here; pure black and white
+        // lose nothing in this format.
+        return Bitmap.createBitmap(pixels, 1030, 1030, Bitmap.Config.RGB_565);
+    }
+
+    static class VisitViewHolder {
+        TextView name;
+        TextView status;
+        TextView humanNum;
+        TextView isDrive;
+        TextView time;
+        TextView accessBin;
+        TextView copyButton;
+        TextView qrCodeButton;
+        RelativeLayout keyLayout;
+    }
+}

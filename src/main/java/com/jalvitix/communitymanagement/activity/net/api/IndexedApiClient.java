@@ -1,0 +1,65 @@
+package com.jalvitix.communitymanagement.activity.net.api;
+
+import b.g_2;
+import b.n;
+
+import com.google.gson.o;
+import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
+import com.jalvitix.communitymanagement.activity.net.service.DistrictService;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * A singleton of its own, separate from the other clients, built on createDistrictHttpClient
+ * instead of createHttpClient.
+ */
+public class IndexedApiClient {
+    private static volatile IndexedApiClient instance;
+    private DistrictService apiService;
+    private com.google.gson.f gson;
+
+    private IndexedApiClient(String baseUrl) {
+        gson = new com.google.gson.f();
+        apiService = new Retrofit.Builder()
+                .client(new ApiClient().createDistrictHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(DistrictService.class);
+    }
+
+    /**
+     * Only the first caller's baseUrl takes effect; later calls get the same instance.
+     */
+    public static IndexedApiClient getInstance(String baseUrl) {
+        if (instance == null) {
+            synchronized (IndexedApiClient.class) {
+                // The check is repeated under the lock so that concurrent first calls create just
+                // one client.
+                if (instance == null) {
+                    instance = new IndexedApiClient(baseUrl);
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Schedules the request and subscribes the callback to it.
+    private void execute(g_2 observable, n callback) {
+        observable.d(b.i.c_2.e())
+                .g(b.i.c_2.e())
+                .a(b.a.b.a_2.a())
+                .b(callback);
+    }
+
+    /**
+     * configKey and level go to getDistrictConfig unchanged, and the outcome arrives only through
+     * the callback.
+     */
+    public void fetchPage(String configKey, int level, n<o> callback) {
+        execute(apiService.getDistrictConfig(configKey, level), callback);
+    }
+}

@@ -1,0 +1,122 @@
+package com.jalvitix.communitymanagement.activity.net.api;
+
+import b.g_2;
+import b.n;
+
+import com.google.gson.o;
+import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
+import com.jalvitix.communitymanagement.activity.net.service.ApiService;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * One instance per process over ApiService, built on the shared createHttpClient.
+ */
+public class ObjectApiClient {
+    private static volatile ObjectApiClient instance;
+    private ApiService apiService;
+    private com.google.gson.f gson;
+
+    private ObjectApiClient(String baseUrl) {
+        gson = new com.google.gson.f();
+        apiService = new Retrofit.Builder()
+                .client(new ApiClient().createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(ApiService.class);
+    }
+
+    /**
+     * baseUrl matters only on the first call; after that the existing client is returned
+     * unchanged.
+     */
+    public static ObjectApiClient getInstance(String baseUrl) {
+        if (instance == null) {
+            synchronized (ObjectApiClient.class) {
+                // The double check under the class lock, together with volatile, gives exactly one
+                // fully built instance across threads.
+                if (instance == null) {
+                    instance = new ObjectApiClient(baseUrl);
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Schedules the request and subscribes the callback to it.
+    private void execute(g_2 observable, n callback) {
+        observable.d(b.i.c_2.e())
+                .g(b.i.c_2.e())
+                .a(b.a.b.a_2.a())
+                .b(callback);
+    }
+
+    /**
+     * Every wrapper below has the same shape: body goes to exactly one ApiService call and nothing
+     * is returned. Which request is sent depends on the service method called, not on the
+     * wrapper's name, and success or failure reaches only the callback.
+     */
+    public void fetch(Object body, n<o> callback) {
+        execute(apiService.submitApi(body), callback);
+    }
+
+    public void post(Object body, n<o> callback) {
+        execute(apiService.submitOpenApi(body), callback);
+    }
+
+    public void put(Object body, n<o> callback) {
+        execute(apiService.submitApiPayload(body), callback);
+    }
+
+    public void delete(Object body, n<o> callback) {
+        execute(apiService.submitApiRequest(body), callback);
+    }
+
+    public void patch(Object body, n<o> callback) {
+        execute(apiService.submitApiData(body), callback);
+    }
+
+    public void head(Object body, n<o> callback) {
+        execute(apiService.submitOpenApiPayload(body), callback);
+    }
+
+    public void options(Object body, n<o> callback) {
+        execute(apiService.submitApiBody(body), callback);
+    }
+
+    public void trace(Object body, n<o> callback) {
+        execute(apiService.submitOpenApiBody(body), callback);
+    }
+
+    public void upload(Object body, n<o> callback) {
+        execute(apiService.submitOpenApiRequest(body), callback);
+    }
+
+    public void download(Object body, n<o> callback) {
+        execute(apiService.submitOpenApiData(body), callback);
+    }
+
+    public void search(Object body, n<o> callback) {
+        execute(apiService.submitOpenApiCall(body), callback);
+    }
+
+    public void sync(Object body, n<o> callback) {
+        execute(apiService.submitOpenApiRecord(body), callback);
+    }
+
+    public void submit(Object body, n<o> callback) {
+        execute(apiService.fetchOpenApiAnyAccept(body), callback);
+    }
+
+    public void refresh(Object body, n<o> callback) {
+        execute(apiService.fetchOpenApiAnyAccept2(body), callback);
+    }
+
+    public void cancel(Object body, n<o> callback) {
+        execute(apiService.fetchOpenApiAnyAccept3(body), callback);
+    }
+}

@@ -1,0 +1,95 @@
+package com.jalvitix.communitymanagement.activity.net.api;
+
+import b.g_2;
+import b.n;
+
+import com.google.gson.o;
+import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
+import com.jalvitix.communitymanagement.activity.net.service.UserService;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * One instance per process; every request goes through the UserService built once in the
+ * constructor.
+ */
+public class PrimaryApiClient {
+    private static volatile PrimaryApiClient instance;
+    private UserService apiService;
+    private com.google.gson.f gson;
+
+    private PrimaryApiClient(String baseUrl) {
+        gson = new com.google.gson.f();
+        apiService = new Retrofit.Builder()
+                .client(new ApiClient().createHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(UserService.class);
+    }
+
+    /**
+     * Only the call that creates the instance uses baseUrl; later calls return the existing client
+     * whatever URL they pass.
+     */
+    public static PrimaryApiClient getInstance(String baseUrl) {
+        if (instance == null) {
+            synchronized (PrimaryApiClient.class) {
+                // The second null check inside the lock stops two threads that both saw null from
+                // each building a client, and volatile keeps other threads from reading a
+                // half-built one.
+                if (instance == null) {
+                    instance = new PrimaryApiClient(baseUrl);
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Schedules the request and subscribes the callback to it.
+    private void execute(g_2 observable, n callback) {
+        observable.d(b.i.c_2.e())
+                .g(b.i.c_2.e())
+                .a(b.a.b.a_2.a())
+                .b(callback);
+    }
+
+    /**
+     * Each wrapper passes its arguments to exactly one service call and returns nothing. Results
+     * and errors reach the caller only through the callback.
+     */
+    public void fetchUrl(String url, n<o> callback) {
+        execute(apiService.userLoginCheck(url), callback);
+    }
+
+    public void fetch(Object body, n<o> callback) {
+        execute(apiService.getImgInfoByPersonId(body), callback);
+    }
+
+    public void post(Object body, n<o> callback) {
+        execute(apiService.getCallForwarding(body), callback);
+    }
+
+    public void put(Object body, n<o> callback) {
+        execute(apiService.saveCallForwarding(body), callback);
+    }
+
+    public void delete(Object body, n<o> callback) {
+        execute(apiService.updateCallForwarding(body), callback);
+    }
+
+    public void patch(Object body, n<o> callback) {
+        execute(apiService.delPersonOwner(body), callback);
+    }
+
+    public void fetchWithKey(String phone, String key, n<o> callback) {
+        execute(apiService.sendSms(phone, key), callback);
+    }
+
+    public void fetchAll(n<o> callback) {
+        execute(apiService.closeAccount(), callback);
+    }
+}

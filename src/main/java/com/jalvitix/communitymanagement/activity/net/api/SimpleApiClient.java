@@ -1,0 +1,84 @@
+package com.jalvitix.communitymanagement.activity.net.api;
+
+import b.g_2;
+import b.n;
+
+import com.google.gson.o;
+import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
+import com.jalvitix.communitymanagement.activity.net.service.LoginService;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * A singleton of its own over LoginService, built on createLoginHttpClient rather than
+ * createHttpClient.
+ */
+public class SimpleApiClient {
+    private static volatile SimpleApiClient instance;
+    private LoginService apiService;
+    private com.google.gson.f gson;
+
+    private SimpleApiClient(String baseUrl) {
+        gson = new com.google.gson.f();
+        apiService = new Retrofit.Builder()
+                .client(new ApiClient().createLoginHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(LoginService.class);
+    }
+
+    /**
+     * Only the first call's baseUrl is used; every later call returns that same client.
+     */
+    public static SimpleApiClient getInstance(String baseUrl) {
+        if (instance == null) {
+            synchronized (SimpleApiClient.class) {
+                // The check is repeated inside the lock so that concurrent first calls create one
+                // instance.
+                if (instance == null) {
+                    instance = new SimpleApiClient(baseUrl);
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Schedules the request and subscribes the callback to it.
+    private void execute(g_2 observable, n callback) {
+        observable.d(b.i.c_2.e())
+                .g(b.i.c_2.e())
+                .a(b.a.b.a_2.a())
+                .b(callback);
+    }
+
+    /**
+     * account, password and channelId go to loginWithPassword as given, with no local checks. The
+     * result comes back only through the callback.
+     */
+    public void fetchTriple(String account, String password, String channelId, n<o> callback) {
+        execute(apiService.loginWithPassword(account, password, channelId), callback);
+    }
+
+    /**
+     * Takes no arguments; the outcome of logout is reported only to the callback.
+     */
+    public void fetchAll(n<o> callback) {
+        execute(apiService.logout(), callback);
+    }
+
+    public void fetchUrl(String phone, n<o> callback) {
+        execute(apiService.sendLoginSms(phone), callback);
+    }
+
+    public void fetch(Object body, n<o> callback) {
+        execute(apiService.registerAppUser(body), callback);
+    }
+
+    public void fetchPair(String phone, String code, n<o> callback) {
+        execute(apiService.loginWithSms(phone, code), callback);
+    }
+}

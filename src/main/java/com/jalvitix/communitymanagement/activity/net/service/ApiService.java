@@ -1,0 +1,117 @@
+package com.jalvitix.communitymanagement.activity.net.service;
+
+import b.g_2;
+
+import com.google.gson.o;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface ApiService {
+
+    /**
+     * 统一业务网关入口 POST /api （参数通过 POST Body 传递）
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("api")
+    g_2<o> submitApi(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app（参数通过 POST Body 传递）
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("openapi/app")
+    g_2<o> submitOpenApi(@Body Object body);
+
+    /**
+     * 统一业务网关入口 POST /api，参数 payload 作为 Body 传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("api")
+    g_2<o> submitApiPayload(@Body Object body);
+
+    /**
+     * 统一业务网关入口 POST /api，将请求体作为参数传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("api")
+    g_2<o> submitApiRequest(@Body Object body);
+
+    /**
+     * 统一业务网关入口 POST /api，将数据参数作为请求体传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("api")
+    g_2<o> submitApiData(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，将请求体作为参数传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("openapi/app")
+    g_2<o> submitOpenApiPayload(@Body Object body);
+
+    /**
+     * 统一业务网关入口 POST /api （参数作为 Body 传入）
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("api")
+    g_2<o> submitApiBody(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app （参数作为 Body 传入）
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("openapi/app")
+    g_2<o> submitOpenApiBody(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，将请求体作为参数传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("openapi/app")
+    g_2<o> submitOpenApiRequest(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，将数据参数作为请求体传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("openapi/app")
+    g_2<o> submitOpenApiData(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，将参数作为请求体传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("openapi/app")
+    g_2<o> submitOpenApiCall(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，将参数作为请求体传入
+     */
+    @Headers("Accept: application/json;charset=UTF-8")
+    @POST("openapi/app")
+    g_2<o> submitOpenApiRecord(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，接受任意类型的响应
+     */
+    @Headers("Accept: */*")
+    @POST("openapi/app")
+    g_2<o> fetchOpenApiAnyAccept(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，接受任意类型的响应
+     */
+    @Headers("Accept: */*")
+    @POST("openapi/app")
+    g_2<o> fetchOpenApiAnyAccept2(@Body Object body);
+
+    /**
+     * 开放平台入口 POST /openapi/app，接受任意类型的响应
+     */
+    @Headers("Accept: */*")
+    @POST("openapi/app")
+    g_2<o> fetchOpenApiAnyAccept3(@Body Object body);
+}
