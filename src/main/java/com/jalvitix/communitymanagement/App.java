@@ -33,6 +33,7 @@ public class App extends Application {
         RongIM.init(this);
         //xUtils
         x.Ext.init(this);
+        SharedPrefs.init(this);
         appContext = this;
     }
 

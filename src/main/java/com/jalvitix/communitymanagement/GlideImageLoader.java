@@ -2,45 +2,45 @@ package com.jalvitix.communitymanagement;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideImageLoader implements com.lcw.library.imagepicker.g.b_2 {
+public class GlideImageLoader implements com.lcw.library.imagepicker.utils.ImageLoader {
   /**
    * Both loaders take the Context from the ImageView they are given.
    */
-  private h mOptions = new h()
-		  .k()
-		  .a(com.bumptech.glide.load.b_2.PREFER_RGB_565)
-		  .a(R.mipmap.icon_image_default)
-		  .c(R.mipmap.icon_image_default);
+  private RequestOptions mOptions = new RequestOptions()
+		  .centerCrop()
+		  .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+		  .placeholder(R.mipmap.icon_image_default)
+		  .error(R.mipmap.icon_image_default);
 
 
-  private h mPreOptions = new h()
-		  .d(true)
-		  .c(R.mipmap.icon_image_default);
+  private RequestOptions mPreOptions = new RequestOptions()
+		  .skipMemoryCache(true)
+		  .error(R.mipmap.icon_image_default);
 
   @Override
-  public void a(ImageView imageView, String imagePath) {
-	d_2.c(imageView.getContext())
-			.b(imagePath)
-			.a(mOptions)
-			.a(imageView);
+  public void loadImage(ImageView imageView, String imagePath) {
+	Glide.with(imageView.getContext())
+			.load(imagePath)
+			.apply(mOptions)
+			.into(imageView);
   }
 
   @Override
-  public void b(ImageView imageView, String imagePath) {
+  public void loadPreImage(ImageView imageView, String imagePath) {
 	//预览图加载
-	d_2.c(imageView.getContext())
-			.b(imagePath)
-			.a(mPreOptions)
-			.a(imageView);
+	Glide.with(imageView.getContext())
+			.load(imagePath)
+			.apply(mPreOptions)
+			.into(imageView);
   }
 
   @Override
-  public void a() {
+  public void clearMemoryCache() {
     // Uses App.getAppContext(), which is null until App.onCreate has run.
-    d_2.b(App.getAppContext()).g();
+    Glide.get(App.getAppContext()).clearMemory();
   }
 
 }

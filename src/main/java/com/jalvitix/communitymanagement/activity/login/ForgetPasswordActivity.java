@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,8 +36,8 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     public static final String USER_LOGIN_ACTIVITY_NAME = "UserLoginActivity";
     public static final String EXIT_FLAG = "exit";
-    private static final c_2 LOG = d_2.a(ForgetPasswordActivity.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ForgetPasswordActivity.class);
 
     @BindView(R.id.iv_activityforgetpsw_clear_num)
     ImageView ivActivityforgetpswClearNum;
@@ -108,23 +108,23 @@ public class ForgetPasswordActivity extends BaseActivity {
                     map.put("charset", "UTF-8");
                     map.put("system", "ANDROID");
                     map.put("productCode", "USER");
-                    map.put("timestamp", DateUtil.formatDate(DateUtil.getCurrentDate(), "yyyyMMddhhmmss"));
+                    map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
                     map.put("phone", etActivityforgetpswPhone.getText().toString());
                     phone = etActivityforgetpswPhone.getText().toString();
                     requestJson = new Gson().toJson(map);
                     requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
-                    apiClient.delete(requestObject, new n() {
+                    apiClient.delete(requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((JsonObject) o);
                         }
                         @Override
                         public void onCompleted() {
-                            LOG.b("登录成功");
+                            LOG.info("登录成功");
                         }
                         @Override
                         public void onError(Throwable e) {
-                            LOG.b("登录失败", e);
+                            LOG.info("登录失败", e);
                             if (e instanceof HttpException) {
                                 HttpException exception = (HttpException) e;
                                 ResponseBody errorBody = exception.response().errorBody();
@@ -136,8 +136,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                             }
                         }
                         public void handleResponse(JsonObject responseBody) {
-                            int resultCode = responseBody.c("resultCode").getAsInt();
-                            smsCode = responseBody.c("smsCode").getAsString();
+                            int resultCode = responseBody.get("resultCode").getAsInt();
+                            smsCode = responseBody.get("smsCode").getAsString();
                             if(resultCode == 0){
                                 Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "短信验证码发送成功！", Toast.LENGTH_SHORT).show();
                                 if(etActivityforgetpswNum.getText().toString().equals(smsCode))
@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 else
                                     Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "短信验证码输入有误！", Toast.LENGTH_SHORT).show();
                             }else{
-                                String errorMessage = responseBody.c("errorMessage").getAsString();
+                                String errorMessage = responseBody.get("errorMessage").getAsString();
                                 Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,8 +36,8 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -45,7 +45,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     public static final String USER_LOGIN_ACTIVITY_NAME = "UserLoginActivity";
     public static final String EXIT_FLAG = "exit";
-    private static final c_2 LOG = d_2.a(ResetPasswordActivity.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ResetPasswordActivity.class);
 
     @BindView(R.id.toolbar_source_top_text)
     TextView toolbarSourceTopText;
@@ -82,17 +82,16 @@ public class ResetPasswordActivity extends BaseActivity {
         etFragmentsetnewpswNew.addTextChangedListener(new ClearNewWatcher());
         eFragmentsetnewpswAgain.addTextChangedListener(new ClearAgainWatcher());
         apiClient = ObjectApiClient.getInstance(this.getApplicationContext().getString(R.string.ssy_json_host));
-        btnFragmentsetnewpswComplete.setEnabled(false);
     }
     @RequiresApi(api = Build.VERSION_CODES.M)
-    @OnClick({R.id.back,R.id.btn_activityforgetpsw_check,R.id.iv_fragmentsetnewpsw_clear_newpsw,R.id.et_fragmentsetnewpsw_new,R.id.iv_fragmentsetnewpsw_clear_againpsw,R.id.et_fragmentsetnewpsw_again})
+    @OnClick({R.id.back,R.id.btn_fragmentsetnewpsw_complete,R.id.iv_fragmentsetnewpsw_clear_newpsw,R.id.et_fragmentsetnewpsw_new,R.id.iv_fragmentsetnewpsw_clear_againpsw,R.id.et_fragmentsetnewpsw_again})
     void viewOnClick(View view){
         Intent animIntent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()){
             case R.id.back:
                 finish();
                 break;
-            case R.id.btn_activityforgetpsw_check:
+            case R.id.btn_fragmentsetnewpsw_complete:
                 if(!ClickGuard.isFastClick()){
                     if(!etFragmentsetnewpswNew.getText().toString().equals(eFragmentsetnewpswAgain.getText().toString()) || etFragmentsetnewpswNew.getText().toString().length() < 6 || etFragmentsetnewpswNew.getText().toString().length() > 20){
                         Toast.makeText(ResetPasswordActivity.this,"密码位数不对或重置的密码长度不对！",Toast.LENGTH_SHORT).show();
@@ -104,24 +103,24 @@ public class ResetPasswordActivity extends BaseActivity {
                         map.put("charset", "UTF-8");
                         map.put("system", "ANDROID");
                         map.put("productCode", "USER");
-                        map.put("timestamp", DateUtil.formatDate(DateUtil.getCurrentDate(), "yyyyMMddhhmmss"));
+                        map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
                         map.put("phone", phone);
                         map.put("password", etFragmentsetnewpswNew.getText().toString());
                         map.put("smsCode", smsCode);
                         requestJson = new Gson().toJson(map);
                         requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
-                        apiClient.delete(requestObject, new n() {
+                        apiClient.delete(requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResponse((JsonObject) o);
                             }
                             @Override
                             public void onCompleted() {
-                                LOG.b("登录成功");
+                                LOG.info("登录成功");
                             }
                             @Override
                             public void onError(Throwable e) {
-                                LOG.b("登录失败", e);
+                                LOG.info("登录失败", e);
                                 if (e instanceof HttpException) {
                                     HttpException exception = (HttpException) e;
                                     ResponseBody errorBody = exception.response().errorBody();
@@ -133,16 +132,12 @@ public class ResetPasswordActivity extends BaseActivity {
                                 }
                             }
                             public void handleResponse(JsonObject responseBody) {
-                                int resultCode = responseBody.c("resultCode").getAsInt();
-                                String responseSmsCode = responseBody.c("smsCode").getAsString();
+                                int resultCode = responseBody.get("resultCode").getAsInt();
                                 if(resultCode == 0){
-                                    Toast.makeText(ResetPasswordActivity.this.getApplicationContext(), "短信验证码发送成功！", Toast.LENGTH_SHORT).show();
-                                    if(eFragmentsetnewpswAgain.getText().toString().equals(responseSmsCode))
-                                        btnFragmentsetnewpswComplete.setEnabled(true);
-                                    else
-                                        Toast.makeText(ResetPasswordActivity.this.getApplicationContext(), "短信验证码输入有误！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ResetPasswordActivity.this.getApplicationContext(), "密码重置成功！", Toast.LENGTH_SHORT).show();
+                                    finish();
                                 }else{
-                                    String errorMessage = responseBody.c("errorMessage").getAsString();
+                                    String errorMessage = responseBody.get("errorMessage").getAsString();
                                     Toast.makeText(ResetPasswordActivity.this.getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
                                 }
                             }

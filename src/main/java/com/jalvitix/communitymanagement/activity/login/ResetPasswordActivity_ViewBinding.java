@@ -69,7 +69,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         target.viewOnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_activityforgetpsw_check, "method 'viewOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_fragmentsetnewpsw_complete, "method 'viewOnClick'");
     checkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,14 +23,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.f;
-import com.google.gson.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.BaseActivity;
 import com.jalvitix.communitymanagement.activity.login.agreement.UserAgreementDialog;
@@ -48,9 +48,9 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.ai;
+import okhttp3.ResponseBody;
 
-import org.e.d_2;
+import org.slf4j.LoggerFactory;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -63,7 +63,7 @@ public class UserLoginActivity extends BaseActivity {
     public static final String EXTRA_EXIT = "exit";
 
 
-    private static final org.e.c_2 LOG = d_2.a(UserLoginActivity.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(UserLoginActivity.class);
 
     @BindView(R.id.activity_login_account)
     EditText username;//获取输入的用户名
@@ -101,7 +101,7 @@ public class UserLoginActivity extends BaseActivity {
 
     LoadingDialog loadingDialog;
 
-    f gson = new f();//用于输出JSON
+    Gson gson = new Gson();//用于输出JSON
 
     private static final String TAG = "UserLoginActivity";
 
@@ -352,24 +352,24 @@ public class UserLoginActivity extends BaseActivity {
                                 loadingDialog.showLoading();
 
                                 // 向服务器发送登陆请求
-                                apiClient.fetchTriple("", username.getText().toString(), password.getText().toString(), new n() {
+                                apiClient.fetchTriple("", username.getText().toString(), password.getText().toString(), new Subscriber() {
                                     @Override
                                     public void onNext(Object response) {
-                                        handleResponse((o) response);
+                                        handleResponse((JsonObject) response);
                                     }
 
                                     @Override
                                     public void onCompleted() {
-                                        LOG.b("登录成功");
+                                        LOG.info("登录成功");
                                         Log.i(TAG, "登录成功 ");
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        LOG.b("登录失败", e);
+                                        LOG.info("登录失败", e);
                                         if (e instanceof HttpException) {
                                             HttpException httpException = (HttpException) e;
-                                            ai errorStr = httpException.response().errorBody();
+                                            ResponseBody errorStr = httpException.response().errorBody();
                                             try {
                                                 // 响应体只能读取一次
                                                 String errorBody = errorStr.string();
@@ -382,10 +382,10 @@ public class UserLoginActivity extends BaseActivity {
                                         loadingDialog.dismiss();
                                     }
 
-                                    public void handleResponse(o returnInfo) {
+                                    public void handleResponse(JsonObject returnInfo) {
                                         System.out.println("returnInfo0:" + returnInfo);
-                                        int returnCode = returnInfo.c("code").j();
-                                        Log.i(TAG, "data: " + gson.a(returnInfo));
+                                        int returnCode = returnInfo.get("code").getAsInt();
+                                        Log.i(TAG, "data: " + gson.toJson(returnInfo));
                                         if (returnCode == 0) {
                                             //设置横竖屏显示
                                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -396,7 +396,7 @@ public class UserLoginActivity extends BaseActivity {
                                             intent.setClass(getApplicationContext(), MainActivityByTab.class);
                                             startActivity(intent);
                                         } else {//失败登录
-                                            String errorMessage = returnInfo.c("errorMessage").d();
+                                            String errorMessage = returnInfo.get("errorMessage").getAsString();
                                             Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                                         }
                                         loadingDialog.dismiss();
@@ -413,23 +413,23 @@ public class UserLoginActivity extends BaseActivity {
 
                                 loadingDialog.showLoading();
                                 apiClient.fetchTriple(username.getText().toString(), "", password.getText().toString(),
-                                        new n() {
+                                        new Subscriber() {
                                             @Override
                                             public void onNext(Object response) {
-                                                handleResponse((o) response);
+                                                handleResponse((JsonObject) response);
                                             }
 
                                             @Override
                                             public void onCompleted() {
-                                                LOG.b("登录成功");
+                                                LOG.info("登录成功");
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                LOG.b("登录失败", e);
+                                                LOG.info("登录失败", e);
                                                 if (e instanceof HttpException) {
                                                     HttpException httpException = (HttpException) e;
-                                                    ai errorStr = httpException.response().errorBody();
+                                                    ResponseBody errorStr = httpException.response().errorBody();
                                                     try {
                                                         Toast.makeText(getApplicationContext(), "登录失败" + errorStr.string(), Toast.LENGTH_SHORT).show();
                                                     } catch (IOException ioException) {
@@ -439,9 +439,9 @@ public class UserLoginActivity extends BaseActivity {
                                                 loadingDialog.dismiss();
                                             }
 
-                                            public void handleResponse(o returnInfo) {
+                                            public void handleResponse(JsonObject returnInfo) {
                                                 System.out.println("returnInfo0:" + returnInfo);
-                                                int returnCode = returnInfo.c("code").j();
+                                                int returnCode = returnInfo.get("code").getAsInt();
                                                 if (returnCode == 0) {
                                                     //设置横竖屏显示
                                                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -452,7 +452,7 @@ public class UserLoginActivity extends BaseActivity {
                                                     intent.setClass(getApplicationContext(), MainActivityByTab.class);
                                                     startActivity(intent);
                                                 } else {//失败登录
-                                                    String errorMessage = returnInfo.c("message").d();
+                                                    String errorMessage = returnInfo.get("message").getAsString();
                                                     Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                                                 }
                                                 loadingDialog.dismiss();
@@ -470,23 +470,23 @@ public class UserLoginActivity extends BaseActivity {
                                 return;
                             }
                             loadingDialog.showLoading();
-                            apiClient.fetchPair(username.getText().toString(), password.getText().toString(), new n() {
+                            apiClient.fetchPair(username.getText().toString(), password.getText().toString(), new Subscriber() {
                                 @Override
                                 public void onNext(Object response) {
-                                    handleResponse((o) response);
+                                    handleResponse((JsonObject) response);
                                 }
 
                                 @Override
                                 public void onCompleted() {
-                                    LOG.b("登录成功");
+                                    LOG.info("登录成功");
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    LOG.b("登录失败", e);
+                                    LOG.info("登录失败", e);
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
-                                        ai errorStr = httpException.response().errorBody();
+                                        ResponseBody errorStr = httpException.response().errorBody();
                                         try {
                                             Toast.makeText(getApplicationContext(), "登录失败" + errorStr.string(), Toast.LENGTH_SHORT).show();
                                         } catch (IOException ioException) {
@@ -496,8 +496,8 @@ public class UserLoginActivity extends BaseActivity {
                                     loadingDialog.dismiss();
                                 }
 
-                                public void handleResponse(o returnInfo) {
-                                    int returnCode = returnInfo.c("code").j();
+                                public void handleResponse(JsonObject returnInfo) {
+                                    int returnCode = returnInfo.get("code").getAsInt();
                                     if (returnCode == 0) {//成功登录
                                         //设置横竖屏显示
                                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -508,7 +508,7 @@ public class UserLoginActivity extends BaseActivity {
                                         intent.setClass(getApplicationContext(), MainActivityByTab.class);
                                         startActivity(intent);
                                     } else {
-                                        String errorMessage = returnInfo.c("errorMessage").d();
+                                        String errorMessage = returnInfo.get("errorMessage").getAsString();
                                         Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                                     }
                                     loadingDialog.dismiss();
@@ -547,27 +547,27 @@ public class UserLoginActivity extends BaseActivity {
                         return;
                     }
                     //发送短信
-                    apiClient.fetchUrl(username.getText().toString(), new n() {
+                    apiClient.fetchUrl(username.getText().toString(), new Subscriber() {
                         @Override
                         public void onNext(Object response) {
-                            handleResponse((o) response);
+                            handleResponse((JsonObject) response);
                         }
 
                         @Override
                         public void onCompleted() {
-                            LOG.b("短信发送成功");
+                            LOG.info("短信发送成功");
                             Toast.makeText(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LOG.b("短信发送失败", e);
+                            LOG.info("短信发送失败", e);
                             Toast.makeText(getApplicationContext(), "短信发送失败", Toast.LENGTH_SHORT).show();
                         }
 
-                        public void handleResponse(o returnInfo) {
-                            LOG.b("注册数据信息回传" + returnInfo.toString());
-                            String reCode = returnInfo.c("code").d();
+                        public void handleResponse(JsonObject returnInfo) {
+                            LOG.info("注册数据信息回传" + returnInfo.toString());
+                            String reCode = returnInfo.get("code").getAsString();
                             //发送短信是否成功
                             if (reCode.equals("0")) {
                                 //设置验证码时效

@@ -14,13 +14,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.BaseActivity;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.UserPrivatePolicylActivity;
@@ -32,14 +32,14 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.e.d_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * 用户注册第一界面
  */
 public class UserRegisterActivity extends BaseActivity {
 
-    private static final org.e.c_2 LOG = d_2.a(UserRegisterActivity.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(UserRegisterActivity.class);
 
     /**
      * 下一步
@@ -185,26 +185,26 @@ public class UserRegisterActivity extends BaseActivity {
                     smsApi.fetchWithKey(
                             phoneNum.getText().toString(),
                             smsTemplateId,
-                            new n() {
+                            new Subscriber() {
                                 @Override
                                 public void onNext(Object response) {
-                                    handleSmsResponse((o) response);
+                                    handleSmsResponse((JsonObject) response);
                                 }
 
                                 @Override
                                 public void onCompleted() {
-                                    LOG.b("短信已发送");
+                                    LOG.info("短信已发送");
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    LOG.b("短信发送失败", e);
+                                    LOG.info("短信发送失败", e);
                                 }
 
-                                public void handleSmsResponse(o response) {
-                                    LOG.b("注册数据信息回传" + response.toString());
+                                public void handleSmsResponse(JsonObject response) {
+                                    LOG.info("注册数据信息回传" + response.toString());
                                     // code为"0"时进入下一步
-                                    if (response.c("code").d().equals("0")) {
+                                    if (response.get("code").getAsString().equals("0")) {
                                         // finish() does not end this method, so the next screen
                                         // still starts. The extras are read when the reply
                                         // arrives, so text edited while the request was pending is
@@ -218,9 +218,9 @@ public class UserRegisterActivity extends BaseActivity {
                                     } else {
                                         // If the reply has a data entry, that text is shown as the
                                         // error. Otherwise a generic failure message is shown.
-                                        if (response.b("data")) {
+                                        if (response.has("data")) {
                                             Toast.makeText(getApplicationContext(),
-                                                    response.c("data").d(),
+                                                    response.get("data").getAsString(),
                                                     Toast.LENGTH_SHORT)
                                                     .show();
                                         } else {

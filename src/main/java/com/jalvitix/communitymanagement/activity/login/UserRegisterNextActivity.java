@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callback.ApiCallback;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +139,7 @@ public class UserRegisterNextActivity extends BaseActivity {
                 if (smsService == null) return;
                 // The resend button only works after the timer finishes, because onTick disables
                 // it and onFinish enables it again.
-                smsService.fetchWithKey(phoneNum, smsType, new ApiCallback() {
+                smsService.fetchWithKey(phoneNum, smsType, new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         handleSmsResult((JsonObject) response);
@@ -174,7 +174,7 @@ public class UserRegisterNextActivity extends BaseActivity {
             case R.id.user_reg:
                 // Repeated taps that ClickGuard flags are dropped, so one tap sends one
                 // registration request.
-                if (ClickGuard.isRapidClick()) break;
+                if (ClickGuard.isFastClick()) break;
                 if (userRegisterService == null) return;
                 // The same map is reused on every click, and each key is overwritten, so no values
                 // from an earlier attempt are left behind.
@@ -184,7 +184,7 @@ public class UserRegisterNextActivity extends BaseActivity {
                 params.put("smsType", smsType);
                 // The register button is only enabled while this field holds exactly 6 characters.
                 params.put("code", captcha.getText().toString());
-                userRegisterService.fetch(params, new ApiCallback() {
+                userRegisterService.fetch(params, new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         handleRegisterResult((JsonObject) response);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,8 +61,8 @@ import java.util.TreeMap;
 
 import okhttp3.ResponseBody;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -74,7 +74,7 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class WelcomeActivity extends BaseActivity {
 
-    private static final c_2 LOG = d_2.a(WelcomeActivity.class);
+    private static final Logger LOG = LoggerFactory.getLogger(WelcomeActivity.class);
     private static final Random RANDOM = new Random();
 
     private Animation advertAnimation;
@@ -210,15 +210,15 @@ public class WelcomeActivity extends BaseActivity {
                             // it is.
                             return;
                         }
-                        loginService.fetchTriple(loginInfo.getUserName(), "", loginInfo.getPassword(), new n() {
+                        loginService.fetchTriple(loginInfo.getUserName(), "", loginInfo.getPassword(), new Subscriber() {
                                     @Override
                                     public void onCompleted() {
-                                        LOG.b("登录成功");
+                                        LOG.info("登录成功");
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        LOG.b("登录失败", e);
+                                        LOG.info("登录失败", e);
                                         // Only HTTP errors lead to the login screen. Any other
                                         // failure is logged and leaves this screen in place.
                                         if (e instanceof HttpException) {
@@ -226,7 +226,7 @@ public class WelcomeActivity extends BaseActivity {
                                             try {
                                                 // 錯誤內容只能讀取一次
                                                 String errorText = errorBody.string();
-                                                LOG.b("login_body", errorText);
+                                                LOG.info("login_body", errorText);
                                                 Toast.makeText(getApplicationContext(), "登录失败" + errorText, Toast.LENGTH_SHORT).show();
                                                 Intent intent = new Intent(WelcomeActivity.this, UserLoginActivity.class);
                                                 startActivity(intent);
@@ -396,7 +396,7 @@ public class WelcomeActivity extends BaseActivity {
         requestParamSortedMap.put("charset", "UTF-8");
         requestParamSortedMap.put("system", "IOS");
         requestParamSortedMap.put("productCode", "PROPERTY");
-        requestParamSortedMap.put("timestamp", DateUtil.formatDate(DateUtil.getCurrentDate(), "yyyyMMddhhmmss"));
+        requestParamSortedMap.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         requestParamSortedMap.put("currentVersion", "1.0.0");
         requestParamSortedMap.put("token", CurrentSelection.getUserId());
         // Milliseconds since the epoch, stored as a number rather than a string.
@@ -422,15 +422,15 @@ public class WelcomeActivity extends BaseActivity {
         // Round-trips through Gson because post takes a JsonObject.
         requestJson = new Gson().toJson(requestParamSortedMap);
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        advertService.post(requestBody, new n() {
+        advertService.post(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
                 // If the advert request fails, the countdown to the main screen starts right away.
                 // The label shows 2 at once, and the ticks continue one second later.
                 if (remainingSeconds > 0) {
@@ -447,7 +447,7 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             public void handleAdvertResponse(JsonObject object) {
-                LOG.b("getApplyList => onNext - 获取的数据为：", object);
+                LOG.info("getApplyList => onNext - 获取的数据为：", object);
                 // "returnObject" must be present and must be an array; otherwise advertList is
                 // null and size() throws.
                 JsonArray advertList = object.getAsJsonArray("returnObject");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.BaseActivity;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.FirstPageFragment;
@@ -18,8 +18,8 @@ import com.jalvitix.communitymanagement.activity.view.tab.TabLayout;
 
 import java.util.ArrayList;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Tabs swap freshly created fragments into R.id.fragment, so no tab keeps its state once another
@@ -27,14 +27,14 @@ import org.e.d_2;
  */
 public class MainActivityByTab extends BaseActivity implements TabLayout.TabSelectListener {
 
-    public o gson;
+    public JsonObject gson;
     public static final String EXTRA_EXIT = "exit";
     private BaseFragment currentFragment;
 
     private TabLayout tabLayout;
     private ArrayList<TabItem> tabItems;
 
-    private static final c_2 LOG = d_2.a(MainActivityByTab.class);
+    private static final Logger LOG = LoggerFactory.getLogger(MainActivityByTab.class);
 
     public String doorId;
     @Override
@@ -48,14 +48,14 @@ public class MainActivityByTab extends BaseActivity implements TabLayout.TabSele
         if (intent != null) {
             String doorId = intent.getStringExtra("openDoorId");
             // The extra may be absent, so the wrapped value can be null.
-            org.greenrobot.eventbus.c_2.a().f(new StringWrapper(doorId));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new StringWrapper(doorId));
         }
 
         // Must run before initTabs, which calls methods on tabLayout.
         initView();
 
         initTabs();
-        com.uuzuche.lib_zxing.activity.b_2.a(this);
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
 
 
     }

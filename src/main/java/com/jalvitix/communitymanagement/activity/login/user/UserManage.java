@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 public class UserManage extends AppCompatActivity{
 
@@ -22,36 +22,37 @@ public class UserManage extends AppCompatActivity{
     }
 
 //保存数据
-public void saveUserInfo(final Context Context, String Password, o Content) {
+public void saveUserInfo(final Context Context, String Password, JsonObject Content) {
 
     SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("PASSWORD", Password);
-    o UserDatas = Content.c("data").t();
-    editor.putString("USER_ID", UserDatas.c("id").d());
-    editor.putString("USER_NAME", UserDatas.c("account").d());
-    editor.putString("STATUS", UserDatas.c("status").d());
-    if (!UserDatas.c("name").s())//如果不为空
+    JsonObject UserDatas = Content.get("data").getAsJsonObject();
+    editor.putString("USER_ID", UserDatas.get("id").getAsString());
+    editor.putString("PERSONID", UserDatas.get("personId").getAsString());
+    editor.putString("USER_NAME", UserDatas.get("account").getAsString());
+    editor.putString("STATUS", UserDatas.get("status").getAsString());
+    if (!UserDatas.get("name").isJsonNull())//如果不为空
     {
-        editor.putString("REAL_NAME", UserDatas.c("name").d());
+        editor.putString("REAL_NAME", UserDatas.get("name").getAsString());
     } else {
         editor.putString("REAL_NAME", "");
     }
-    if (!UserDatas.c("mobileNumber").s())//如果不为空
+    if (!UserDatas.get("mobileNumber").isJsonNull())//如果不为空
     {
-        editor.putString("MOBILE_NUMBER", UserDatas.c("mobileNumber").d());
+        editor.putString("MOBILE_NUMBER", UserDatas.get("mobileNumber").getAsString());
     } else {
         editor.putString("MOBILE_NUMBER", "");
     }
-    if (!UserDatas.c("complexMapList").s())//如果不为空
+    if (!UserDatas.get("complexMapList").isJsonNull())//如果不为空
     {
-        editor.putString("COMPLEXMAPLIST", UserDatas.c("complexMapList").toString());
+        editor.putString("COMPLEXMAPLIST", UserDatas.get("complexMapList").toString());
     } else {
         editor.putString("COMPLEXMAPLIST", "");
     }
-    if (!UserDatas.c("roleNameList").s())//如果不为空
+    if (!UserDatas.get("roleNameList").isJsonNull())//如果不为空
     {
-        editor.putString("ROLENAMELIST", UserDatas.c("roleNameList").toString());
+        editor.putString("ROLENAMELIST", UserDatas.get("roleNameList").toString());
     }
     editor.commit();
 

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -218,7 +218,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     "");
         }
         // 设置 EBus 事件的默认总线
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -466,7 +466,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.getNow(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -486,7 +486,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.head(requestBody, new n() {
+        jsonApi.head(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -494,7 +494,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
             }
 
             public void handleResponse(JsonObject response) {
-                LOG.b("getApplyList => onNext - 获取的数据为：", response);
+                LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     JsonArray jsonArrayFiltered = response.getAsJsonArray("returnObject");
                     Gson gson = new Gson();
@@ -524,7 +524,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                         } else {
                             toolbarSourceTopText.setText(UserManage.getInstance().getCommunityName(getContext()) + UserManage.getInstance().getBuildingName(getContext()) + UserManage.getInstance().getRoomName(getContext()));
                         }
-                        apiService.fetchUrl(UserManage.getInstance().getCommunityId(getContext()), new n() {
+                        apiService.fetchUrl(UserManage.getInstance().getCommunityId(getContext()), new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -532,7 +532,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                             }
 
                             public void handleResponse(JsonObject parsedList) {
-                                LOG.b("getApplyList => onNext - 获取的数据为：", parsedList);
+                                LOG.info("getApplyList => onNext - 获取的数据为：", parsedList);
                                 if (parsedList.get("message").getAsString().equals("success") || parsedList.get("data").getAsString().equals("选择成功")) {
                                     loadCallableDevices();
                                     queryFaceDoorList(UserManage.getInstance().getRoomId(getContext()));
@@ -546,12 +546,12 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
                             @Override
                             public void onCompleted() {
-                                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                                LOG.info("getApplyList => onCompleted - 数据请求完成");
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                LOG.b("getApplyList => onError - 数据请求失败", e);
+                                LOG.info("getApplyList => onError - 数据请求失败", e);
                             }
                         });
                         tvFragmentdoorbellSmartdoor.setClickable(true);
@@ -578,12 +578,12 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
             }
         });
     }
@@ -614,7 +614,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                 params.put("charset", "UTF-8");
                 params.put("system", "IOS");
                 params.put("productCode", "PROPERTY");
-                params.put("timestamp", DateUtil.format(DateUtil.getNow(), "yyyyMMddhhmmss"));
+                params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
                 params.put("currentVersion", "1.0.0");
                 params.put("token", CurrentSelection.getUserId());
                 params.put("timestampForSec", System.currentTimeMillis());
@@ -634,7 +634,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                 JsonParser jsonParser = new JsonParser();
                 requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-                jsonApi.refresh(requestBody, new n() {
+                jsonApi.refresh(requestBody, new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         JsonObject response = (JsonObject) o; //强制类型转换
@@ -642,7 +642,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     }
 
                     public void handleResponse(JsonObject response) {
-                        LOG.b("getApplyList => onNext - 获取的数据为：", response);
+                        LOG.info("getApplyList => onNext - 获取的数据为：", response);
                         TreeMap<String, Object> temProperty = new TreeMap<>();
                         if (callSession.getMediaType().equals("VIDEO")) {
                             temProperty.put("type", "视频呼入");
@@ -652,7 +652,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                             temProperty.put("type", "呼入");
                         }
                         temProperty.put("name", response.get("returnObject").getAsJsonObject().get("callerName").getAsString());
-                        temProperty.put("time", DateUtil.format(DateUtil.getNow(), "yyyyMMddhhmmss"));
+                        temProperty.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
 
                         Gson gson = new Gson();
                         String temProperty1 = gson.toJson(temProperty);
@@ -677,12 +677,12 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
                     @Override
                     public void onCompleted() {
-                        LOG.b("getApplyList => onCompleted - 数据请求完成");
+                        LOG.info("getApplyList => onCompleted - 数据请求完成");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LOG.b("getApplyList => onError - 数据请求失败", e);
+                        LOG.info("getApplyList => onError - 数据请求失败", e);
                     }
                 });
             }
@@ -846,7 +846,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.getNow(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -866,7 +866,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.trace(requestBody, new n() {
+        jsonApi.trace(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -874,7 +874,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
             }
 
             public void handleResponse(JsonObject response) {
-                LOG.b("getApplyList => onNext - 获取的数据为：", response);
+                LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     openableDevices.clear();
                     JsonArray jsonArrayFiltered = response.getAsJsonArray("returnObject");
@@ -885,7 +885,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     int size = jsonElements.size();
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
-                            if (!jsonElements.get(i).get("onlineStatus").s() && jsonElements.get(i).get("onlineStatus").getAsString().equals("ONLINE")) {
+                            if (!jsonElements.get(i).get("onlineStatus").isJsonNull() && jsonElements.get(i).get("onlineStatus").getAsString().equals("ONLINE")) {
                                 openableDevices.add(jsonElements.get(i).getAsJsonObject());
                             }
                         }
@@ -902,27 +902,27 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
             }
         });
     }
 
     private void loadNotices() {
-        appHttpClient.fetchRange(1, 8, new n() {
+        appHttpClient.fetchRange(1, 8, new Subscriber() {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
             }
 
             @Override
@@ -979,7 +979,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.getNow(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -999,7 +999,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.cancel(requestBody, new n() {
+        jsonApi.cancel(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -1007,7 +1007,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
             }
 
             public void handleResponse(JsonObject response) {
-                LOG.b("getApplyList => onNext - 获取的数据为：", response);
+                LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     rpbOpening.setVisibility(View.GONE);
                     rpbOpenSuccess.setVisibility(View.VISIBLE);
@@ -1037,12 +1037,12 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
                 rpbOpening.setVisibility(View.GONE);
                 rpbOpenFail.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
@@ -1065,7 +1065,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.getNow(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -1085,7 +1085,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.submit(requestBody, new n() {
+        jsonApi.submit(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -1093,7 +1093,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
             }
 
             public void handleResponse(JsonObject response) {
-                LOG.b("getApplyList => onNext - 获取的数据为：", response);
+                LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 rongToken = response.get("returnObject").getAsJsonObject().get("rongToken").getAsString();
                 rongUserId = response.get("returnObject").getAsJsonObject().get("rongUserId").getAsString();
 
@@ -1117,7 +1117,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                      */
 
                     @Override
-                    public void onSuccess(Object userid) {
+                    public void onSuccess(String userid) {
                         System.out.println("connect2a:" + userid);
                         Log.e("ActivityMAin", "——onSuccess—-" + userid);
                     }
@@ -1138,12 +1138,12 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
             }
         });
 
@@ -1159,7 +1159,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.getNow(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -1179,7 +1179,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.submit(requestBody, new n() {
+        jsonApi.submit(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -1187,7 +1187,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
             }
 
             public void handleResponse(JsonObject response) {
-                LOG.b("getApplyList => onNext - 获取的数据为：", response);
+                LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 JsonArray jsonArrayFiltered = response.getAsJsonArray("returnObject");
                 Gson gson = new Gson();
                 TypeToken<List<JsonObject>> type = new TypeToken<List<JsonObject>>() {
@@ -1197,12 +1197,12 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
             }
         });
 
@@ -1215,6 +1215,9 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStringEvent(StringWrapper sw) {
+        shortcutDoorId = sw.getValue();
+        EventBus.getDefault().removeStickyEvent(sw);
+        if (shortcutDoorId != null) handler.sendEmptyMessage(3);
     }
 
     @Override
@@ -1258,7 +1261,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     if (apiService == null) {
                         return;
                     }
-                    apiService.fetchUrl(complexId, new n() {
+                    apiService.fetchUrl(complexId, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             JsonObject response = (JsonObject) o; //强制类型转换
@@ -1266,10 +1269,10 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                         }
 
                         public void handleResponse(JsonObject response) {
-                            LOG.b("getApplyList => onNext - 获取的数据为：", response);
+                            LOG.info("getApplyList => onNext - 获取的数据为：", response);
                             if (response.get("message").getAsString().equals("success") || response.get("data").getAsString().equals("选择成功")) {
-                                CurrentSelection.setComplexId(complexId);
-                                CurrentSelection.setComplexName(complexName);
+                                CurrentSelection.setCommunityId(complexId);
+                                CurrentSelection.setCommunityName(complexName);
                                 queryAllRooms();
                                 refreshRoomTitle();
                                 Toast.makeText(getContext(), "选择小区成功！", Toast.LENGTH_SHORT).show();
@@ -1280,12 +1283,12 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
                         @Override
                         public void onCompleted() {
-                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LOG.b("getApplyList => onError - 数据请求失败", e);
+                            LOG.info("getApplyList => onError - 数据请求失败", e);
                         }
                     });
                     break;

@@ -35,8 +35,8 @@ import com.jalvitix.communitymanagement.activity.util.ClickGuard;
 import com.jalvitix.communitymanagement.activity.view.tab.BaseFragment;
 import com.jalvitix.communitymanagement.activity.view.tab.TabPageHost;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 功    能：第四个界面的Fragment
@@ -52,7 +52,7 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
      */
     private static final int REQUEST_CODE_WRITE_STORAGE = 121;
 
-    public static final c_2 LOG = d_2.a(FourthPageFragment.class);
+    public static final Logger LOG = LoggerFactory.getLogger(FourthPageFragment.class);
 
     public FourthPageFragment() {
     }
@@ -201,12 +201,12 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
                 break;
             case R.id.fragment_mine_share:
                 if (!com.jalvitix.communitymanagement.activity.util.ClickGuard.isFastClick()) {
-                    new gdut.bsx.share2.c_2.a_2(getActivity())
-                            .a("text/plain")
-                            .c("This is a test message.")
-                            .b("示例社区")
-                            .a()
-                            .a();
+                    new gdut.bsx.share2.Share2.Builder(getActivity())
+                            .setContentType("text/plain")
+                            .setTextContent("This is a test message.")
+                            .setTitle("示例社区")
+                            .build()
+                            .shareBySystem();
                 }
                 break;
             case R.id.fragment_mine_grade:

@@ -25,16 +25,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.f;
-import com.google.gson.i;
-import com.google.gson.o;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
@@ -61,8 +61,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Tab page showing the chosen property's name, a banner carousel loaded over the network and a
@@ -70,7 +70,7 @@ import org.e.d_2;
  */
 public class SecondpageRecycleFragment extends BaseFragment implements TabPageHost {
 
-    public static final c_2 LOG = d_2.a(SecondpageRecycleFragment.class);
+    public static final Logger LOG = LoggerFactory.getLogger(SecondpageRecycleFragment.class);
     private static final String TAG = "SecondpageRecycle";
     private Intent intent = new Intent(Intent.ACTION_VIEW);
     @BindView(R.id.doorbell_notic_viewpager)
@@ -88,10 +88,10 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
     private int bannerCount = 0;
 
     private PairApiClient applyClient;
-    private f gson;
+    private Gson gson;
     private String communityId;
     private List<RecordBatch.BatchDetail> applyItems = new ArrayList<>();
-    private o requestObject;
+    private JsonObject requestObject;
     private String requestJson;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -163,43 +163,43 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
         bannerinfo.put("charset", "UTF-8");
         bannerinfo.put("system", "ANDROID");
         bannerinfo.put("productCode", "USER");
-        bannerinfo.put("timestamp", DateUtil.formatDate(DateUtil.getCurrentDate(), "yyyyMMddhhmmss"));
-        requestJson = new f().b(bannerinfo);
-        requestObject = new q().a(requestJson).t();
-        bannerClient.options(requestObject, new n() {
+        bannerinfo.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        requestJson = new Gson().toJson(bannerinfo);
+        requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
+        bannerClient.options(requestObject, new Subscriber() {
 
             @Override
             public void onNext(Object obj) {
                 // 当请求成功后获取返回数据
-                o response = (o) obj;
+                JsonObject response = (JsonObject) obj;
                 parseBanners(response);
             }
 
             @Override
             public void onCompleted() {
-                SecondpageRecycleFragment.LOG.b("getApplyList => onCompleted - 数据请求完成");
+                SecondpageRecycleFragment.LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                SecondpageRecycleFragment.LOG.b("getApplyList => onError - 数据请求失败", e);
+                SecondpageRecycleFragment.LOG.info("getApplyList => onError - 数据请求失败", e);
             }
 
-            public void parseBanners(o response) {
-                i banners = response.e("banners");
+            public void parseBanners(JsonObject response) {
+                JsonArray banners = response.getAsJsonArray("banners");
                 // 解析内容
-                List<o> bannerObjs = new f().a(banners.toString(), new com.google.gson.c.a_2<List<o>>() {
+                List<JsonObject> bannerObjs = new Gson().fromJson(banners.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
                 }.getType());
                 // bannerCount matches the number of banner entries in this response.
                 bannerCount = bannerObjs.size();
                 for (int i = 0; i < bannerCount; i++) {
                     // An entry without pictureUrl falls back to detailUrl, so each entry adds
                     // exactly one URL in response order.
-                    if (!bannerObjs.get(i).t().b("pictureUrl")) {
-                        bannerUrls.add(bannerObjs.get(i).t().c("detailUrl").d());
+                    if (!bannerObjs.get(i).getAsJsonObject().has("pictureUrl")) {
+                        bannerUrls.add(bannerObjs.get(i).getAsJsonObject().get("detailUrl").getAsString());
                         continue;
                     }
-                    bannerUrls.add(bannerObjs.get(i).t().c("pictureUrl").d());
+                    bannerUrls.add(bannerObjs.get(i).getAsJsonObject().get("pictureUrl").getAsString());
                 }
                 // The carousel advances every 3000 ms with a 500 ms page animation.
                 doorbellNoticViewpager.setPlayDelay(3000);
@@ -208,9 +208,9 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
                 doorbellNoticViewpager.setAdapter(new BannerPagerAdapter());
 
                 doorbellNoticViewpager.setHintView(new ColorPointHintView(getContext(), Color.YELLOW, Color.WHITE));
-                doorbellNoticViewpager.setOnItemClickListener(new com.jude.rollviewpager.c_2() {
+                doorbellNoticViewpager.setOnItemClickListener(new com.jude.rollviewpager.OnItemClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         // Clicking a banner only shows its zero-based position.
                         Toast.makeText(getContext(), Integer.toString(position), Toast.LENGTH_SHORT).show();
                     }
@@ -241,7 +241,7 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
     };
 
     private void loadApplyList() {
-        gson = new f();
+        gson = new Gson();
 
         Map<String, Object> uriinfo = new HashMap<String, Object>();
 
@@ -254,11 +254,11 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
         uriinfo.put("currentPage", 1);
         uriinfo.put("pageSize", 50);
 
-        applyClient.put(uriinfo, new n() {
+        applyClient.put(uriinfo, new Subscriber() {
             @Override
             public void onNext(Object obj) {
                 // 当请求成功后获取返回数据
-                o response = (o) obj;
+                JsonObject response = (JsonObject) obj;
                 handleApplyList(response);
             }
 
@@ -270,17 +270,17 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
             public void onError(Throwable e) {
             }
 
-            public void handleApplyList(o response) {
+            public void handleApplyList(JsonObject response) {
                 // Code 0 means success; any other code shows the server message as a toast.
-                int code = response.c("code").j();
-                String respMsg = response.c("message").d();
+                int code = response.get("code").getAsInt();
+                String respMsg = response.get("message").getAsString();
                 Log.i(TAG, "code: " + code + " message: " + respMsg);
                 if (code == 0) {
                     // succeed
-                    String result = gson.a(response);
+                    String result = gson.toJson(response);
                     Log.i(TAG, "result: " + result);
                     // applyItems is replaced only on success.
-                    RecordBatch batches = gson.a(result, RecordBatch.class);
+                    RecordBatch batches = gson.fromJson(result, RecordBatch.class);
                     applyItems = batches.getRecords();
                 } else {
                     Toast.makeText(getContext(), respMsg, Toast.LENGTH_SHORT).show();
@@ -411,7 +411,7 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
      */
     private class BannerPagerAdapter extends StaticPagerAdapter {
         @Override
-        public View a(ViewGroup container, int position) {
+        public View getView(ViewGroup container, int position) {
             ImageView view = new ImageView(container.getContext());
             Bitmap bitmap = getBitmapCache(bannerUrls.get(position));
             if (bitmap != null) {

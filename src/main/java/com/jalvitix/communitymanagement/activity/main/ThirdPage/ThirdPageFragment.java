@@ -67,9 +67,9 @@ public class ThirdPageFragment extends BaseFragment implements TabPageHost {
         if (!PermissionHelper.hasAllPermissions(getActivity()))
             PermissionHelper.requestAllPermissions(getActivity());
 
-        String buildings = UserManage.getInstance().getBuildingText(this.getContext());
-        String businessCommunityText = UserManage.getInstance().getCommunityText(this.getContext());
-        String unitText = UserManage.getInstance().getUnitText(this.getContext());
+        String buildings = UserManage.getInstance().getBuildingName(this.getContext());
+        String businessCommunityText = UserManage.getInstance().getCommunityName(this.getContext());
+        String unitText = UserManage.getInstance().getRoomName(this.getContext());
 
 
         // Label order is building, community, unit, so "A" + "B" + "C" shows as "ABC". If all
@@ -78,7 +78,7 @@ public class ThirdPageFragment extends BaseFragment implements TabPageHost {
         if (sourceText.equals("") || sourceText.equals(null)) {
             toolbarSourceTopText.setText("请选择房产");
         } else {
-            toolbarSourceTopText.setText(UserManage.getInstance().getBuildingText(this.getContext()) + UserManage.getInstance().getCommunityText(this.getContext()) + UserManage.getInstance().getUnitText(this.getContext()));
+            toolbarSourceTopText.setText(UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext()));
         }
 
         // INVISIBLE hides the view but keeps its layout space, unlike GONE.
@@ -127,9 +127,9 @@ public class ThirdPageFragment extends BaseFragment implements TabPageHost {
         super.onActivityResult(requestCode, resultCode, data);
         //房产认证返回
         if (requestCode == 0 && resultCode == -1) {
-            String path = UserManage.getInstance().getHouseId(getActivity());
+            String path = UserManage.getInstance().getRoomId(getActivity());
             if (!path.equals("")) {
-                toolbarSourceTopText.setText(UserManage.getInstance().getBuildingText(this.getContext()) + UserManage.getInstance().getCommunityText(this.getContext()) + UserManage.getInstance().getUnitText(this.getContext()));
+                toolbarSourceTopText.setText(UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext()));
             } else {
                 toolbarSourceTopText.setText("请选择房产");
             }

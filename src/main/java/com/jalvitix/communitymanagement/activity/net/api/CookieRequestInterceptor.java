@@ -26,11 +26,11 @@ public class CookieRequestInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        String cookie = findCookie(request.j().toString(), request.j().M());
+        String cookie = findCookie(request.url().toString(), request.url().host());
         // findCookie returns null when neither key holds a non-empty value. isEmpty covers both
         // null and "", and in that case no Cookie header is set here.
         if (!(TextUtils.isEmpty(cookie))) {
-            builder.b("Cookie", cookie);
+            builder.addHeader("Cookie", cookie);
         }
         return chain.proceed(builder.build());
     }

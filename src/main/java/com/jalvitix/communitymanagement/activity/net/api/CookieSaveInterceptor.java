@@ -33,7 +33,7 @@ public class CookieSaveInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         if (!(response.headers("set-cookie").isEmpty())) {
             String cookies = joinCookies(response.headers("set-cookie"));
-            saveCookies(request.j().toString(), request.j().M(), cookies);
+            saveCookies(request.url().toString(), request.url().host(), cookies);
         }
 
         return response;

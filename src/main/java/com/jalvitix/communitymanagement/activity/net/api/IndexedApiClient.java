@@ -1,9 +1,9 @@
 package com.jalvitix.communitymanagement.activity.net.api;
 
-import b.g_2;
-import b.n;
+import rx.Observable;
+import rx.Subscriber;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
 import com.jalvitix.communitymanagement.activity.net.service.DistrictService;
 
@@ -18,12 +18,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class IndexedApiClient {
     private static volatile IndexedApiClient instance;
     private DistrictService apiService;
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
 
     private IndexedApiClient(String baseUrl) {
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
         apiService = new Retrofit.Builder()
-                .client(new ApiClient().createDistrictHttpClient())
+                .client(new ApiClient().buildBasicClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
@@ -48,18 +48,18 @@ public class IndexedApiClient {
     }
 
     // Schedules the request and subscribes the callback to it.
-    private void execute(g_2 observable, n callback) {
-        observable.d(b.i.c_2.e())
-                .g(b.i.c_2.e())
-                .a(b.a.b.a_2.a())
-                .b(callback);
+    private void execute(Observable observable, Subscriber callback) {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
      * configKey and level go to getDistrictConfig unchanged, and the outcome arrives only through
      * the callback.
      */
-    public void fetchPage(String configKey, int level, n<o> callback) {
+    public void fetchPage(String configKey, int level, Subscriber<JsonObject> callback) {
         execute(apiService.getDistrictConfig(configKey, level), callback);
     }
 }

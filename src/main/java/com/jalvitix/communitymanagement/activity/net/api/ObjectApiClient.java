@@ -1,9 +1,9 @@
 package com.jalvitix.communitymanagement.activity.net.api;
 
-import b.g_2;
-import b.n;
+import rx.Observable;
+import rx.Subscriber;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
 import com.jalvitix.communitymanagement.activity.net.service.ApiService;
 
@@ -17,12 +17,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ObjectApiClient {
     private static volatile ObjectApiClient instance;
     private ApiService apiService;
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
 
     private ObjectApiClient(String baseUrl) {
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
         apiService = new Retrofit.Builder()
-                .client(new ApiClient().createHttpClient())
+                .client(new ApiClient().buildAuthClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
@@ -48,11 +48,11 @@ public class ObjectApiClient {
     }
 
     // Schedules the request and subscribes the callback to it.
-    private void execute(g_2 observable, n callback) {
-        observable.d(b.i.c_2.e())
-                .g(b.i.c_2.e())
-                .a(b.a.b.a_2.a())
-                .b(callback);
+    private void execute(Observable observable, Subscriber callback) {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
@@ -60,63 +60,63 @@ public class ObjectApiClient {
      * is returned. Which request is sent depends on the service method called, not on the
      * wrapper's name, and success or failure reaches only the callback.
      */
-    public void fetch(Object body, n<o> callback) {
+    public void fetch(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApi(body), callback);
     }
 
-    public void post(Object body, n<o> callback) {
+    public void post(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApi(body), callback);
     }
 
-    public void put(Object body, n<o> callback) {
+    public void put(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiPayload(body), callback);
     }
 
-    public void delete(Object body, n<o> callback) {
+    public void delete(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiRequest(body), callback);
     }
 
-    public void patch(Object body, n<o> callback) {
+    public void patch(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiData(body), callback);
     }
 
-    public void head(Object body, n<o> callback) {
+    public void head(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiPayload(body), callback);
     }
 
-    public void options(Object body, n<o> callback) {
+    public void options(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiBody(body), callback);
     }
 
-    public void trace(Object body, n<o> callback) {
+    public void trace(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiBody(body), callback);
     }
 
-    public void upload(Object body, n<o> callback) {
+    public void upload(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiRequest(body), callback);
     }
 
-    public void download(Object body, n<o> callback) {
+    public void download(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiData(body), callback);
     }
 
-    public void search(Object body, n<o> callback) {
+    public void search(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiCall(body), callback);
     }
 
-    public void sync(Object body, n<o> callback) {
+    public void sync(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiRecord(body), callback);
     }
 
-    public void submit(Object body, n<o> callback) {
+    public void submit(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.fetchOpenApiAnyAccept(body), callback);
     }
 
-    public void refresh(Object body, n<o> callback) {
+    public void refresh(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.fetchOpenApiAnyAccept2(body), callback);
     }
 
-    public void cancel(Object body, n<o> callback) {
+    public void cancel(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.fetchOpenApiAnyAccept3(body), callback);
     }
 }

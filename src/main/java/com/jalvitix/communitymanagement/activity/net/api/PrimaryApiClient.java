@@ -1,9 +1,9 @@
 package com.jalvitix.communitymanagement.activity.net.api;
 
-import b.g_2;
-import b.n;
+import rx.Observable;
+import rx.Subscriber;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
 import com.jalvitix.communitymanagement.activity.net.service.UserService;
 
@@ -18,12 +18,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PrimaryApiClient {
     private static volatile PrimaryApiClient instance;
     private UserService apiService;
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
 
     private PrimaryApiClient(String baseUrl) {
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
         apiService = new Retrofit.Builder()
-                .client(new ApiClient().createHttpClient())
+                .client(new ApiClient().buildAuthClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
@@ -50,46 +50,46 @@ public class PrimaryApiClient {
     }
 
     // Schedules the request and subscribes the callback to it.
-    private void execute(g_2 observable, n callback) {
-        observable.d(b.i.c_2.e())
-                .g(b.i.c_2.e())
-                .a(b.a.b.a_2.a())
-                .b(callback);
+    private void execute(Observable observable, Subscriber callback) {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
      * Each wrapper passes its arguments to exactly one service call and returns nothing. Results
      * and errors reach the caller only through the callback.
      */
-    public void fetchUrl(String url, n<o> callback) {
+    public void fetchUrl(String url, Subscriber<JsonObject> callback) {
         execute(apiService.userLoginCheck(url), callback);
     }
 
-    public void fetch(Object body, n<o> callback) {
+    public void fetch(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.getImgInfoByPersonId(body), callback);
     }
 
-    public void post(Object body, n<o> callback) {
+    public void post(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.getCallForwarding(body), callback);
     }
 
-    public void put(Object body, n<o> callback) {
+    public void put(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.saveCallForwarding(body), callback);
     }
 
-    public void delete(Object body, n<o> callback) {
+    public void delete(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.updateCallForwarding(body), callback);
     }
 
-    public void patch(Object body, n<o> callback) {
+    public void patch(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.delPersonOwner(body), callback);
     }
 
-    public void fetchWithKey(String phone, String key, n<o> callback) {
+    public void fetchWithKey(String phone, String key, Subscriber<JsonObject> callback) {
         execute(apiService.sendSms(phone, key), callback);
     }
 
-    public void fetchAll(n<o> callback) {
+    public void fetchAll(Subscriber<JsonObject> callback) {
         execute(apiService.closeAccount(), callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.jalvitix.communitymanagement.activity.net.api;
 
-import b.g_2;
-import b.n;
+import rx.Observable;
+import rx.Subscriber;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.activity.net.client.ApiClient;
 import com.jalvitix.communitymanagement.activity.net.service.LoginService;
 
@@ -18,12 +18,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SimpleApiClient {
     private static volatile SimpleApiClient instance;
     private LoginService apiService;
-    private com.google.gson.f gson;
+    private com.google.gson.Gson gson;
 
     private SimpleApiClient(String baseUrl) {
-        gson = new com.google.gson.f();
+        gson = new com.google.gson.Gson();
         apiService = new Retrofit.Builder()
-                .client(new ApiClient().createLoginHttpClient())
+                .client(new ApiClient().buildSessionClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
@@ -48,37 +48,37 @@ public class SimpleApiClient {
     }
 
     // Schedules the request and subscribes the callback to it.
-    private void execute(g_2 observable, n callback) {
-        observable.d(b.i.c_2.e())
-                .g(b.i.c_2.e())
-                .a(b.a.b.a_2.a())
-                .b(callback);
+    private void execute(Observable observable, Subscriber callback) {
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
      * account, password and channelId go to loginWithPassword as given, with no local checks. The
      * result comes back only through the callback.
      */
-    public void fetchTriple(String account, String password, String channelId, n<o> callback) {
+    public void fetchTriple(String account, String password, String channelId, Subscriber<JsonObject> callback) {
         execute(apiService.loginWithPassword(account, password, channelId), callback);
     }
 
     /**
      * Takes no arguments; the outcome of logout is reported only to the callback.
      */
-    public void fetchAll(n<o> callback) {
+    public void fetchAll(Subscriber<JsonObject> callback) {
         execute(apiService.logout(), callback);
     }
 
-    public void fetchUrl(String phone, n<o> callback) {
+    public void fetchUrl(String phone, Subscriber<JsonObject> callback) {
         execute(apiService.sendLoginSms(phone), callback);
     }
 
-    public void fetch(Object body, n<o> callback) {
+    public void fetch(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.registerAppUser(body), callback);
     }
 
-    public void fetchPair(String phone, String code, n<o> callback) {
+    public void fetchPair(String phone, String code, Subscriber<JsonObject> callback) {
         execute(apiService.loginWithSms(phone, code), callback);
     }
 }

@@ -6,47 +6,47 @@ import java.util.concurrent.TimeUnit;
 
 import com.jalvitix.communitymanagement.activity.login.user.CurrentSelection;
 
-import okhttp3.ac;
-import okhttp3.ah;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 public class ApiClient {
     private String baseUrl;
     private String apiKey;
-    private final ac.a_2 clientBuilder = new ac.a_2();
-    private final okhttp3.a.a_2 loggingInterceptor =
-            new okhttp3.a.a_2();
+    private final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    private final okhttp3.logging.HttpLoggingInterceptor loggingInterceptor =
+            new okhttp3.logging.HttpLoggingInterceptor();
     private HashSet<String> cookies = new HashSet<>();
 
     private int timeout = 30;
     private TimeUnit timeUnit = TimeUnit.SECONDS;
-    private okhttp3.a.a_2.a_3 logLevel =
-            okhttp3.a.a_2.a_3.BODY;
+    private okhttp3.logging.HttpLoggingInterceptor.Level logLevel =
+            okhttp3.logging.HttpLoggingInterceptor.Level.BODY;
 
     public ApiClient() {
 
     }
 
-    public ApiClient(int timeout, TimeUnit timeUnit, okhttp3.a.a_2.a_3 logLevel) {
+    public ApiClient(int timeout, TimeUnit timeUnit, okhttp3.logging.HttpLoggingInterceptor.Level logLevel) {
         this.timeout = timeout;
         this.timeUnit = timeUnit;
         this.logLevel = logLevel;
     }
 
     // 创建Session阶段使用的OkHttp客户端
-    public ac buildSessionClient() {
-        clientBuilder.b(timeout, timeUnit);
-        clientBuilder.c(timeout, timeUnit);
-        clientBuilder.d(timeout, timeUnit);
-        loggingInterceptor.a(logLevel);
-        clientBuilder.a(new z() {
+    public OkHttpClient buildSessionClient() {
+        clientBuilder.connectTimeout(timeout, timeUnit);
+        clientBuilder.readTimeout(timeout, timeUnit);
+        clientBuilder.writeTimeout(timeout, timeUnit);
+        loggingInterceptor.setLevel(logLevel);
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ah intercept(z.a_2 chain) throws IOException {
-                ah response = chain.proceed(chain.request().c()
-                        .i());
-                if (!response.a("Set-Cookie").isEmpty()) {
-                    for (String t : response.a("Set-Cookie")) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request().newBuilder()
+                        .build());
+                if (!response.headers("Set-Cookie").isEmpty()) {
+                    for (String t : response.headers("Set-Cookie")) {
                         cookies.add(t);
                         if (t.contains("sessionId")) {
                             String[] cookieVals = t.split(";");
@@ -62,47 +62,47 @@ public class ApiClient {
                 return response;
             }
         });
-        return clientBuilder.E();
+        return clientBuilder.build();
     }
 
     // 需要会话Cookie调用的OkHttp客户端
-    public ac buildAuthClient() {
-        clientBuilder.b(timeout, timeUnit);
-        clientBuilder.c(timeout, timeUnit);
-        clientBuilder.d(timeout, timeUnit);
-        loggingInterceptor.a(logLevel);
-        clientBuilder.a(loggingInterceptor);
-        clientBuilder.a(new z() {
+    public OkHttpClient buildAuthClient() {
+        clientBuilder.connectTimeout(timeout, timeUnit);
+        clientBuilder.readTimeout(timeout, timeUnit);
+        clientBuilder.writeTimeout(timeout, timeUnit);
+        loggingInterceptor.setLevel(logLevel);
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ah intercept(z.a_2 chain) throws IOException {
-                y url = chain.request().j().o().j();
-                return chain.proceed(chain.request().c()
-                        .b("Cookie", "JSESSIONID=" + CurrentSelection.getSessionId() + "; " +
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                HttpUrl url = chain.request().url().newBuilder().build();
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader("Cookie", "JSESSIONID=" + CurrentSelection.getSessionId() + "; " +
                                 "sessionId=" + CurrentSelection.getSessionId())
-                        .b(url)
-                        .i());
+                        .url(url)
+                        .build());
             }
         });
-        return clientBuilder.E();
+        return clientBuilder.build();
     }
 
     // 普通调用的OkHttp客户端
-    public ac buildBasicClient() {
-        clientBuilder.b(timeout, timeUnit);
-        clientBuilder.c(timeout, timeUnit);
-        clientBuilder.d(timeout, timeUnit);
-        loggingInterceptor.a(logLevel);
-        clientBuilder.a(loggingInterceptor);
-        clientBuilder.a(new z() {
+    public OkHttpClient buildBasicClient() {
+        clientBuilder.connectTimeout(timeout, timeUnit);
+        clientBuilder.readTimeout(timeout, timeUnit);
+        clientBuilder.writeTimeout(timeout, timeUnit);
+        loggingInterceptor.setLevel(logLevel);
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ah intercept(z.a_2 chain) throws IOException {
-                y url = chain.request().j().o().j();
-                return chain.proceed(chain.request().c()
-                        .b(url)
-                        .i());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                HttpUrl url = chain.request().url().newBuilder().build();
+                return chain.proceed(chain.request().newBuilder()
+                        .url(url)
+                        .build());
             }
         });
-        return clientBuilder.E();
+        return clientBuilder.build();
     }
 
 }

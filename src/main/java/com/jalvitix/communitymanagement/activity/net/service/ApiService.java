@@ -1,8 +1,8 @@
 package com.jalvitix.communitymanagement.activity.net.service;
 
-import b.g_2;
+import rx.Observable;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -15,103 +15,103 @@ public interface ApiService {
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("api")
-    g_2<o> submitApi(@Body Object body);
+    Observable<JsonObject> submitApi(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app（参数通过 POST Body 传递）
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("openapi/app")
-    g_2<o> submitOpenApi(@Body Object body);
+    Observable<JsonObject> submitOpenApi(@Body Object body);
 
     /**
      * 统一业务网关入口 POST /api，参数 payload 作为 Body 传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("api")
-    g_2<o> submitApiPayload(@Body Object body);
+    Observable<JsonObject> submitApiPayload(@Body Object body);
 
     /**
      * 统一业务网关入口 POST /api，将请求体作为参数传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("api")
-    g_2<o> submitApiRequest(@Body Object body);
+    Observable<JsonObject> submitApiRequest(@Body Object body);
 
     /**
      * 统一业务网关入口 POST /api，将数据参数作为请求体传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("api")
-    g_2<o> submitApiData(@Body Object body);
+    Observable<JsonObject> submitApiData(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，将请求体作为参数传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("openapi/app")
-    g_2<o> submitOpenApiPayload(@Body Object body);
+    Observable<JsonObject> submitOpenApiPayload(@Body Object body);
 
     /**
      * 统一业务网关入口 POST /api （参数作为 Body 传入）
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("api")
-    g_2<o> submitApiBody(@Body Object body);
+    Observable<JsonObject> submitApiBody(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app （参数作为 Body 传入）
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("openapi/app")
-    g_2<o> submitOpenApiBody(@Body Object body);
+    Observable<JsonObject> submitOpenApiBody(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，将请求体作为参数传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("openapi/app")
-    g_2<o> submitOpenApiRequest(@Body Object body);
+    Observable<JsonObject> submitOpenApiRequest(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，将数据参数作为请求体传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("openapi/app")
-    g_2<o> submitOpenApiData(@Body Object body);
+    Observable<JsonObject> submitOpenApiData(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，将参数作为请求体传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("openapi/app")
-    g_2<o> submitOpenApiCall(@Body Object body);
+    Observable<JsonObject> submitOpenApiCall(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，将参数作为请求体传入
      */
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("openapi/app")
-    g_2<o> submitOpenApiRecord(@Body Object body);
+    Observable<JsonObject> submitOpenApiRecord(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，接受任意类型的响应
      */
     @Headers("Accept: */*")
     @POST("openapi/app")
-    g_2<o> fetchOpenApiAnyAccept(@Body Object body);
+    Observable<JsonObject> fetchOpenApiAnyAccept(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，接受任意类型的响应
      */
     @Headers("Accept: */*")
     @POST("openapi/app")
-    g_2<o> fetchOpenApiAnyAccept2(@Body Object body);
+    Observable<JsonObject> fetchOpenApiAnyAccept2(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，接受任意类型的响应
      */
     @Headers("Accept: */*")
     @POST("openapi/app")
-    g_2<o> fetchOpenApiAnyAccept3(@Body Object body);
+    Observable<JsonObject> fetchOpenApiAnyAccept3(@Body Object body);
 }

@@ -1,8 +1,8 @@
 package com.jalvitix.communitymanagement.activity.net.service;
 
-import b.g_2;
+import rx.Observable;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -11,5 +11,5 @@ import retrofit2.http.Query;
 public interface DistrictService {
     @GET("v3/config/district")
     @Headers("Accept: application/json;charset=UTF-8")
-    g_2<o> getDistrictConfig(@Query("key") String key, @Query("subdistrict") int subdistrict);
+    Observable<JsonObject> getDistrictConfig(@Query("key") String key, @Query("subdistrict") int subdistrict);
 }

@@ -1,8 +1,8 @@
 package com.jalvitix.communitymanagement.activity.net.service;
 
-import b.g_2;
+import rx.Observable;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -12,24 +12,24 @@ import retrofit2.http.Query;
 public interface LoginService {
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("login/loginOut")
-    g_2<o> logout();
+    Observable<JsonObject> logout();
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/user/registerAppUser")
-    g_2<o> registerAppUser(@Body Object body);
+    Observable<JsonObject> registerAppUser(@Body Object body);
 
     // 发送登录验证码
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("/app/login/sendLoginSms")
-    g_2<o> sendLoginSms(@Query("phoneNum") String phoneNum);
+    Observable<JsonObject> sendLoginSms(@Query("phoneNum") String phoneNum);
 
     // 手机号验证码登录
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("/app/login/userLoginSms")
-    g_2<o> loginWithSms(@Query("phoneNum") String phoneNum, @Query("smsCode") String smsCode);
+    Observable<JsonObject> loginWithSms(@Query("phoneNum") String phoneNum, @Query("smsCode") String smsCode);
 
     // 账号密码登录
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("/app/login/userLoginPwd")
-    g_2<o> loginWithPassword(@Query("account") String account, @Query("phoneNum") String phoneNum, @Query("password") String password);
+    Observable<JsonObject> loginWithPassword(@Query("account") String account, @Query("phoneNum") String phoneNum, @Query("password") String password);
 }

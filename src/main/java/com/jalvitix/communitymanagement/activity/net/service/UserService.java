@@ -1,8 +1,8 @@
 package com.jalvitix.communitymanagement.activity.net.service;
 
-import b.g_2;
+import rx.Observable;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -12,33 +12,33 @@ import retrofit2.http.Query;
 public interface UserService {
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/user/closeAccount")
-    g_2<o> closeAccount();
+    Observable<JsonObject> closeAccount();
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/personImg/getImgInfoByPersonId")
-    g_2<o> getImgInfoByPersonId(@Body Object body);
+    Observable<JsonObject> getImgInfoByPersonId(@Body Object body);
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/login/userLoginCheck")
-    g_2<o> userLoginCheck(@Query("complexId") String complexId);
+    Observable<JsonObject> userLoginCheck(@Query("complexId") String complexId);
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/sms/sendSms")
-    g_2<o> sendSms(@Query("phone") String phone, @Query("smsType") String smsType);
+    Observable<JsonObject> sendSms(@Query("phone") String phone, @Query("smsType") String smsType);
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/call/getCallForwarding")
-    g_2<o> getCallForwarding(@Body Object body);
+    Observable<JsonObject> getCallForwarding(@Body Object body);
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/call/saveCallForwarding")
-    g_2<o> saveCallForwarding(@Body Object body);
+    Observable<JsonObject> saveCallForwarding(@Body Object body);
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/call/updateCallForwarding")
-    g_2<o> updateCallForwarding(@Body Object body);
+    Observable<JsonObject> updateCallForwarding(@Body Object body);
 
     @Headers("Accept: application/json;charset=UTF-8")
     @POST("app/org/delPersonOwner")
-    g_2<o> delPersonOwner(@Body Object body);
+    Observable<JsonObject> delPersonOwner(@Body Object body);
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,8 +47,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Screen for inviting a person into the currently selected room. The identity check is sent first,
@@ -56,7 +56,7 @@ import org.e.d_2;
  */
 public class ActivityAddMember extends BaseActivity {
     //LOG
-    private final static c_2 LOG = d_2.a(ActivityAddMember.class);
+    private final static Logger LOG = LoggerFactory.getLogger(ActivityAddMember.class);
 
     /**
      * 验证信息的发送的相关内容
@@ -359,11 +359,11 @@ public class ActivityAddMember extends BaseActivity {
         requestJson = new Gson().toJson(params);
 
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        apiClient.upload(requestBody, new n<JsonObject>() {
+        apiClient.upload(requestBody, new Subscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject oo) {
 
-                LOG.b("getApplyList => onNext - 获取的数据为：", oo);
+                LOG.info("getApplyList => onNext - 获取的数据为：", oo);
                 // Only resultCode "0" triggers addRoomMember. The form fields are reread at that
                 // moment, so edits made while the check was pending are what get sent.
                 if (oo.has("resultCode")&&oo.get("resultCode").getAsString().equals("0")){
@@ -386,13 +386,13 @@ public class ActivityAddMember extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
                 // Request failures are only logged. No toast is shown and the form stays as it is.
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
             }
         });
     }
@@ -434,11 +434,11 @@ public class ActivityAddMember extends BaseActivity {
         requestJson = new Gson().toJson(params);
 
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        apiClient.upload(requestBody, new n<JsonObject>() {
+        apiClient.upload(requestBody, new Subscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject oo) {
 
-                LOG.b("getApplyList => onNext - 获取的数据为：", oo);
+                LOG.info("getApplyList => onNext - 获取的数据为：", oo);
                 if (oo.has("resultCode")&&oo.get("resultCode").getAsString().equals("0")){
                     Toast.makeText(getApplicationContext(),"邀请成功！",Toast.LENGTH_SHORT).show();
                     Intent intent = getIntent();
@@ -458,12 +458,12 @@ public class ActivityAddMember extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                LOG.b("getApplyList => onError - 数据请求失败", e);
+                LOG.info("getApplyList => onError - 数据请求失败", e);
             }
         });
     }

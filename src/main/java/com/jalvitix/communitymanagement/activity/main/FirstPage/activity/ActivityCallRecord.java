@@ -32,8 +32,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * M: 呼叫记录
@@ -48,7 +48,7 @@ public class ActivityCallRecord extends BaseActivity {
     private CallRecordAdapter adapter;                                                      //呼叫的Adapter
     private List<JsonObject> recordList = new ArrayList<>();
     private List<JsonObject> fetchedRecords = new ArrayList<>();
-    private static final c_2 logger = d_2.a(ActivityCallRecord.class);
+    private static final Logger logger = LoggerFactory.getLogger(ActivityCallRecord.class);
     public String recordTag;
     public JsonObject jsonData;
 

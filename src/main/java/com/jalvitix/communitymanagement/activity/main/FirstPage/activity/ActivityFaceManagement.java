@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,8 +47,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows one person's face image and its status text, caching the image under DCIM/Camera. The
@@ -66,7 +66,7 @@ public class ActivityFaceManagement extends BaseActivity {
     private RequestSigner helper = new RequestSigner();
     private JsonObject requestJson;
     private String requestBody;
-    private static final c_2 logger = d_2.a(ActivityMember.class);
+    private static final Logger logger = LoggerFactory.getLogger(ActivityMember.class);
     private String imageUrl;
     private String currentPersonId;
     private String imageFileName;
@@ -114,20 +114,20 @@ public class ActivityFaceManagement extends BaseActivity {
             requestBody = new Gson().toJson(params);
             requestJson = new JsonParser().parse(requestBody).getAsJsonObject();
 
-            objectClient.download(requestJson, new n() {
+            objectClient.download(requestJson, new Subscriber() {
                 public void onNext(Object object) {
                     handleQueryResponse((JsonObject) object);
 
                 }
                 public void onCompleted() {
-                    logger.b("getApplyList => onCompleted - 数据请求完成");
+                    logger.info("getApplyList => onCompleted - 数据请求完成");
                 }
                 public void onError(Throwable e) {
-                    logger.b("getApplyList => onError - 数据请求失败", e);
+                    logger.info("getApplyList => onError - 数据请求失败", e);
                 }
                 //数据响应
                 public void handleQueryResponse(JsonObject response) {
-                    logger.b("getApplyList => onNext - 获取的数据为：", response);
+                    logger.info("getApplyList => onNext - 获取的数据为：", response);
                     // Only resultCode "0" continues. Any other code stops here: no image request
                     // is made and nothing is shown.
                     if (response.has("resultCode")&&response.get("resultCode").getAsString().equals("0")) {
@@ -148,19 +148,19 @@ public class ActivityFaceManagement extends BaseActivity {
                     requestJson= new JsonParser().parse(requestBody).getAsJsonObject();
                     // The image request is nested so it runs only after the person id has been
                     // resolved.
-                    primaryClient.fetch(requestJson, new n() {
+                    primaryClient.fetch(requestJson, new Subscriber() {
                         public void onNext(Object object) {
                             handleImageResponse((JsonObject) object);
                         }
                         public void onCompleted() {
-                            logger.b("getApplyList => onCompleted - 数据请求完成");
+                            logger.info("getApplyList => onCompleted - 数据请求完成");
                         }
                         public void onError(Throwable e) {
-                            logger.b("getApplyList => onError - 数据请求失败", e);
+                            logger.info("getApplyList => onError - 数据请求失败", e);
                         }
                         //数据响应
                         public void handleImageResponse(JsonObject response) {
-                            logger.b("getApplyList => onNext - 获取的数据为：", response);
+                            logger.info("getApplyList => onNext - 获取的数据为：", response);
                             // Any message other than "success" only shows the failure toast.
                             if(response.get("message").getAsString().equals("success")){
                                 //获取imageUrl
@@ -216,19 +216,19 @@ public class ActivityFaceManagement extends BaseActivity {
             String requestString = new Gson().toJson(requestParams);
             requestBody=requestString;
             requestJson= new JsonParser().parse(requestBody).getAsJsonObject();
-            primaryClient.fetch(requestJson, new n() {
+            primaryClient.fetch(requestJson, new Subscriber() {
                 public void onNext(Object object) {
                     handleImageResponse((JsonObject) object);
                 }
                 public void onCompleted() {
-                    logger.b("getApplyList => onCompleted - 数据请求完成");
+                    logger.info("getApplyList => onCompleted - 数据请求完成");
                 }
                 public void onError(Throwable e) {
-                    logger.b("getApplyList => onError - 数据请求失败", e);
+                    logger.info("getApplyList => onError - 数据请求失败", e);
                 }
                 //数据响应
                 public void handleImageResponse(JsonObject response) {
-                    logger.b("getApplyList => onNext - 获取的数据为：", response);
+                    logger.info("getApplyList => onNext - 获取的数据为：", response);
 
                     if(response.get("message").getAsString().equals("success")){
                         //获取imageUrl

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 成员管理页
@@ -57,7 +57,7 @@ import org.e.d_2;
 
 public class ActivityMember extends BaseActivity {
 
-    private static final c_2 LOG = d_2.a(ActivityMember.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ActivityMember.class);
 
     @BindView(R.id.iv_activitymember_nothing)
     ImageView ivActivitymemberNothing;
@@ -273,7 +273,7 @@ public class ActivityMember extends BaseActivity {
                     sortedParams.put("roomId", roomId);
                     requestJsonString = new Gson().toJson(sortedParams);
                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                    httpService.patch(requestBody, new n() {
+                    httpService.patch(requestBody, new Subscriber() {
                         @Override
                         public void onNext(Object data) {
                             handleResponse((JsonObject) data);
@@ -281,17 +281,17 @@ public class ActivityMember extends BaseActivity {
 
                         @Override
                         public void onCompleted() {
-                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                         }
 
                         @Override
                         public void onError(Throwable error) {
-                            LOG.b("getApplyList => onError - 数据请求失败", error);
+                            LOG.info("getApplyList => onError - 数据请求失败", error);
                         }
 
                         public void handleResponse(JsonObject jsonObject) {
 
-                            LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
+                            LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
 
                             // A delete counts as successful only when message is "success" and
                             // data is present. On success the room query runs again.
@@ -416,18 +416,18 @@ public class ActivityMember extends BaseActivity {
      */
     public void loadMemberFaces(List<JsonObject> userListJson, Handler uiHandler) {
 
-        LOG.c("userWithHeaderList:" + userListJson);
+        LOG.debug("userWithHeaderList:" + userListJson);
         int m = 0, n = 0;
         for (m = 0; m < userListJson.size(); m++) {
             // imgUrl must be present on every record. The face callbacks always set it, to "" when
             // there is no usable image, before adding a record to memberList or renterList.
             String userImgUrl = userListJson.get(m).getAsJsonObject().get("imgUrl").getAsString();
-            LOG.c("m:" + m + ";" + userListJson.size());
-            LOG.c("userImgUrl:" + userImgUrl);
+            LOG.debug("m:" + m + ";" + userListJson.size());
+            LOG.debug("userImgUrl:" + userImgUrl);
             if (m != userListJson.size() - 1) {
                 if (!userImgUrl.equals(null) && !userImgUrl.equals("")) {
                     pendingFaceList.add(userListJson.get(m).getAsJsonObject());
-                    LOG.c("masterWithHeaderList：" + pendingFaceList);
+                    LOG.debug("masterWithHeaderList：" + pendingFaceList);
                 } else {
                     // Each record without an image schedules its own refresh one second later, so
                     // a list with several such records triggers several refreshes.
@@ -437,17 +437,17 @@ public class ActivityMember extends BaseActivity {
 
                 if (!userImgUrl.equals(null) && !userImgUrl.equals("")) {
                     pendingFaceList.add(userListJson.get(m).getAsJsonObject());
-                    LOG.c("非最后元素，头像地址不为空");
+                    LOG.debug("非最后元素，头像地址不为空");
                     if (pendingFaceList.size() > 0) {
                         for (n = 0; n < pendingFaceList.size(); n++) {
-                            LOG.c("n:" + n + ";" + pendingFaceList.size());
+                            LOG.debug("n:" + n + ";" + pendingFaceList.size());
                             // Every entry except the last downloads through startDownloadIndexed
                             // with its position n. The last entry uses startDownload. Only the
                             // last entry posts a refresh when its file is already on disk. Earlier
                             // entries whose files exist post nothing.
                             if (n != pendingFaceList.size() - 1) {
                                 String userImgUrl2 = pendingFaceList.get(n).getAsJsonObject().get("imgUrl").getAsString();
-                                LOG.c("userImgUrl2:" + userImgUrl2);
+                                LOG.debug("userImgUrl2:" + userImgUrl2);
                                 // Derives the local file name from the signed URL. The last "/"
                                 // segment is cut before "Expires" and its final character is
                                 // dropped. For example, "face/abc.jpg?Expires=1700&Signature=x"
@@ -465,19 +465,19 @@ public class ActivityMember extends BaseActivity {
                                 // DCIM/Camera on external storage. A cached file is reused
                                 // whatever its age.
                                 if (!fileExists(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + personFaceName)) {
-                                    LOG.c("personFaceName2：" + n + ";" + personFaceName);
+                                    LOG.debug("personFaceName2：" + n + ";" + personFaceName);
                                     ImageSaver.startDownloadIndexed(this, userImgUrl2, personFaceName, n, uiHandler);
                                 }
                             } else {
                                 String userImgUrl1 = pendingFaceList.get(n).getAsJsonObject().get("imgUrl").getAsString();
-                                LOG.c("userImgUrl1:" + userImgUrl1);
+                                LOG.debug("userImgUrl1:" + userImgUrl1);
                                 String[] faceStr1 = userImgUrl1.split("/");
                                 String personFaceName1 = faceStr1[faceStr1.length - 1]; //得到图片名
                                 personFaceName1 = personFaceName1.split("Expires")[0];//分割签名和过期时间
                                 personFaceName1 = personFaceName1.substring(0, personFaceName1.length() - 1);
 
                                 if (!fileExists(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + personFaceName1)) {
-                                    LOG.c("personFaceName1：" + n + ";" + personFaceName1);
+                                    LOG.debug("personFaceName1：" + n + ";" + personFaceName1);
                                     ImageSaver.startDownload(this, userImgUrl1, personFaceName1, uiHandler);
                                 } else {
                                     uiHandler.sendEmptyMessageDelayed(2, 1000);
@@ -535,7 +535,7 @@ public class ActivityMember extends BaseActivity {
         // takes, with keys in sorted order.
         requestJsonString = new Gson().toJson(sortedParams);
         requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-        jsonHttpService.download(requestBody, new n() {
+        jsonHttpService.download(requestBody, new Subscriber() {
             @Override
             public void onNext(Object data) {
                 handleResponse((JsonObject) data);
@@ -543,17 +543,17 @@ public class ActivityMember extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                LOG.b("getApplyList => onCompleted - 数据请求完成");
+                LOG.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable error) {
-                LOG.b("getApplyList => onError - 数据请求失败", error);
+                LOG.info("getApplyList => onError - 数据请求失败", error);
             }
 
             public void handleResponse(JsonObject jsonObject) {
 
-                LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
+                LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
 
                 // Only resultCode "0" counts as success. A missing or different code shows
                 // errorMessage, then one second later opens ActivitySmartDoor, clears the stored
@@ -578,7 +578,7 @@ public class ActivityMember extends BaseActivity {
                                 ownerType = resultJson.get(i).get("ownerType").getAsString();
                         }
                     }
-                    LOG.c("ownerType：" + ownerType);
+                    LOG.debug("ownerType：" + ownerType);
 
                     // A MASTER sees all three buttons and gets a face fetch for every owner and
                     // every tenant record. Responses can arrive in any order. Only the callback
@@ -597,7 +597,7 @@ public class ActivityMember extends BaseActivity {
                                 // addProperty calls in the callback also add the image fields to
                                 // that ownerRecords entry.
                                 JsonObject userRoomJson = ownerRecords.get(m).getAsJsonObject();
-                                LOG.c("遍历人头数：" + m + ";" + userRoomJson);
+                                LOG.debug("遍历人头数：" + m + ";" + userRoomJson);
                                 // personId is overwritten on every pass, but each request copies
                                 // it into its own body when it is built, so later passes do not
                                 // change requests already sent. After the loop, the field holds
@@ -613,7 +613,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new n() {
+                                    httpService.fetch(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -621,18 +621,18 @@ public class ActivityMember extends BaseActivity {
 
                                         @Override
                                         public void onCompleted() {
-                                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                                         }
 
                                         @Override
                                         public void onError(Throwable error) {
-                                            LOG.b("getApplyList => onError - 数据请求失败", error);
+                                            LOG.info("getApplyList => onError - 数据请求失败", error);
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
 
-                                            LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
-                                            LOG.c("resultJson1：" + jsonObject);
+                                            LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
+                                            LOG.debug("resultJson1：" + jsonObject);
                                             // Only a response whose message is "success" and that
                                             // has a data key adds this record. Any other response
                                             // shows a toast and leaves the record out of
@@ -700,7 +700,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new n() {
+                                    httpService.fetch(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -708,18 +708,18 @@ public class ActivityMember extends BaseActivity {
 
                                         @Override
                                         public void onCompleted() {
-                                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                                         }
 
                                         @Override
                                         public void onError(Throwable error) {
-                                            LOG.b("getApplyList => onError - 数据请求失败", error);
+                                            LOG.info("getApplyList => onError - 数据请求失败", error);
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
 
-                                            LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
-                                            LOG.c("resultJson1：" + jsonObject);
+                                            LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
+                                            LOG.debug("resultJson1：" + jsonObject);
                                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
                                                 if (jsonObject.get("data").getAsJsonObject().has("imgUrl") && jsonObject.get("data").getAsJsonObject().has("imgStatus") && jsonObject.get("data").getAsJsonObject().has("imgStatusStr")) {
                                                     if (jsonObject.get("data").getAsJsonObject().get("imgStatus").getAsString().equals("1")) {
@@ -757,7 +757,7 @@ public class ActivityMember extends BaseActivity {
                         if (tenantRecords.size() > 0) {
                             for (n = 0; n < tenantRecords.size(); n++) {
                                 JsonObject roomPersonsJson = tenantRecords.get(n).getAsJsonObject();
-                                LOG.c("遍历人头数：" + n + ";" + roomPersonsJson);
+                                LOG.debug("遍历人头数：" + n + ";" + roomPersonsJson);
                                 personId = roomPersonsJson.get("personId").getAsString();
 
                                 if (n == tenantRecords.size() - 1) {
@@ -767,7 +767,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new n() {
+                                    httpService.fetch(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -775,18 +775,18 @@ public class ActivityMember extends BaseActivity {
 
                                         @Override
                                         public void onCompleted() {
-                                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                                         }
 
                                         @Override
                                         public void onError(Throwable error) {
-                                            LOG.b("getApplyList => onError - 数据请求失败", error);
+                                            LOG.info("getApplyList => onError - 数据请求失败", error);
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
 
-                                            LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
-                                            LOG.c("resultJson1：" + jsonObject);
+                                            LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
+                                            LOG.debug("resultJson1：" + jsonObject);
                                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
                                                 if (jsonObject.get("data").getAsJsonObject().has("imgUrl") && jsonObject.get("data").getAsJsonObject().has("imgStatus") && jsonObject.get("data").getAsJsonObject().has("imgStatusStr")) {
                                                     if (jsonObject.get("data").getAsJsonObject().get("imgStatus").getAsString().equals("1")) {
@@ -841,7 +841,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new n() {
+                                    httpService.fetch(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -849,18 +849,18 @@ public class ActivityMember extends BaseActivity {
 
                                         @Override
                                         public void onCompleted() {
-                                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                                         }
 
                                         @Override
                                         public void onError(Throwable error) {
-                                            LOG.b("getApplyList => onError - 数据请求失败", error);
+                                            LOG.info("getApplyList => onError - 数据请求失败", error);
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
 
-                                            LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
-                                            LOG.c("resultJson1：" + jsonObject);
+                                            LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
+                                            LOG.debug("resultJson1：" + jsonObject);
                                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
                                                 if (jsonObject.get("data").getAsJsonObject().has("imgUrl") && jsonObject.get("data").getAsJsonObject().has("imgStatus") && jsonObject.get("data").getAsJsonObject().has("imgStatusStr")) {
                                                     if (jsonObject.get("data").getAsJsonObject().get("imgStatus").getAsString().equals("1")) {
@@ -912,7 +912,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new n() {
+                                    httpService.fetch(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -920,17 +920,17 @@ public class ActivityMember extends BaseActivity {
 
                                         @Override
                                         public void onCompleted() {
-                                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                                         }
 
                                         @Override
                                         public void onError(Throwable error) {
-                                            LOG.b("getApplyList => onError - 数据请求失败", error);
+                                            LOG.info("getApplyList => onError - 数据请求失败", error);
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
 
-                                            LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
+                                            LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
                                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
                                                 if (jsonObject.get("data").getAsJsonObject().has("imgUrl") && jsonObject.get("data").getAsJsonObject().get("imgStatus").getAsString().equals("1")) {
                                                     faceImgUrl = jsonObject.get("data").getAsJsonObject().get("imgUrl").getAsString();
@@ -1010,7 +1010,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new n() {
+                                    httpService.fetch(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -1018,17 +1018,17 @@ public class ActivityMember extends BaseActivity {
 
                                         @Override
                                         public void onCompleted() {
-                                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                                         }
 
                                         @Override
                                         public void onError(Throwable error) {
-                                            LOG.b("getApplyList => onError - 数据请求失败", error);
+                                            LOG.info("getApplyList => onError - 数据请求失败", error);
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
 
-                                            LOG.b("getApplyList => onNext - 获取的数据为：", jsonObject);
+                                            LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
                                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
                                                 // imgUrl is checked with has(), while imgStatus is
                                                 // read directly. The data object must carry

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Call forwarding screen. At start it reads the saved forwarding record and the people in the
@@ -72,7 +72,7 @@ public class ActivitySetVoip extends BaseActivity {
 
     private RequestSigner signer = new RequestSigner();
 
-    private static final c_2 logger = d_2.a( ActivitySetVoip.class );
+    private static final Logger logger = LoggerFactory.getLogger( ActivitySetVoip.class );
 
     /**
      * The saved* fields hold the record as the server last returned it. The matching call* fields
@@ -184,7 +184,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                     json = new Gson().toJson( params );
                     requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                    appApi.post( requestObject, new n() {
+                    appApi.post( requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object response) {
                             a( (JsonObject) response );
@@ -192,16 +192,16 @@ public class ActivitySetVoip extends BaseActivity {
 
                         @Override
                         public void onCompleted() {
-                            logger.b( "getApplyList => onCompleted - 数据请求完成" );
+                            logger.info( "getApplyList => onCompleted - 数据请求完成" );
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            logger.b( "getApplyList => onError - 数据请求失败", e );
+                            logger.info( "getApplyList => onError - 数据请求失败", e );
                         }
 
                         public void a(JsonObject jsonObject) {
-                            logger.b( "getApplyList => onNext - 获取的数据为：", jsonObject );
+                            logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                             // A record exists but is off: keep its id and prompt for a target. If
                             // it is on, show its current target. Otherwise no record exists and
                             // the next save creates one.
@@ -236,7 +236,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                     json = new Gson().toJson( params );
                     requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                    appApi.post( requestObject, new n() {
+                    appApi.post( requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object response) {
                             a( (JsonObject) response );
@@ -244,16 +244,16 @@ public class ActivitySetVoip extends BaseActivity {
 
                         @Override
                         public void onCompleted() {
-                            logger.b( "getApplyList => onCompleted - 数据请求完成" );
+                            logger.info( "getApplyList => onCompleted - 数据请求完成" );
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            logger.b( "getApplyList => onError - 数据请求失败", e );
+                            logger.info( "getApplyList => onError - 数据请求失败", e );
                         }
 
                         public void a(JsonObject jsonObject) {
-                            logger.b( "getApplyList => onNext - 获取的数据为：", jsonObject );
+                            logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                             if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" ) && jsonObject.get( "data" ).getAsJsonObject().get( "status" ).getAsBoolean()) {
                                 recordId = jsonObject.get( "data" ).getAsJsonObject().get( "id" ).getAsString();
                                 savedCallName = jsonObject.get( "data" ).getAsJsonObject().get( "callName" ).getAsString();
@@ -274,7 +274,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                                 json = new Gson().toJson( params );
                                 requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                                appApi.delete( requestObject, new n() {
+                                appApi.delete( requestObject, new Subscriber() {
                                     @Override
                                     public void onNext(Object response) {
                                         a( (JsonObject) response );
@@ -282,16 +282,16 @@ public class ActivitySetVoip extends BaseActivity {
 
                                     @Override
                                     public void onCompleted() {
-                                        logger.b( "getApplyList => onCompleted - 数据请求完成" );
+                                        logger.info( "getApplyList => onCompleted - 数据请求完成" );
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        logger.b( "getApplyList => onError - 数据请求失败", e );
+                                        logger.info( "getApplyList => onError - 数据请求失败", e );
                                     }
 
                                     public void a(JsonObject jsonObject) {
-                                        logger.b( "getApplyList => onNext - 获取的数据为：", jsonObject );
+                                        logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                                         if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" )) {
                                             Toast.makeText( ActivitySetVoip.this, "关闭呼叫转移操作成功", Toast.LENGTH_SHORT ).show();
                                         } else {
@@ -348,7 +348,7 @@ public class ActivitySetVoip extends BaseActivity {
                         // or call* value is therefore omitted, not sent as null.
                         json = new Gson().toJson( params );
                         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                        appApi.put( requestObject, new n() {
+                        appApi.put( requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object response) {
                                 a( (JsonObject) response );
@@ -356,16 +356,16 @@ public class ActivitySetVoip extends BaseActivity {
 
                             @Override
                             public void onCompleted() {
-                                logger.b( "getApplyList => onCompleted - 数据请求完成" );
+                                logger.info( "getApplyList => onCompleted - 数据请求完成" );
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                logger.b( "getApplyList => onError - 数据请求失败", e );
+                                logger.info( "getApplyList => onError - 数据请求失败", e );
                             }
 
                             public void a(JsonObject jsonObject) {
-                                logger.b( "getApplyList => onNext - 获取的数据为：", jsonObject );
+                                logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                                 if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" )) {
                                     Toast.makeText( ActivitySetVoip.this, jsonObject.get( "data" ).getAsString(), Toast.LENGTH_SHORT ).show();
                                 } else {
@@ -386,7 +386,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                         json = new Gson().toJson( params );
                         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                        appApi.delete( requestObject, new n() {
+                        appApi.delete( requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object response) {
                                 a( (JsonObject) response );
@@ -394,16 +394,16 @@ public class ActivitySetVoip extends BaseActivity {
 
                             @Override
                             public void onCompleted() {
-                                logger.b( "getApplyList => onCompleted - 数据请求完成" );
+                                logger.info( "getApplyList => onCompleted - 数据请求完成" );
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                logger.b( "getApplyList => onError - 数据请求失败", e );
+                                logger.info( "getApplyList => onError - 数据请求失败", e );
                             }
 
                             public void a(JsonObject jsonObject) {
-                                logger.b( "getApplyList => onNext - 获取的数据为：", jsonObject );
+                                logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                                 if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" )) {
                                     Toast.makeText( ActivitySetVoip.this, jsonObject.get( "data" ).getAsString(), Toast.LENGTH_SHORT ).show();
                                 } else {
@@ -429,7 +429,7 @@ public class ActivitySetVoip extends BaseActivity {
 
         json = new Gson().toJson( params );
         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-        appApi.post( requestObject, new n() {
+        appApi.post( requestObject, new Subscriber() {
             @Override
             public void onNext(Object response) {
                 a( (JsonObject) response );
@@ -437,16 +437,16 @@ public class ActivitySetVoip extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                logger.b( "getApplyList => onCompleted - 数据请求完成" );
+                logger.info( "getApplyList => onCompleted - 数据请求完成" );
             }
 
             @Override
             public void onError(Throwable e) {
-                logger.b( "getApplyList => onError - 数据请求失败", e );
+                logger.info( "getApplyList => onError - 数据请求失败", e );
             }
 
             public void a(JsonObject jsonObject) {
-                logger.b( "getApplyList => onNext - 获取的数据为：", jsonObject );
+                logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                 if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" ) && !jsonObject.get( "data" ).getAsJsonObject().get( "status" ).getAsBoolean()) {
                     isNewRecord = false;
                     // setChecked from code fires no click listener, so this does not start the
@@ -498,7 +498,7 @@ public class ActivitySetVoip extends BaseActivity {
         params.put( "productCode", "PROPERTY" );
         params.put( "timestamp", DateUtil.format( DateUtil.now(), "yyyyMMddhhmmss" ) );
         params.put( "currentVersion", "1.0.0" );
-        params.put( "token", CurrentSelection.getToken() );
+        params.put( "token", CurrentSelection.getUserId() );
         params.put( "timestampForSec", System.currentTimeMillis() );
         params.put( "accessKeyForSec", getString( R.string.public_key_develop ) );
 
@@ -521,7 +521,7 @@ public class ActivitySetVoip extends BaseActivity {
 
         json = new Gson().toJson( params );
         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-        jsonApi.download( requestObject, new n() {
+        jsonApi.download( requestObject, new Subscriber() {
             @Override
             public void onNext(Object response) {
                 a( (JsonObject) response );
@@ -529,16 +529,16 @@ public class ActivitySetVoip extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                logger.b( "getApplyList => onCompleted - 数据请求完成" );
+                logger.info( "getApplyList => onCompleted - 数据请求完成" );
             }
 
             @Override
             public void onError(Throwable e) {
-                logger.b( "getApplyList => onError - 数据请求失败", e );
+                logger.info( "getApplyList => onError - 数据请求失败", e );
             }
 
             public void a(JsonObject jsonObject) {
-                logger.b( "getApplyList => onNext - 获取的数据为：", jsonObject );
+                logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
 
                 List<JsonObject> person = null;
                 // Only resultCode "0" is handled. A missing or other code changes nothing and

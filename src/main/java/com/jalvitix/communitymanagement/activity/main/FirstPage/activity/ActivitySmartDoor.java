@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,15 +61,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * @Describe 智能门禁
  */
 public class ActivitySmartDoor extends BaseActivity {
 
-    public static final c_2 log = d_2.a(ActivitySmartDoor.class);
+    public static final Logger log = LoggerFactory.getLogger(ActivitySmartDoor.class);
 
     @BindView(R.id.rv_activitysmartdoor)
     RecyclerView recyclerView;
@@ -116,7 +116,7 @@ public class ActivitySmartDoor extends BaseActivity {
         parameters.put("charset", "UTF-8");
         parameters.put("system", "IOS");
         parameters.put("productCode", "PROPERTY");
-        parameters.put("timestamp", DateUtil.format(DateUtil.currentDate(), "yyyyMMddhhmmss"));
+        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         parameters.put("currentVersion", "1.0.0");
         parameters.put("token", CurrentSelection.getUserId());
         parameters.put("timestampForSec", System.currentTimeMillis());
@@ -139,10 +139,10 @@ public class ActivitySmartDoor extends BaseActivity {
         // build request body
         this.requestJson = new Gson().toJson(parameters);
         this.requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        this.httpClient.download(requestBody, new n() {
+        this.httpClient.download(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
-                log.b("getApplyList => onCompleted - 数据请求完成");
+                log.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
@@ -152,11 +152,11 @@ public class ActivitySmartDoor extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                log.b("getApplyList => onError - 数据请求失败", e);
+                log.info("getApplyList => onError - 数据请求失败", e);
             }
 
             public void handleResponse(JsonObject response) {
-                log.b("getApplyList => onNext - 获取的数据为：", response);
+                log.info("getApplyList => onNext - 获取的数据为：", response);
                 // parse the response, then load rooms and doors
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     JsonArray infos = response.getAsJsonArray("returnObject");
@@ -350,7 +350,7 @@ public class ActivitySmartDoor extends BaseActivity {
         parameters.put("charset", "UTF-8");
         parameters.put("system", "IOS");
         parameters.put("productCode", "PROPERTY");
-        parameters.put("timestamp", DateUtil.format(DateUtil.currentDate(), "yyyyMMddhhmmss"));
+        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         parameters.put("currentVersion", "1.0.0");
         parameters.put("token", CurrentSelection.getUserId());
         parameters.put("timestampForSec", System.currentTimeMillis());
@@ -371,10 +371,10 @@ public class ActivitySmartDoor extends BaseActivity {
         // build request body
         this.requestJson = new Gson().toJson(parameters);
         this.requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        this.httpClient.post(requestBody, new n() {
+        this.httpClient.post(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
-                log.b("getApplyList => onCompleted - 数据请求完成");
+                log.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
@@ -384,11 +384,11 @@ public class ActivitySmartDoor extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                log.b("getApplyList => onError - 数据请求失败", e);
+                log.info("getApplyList => onError - 数据请求失败", e);
             }
 
             public void handleResponse(JsonObject response) {
-                log.b("getApplyList => onNext - 获取的数据为：", response);
+                log.info("getApplyList => onNext - 获取的数据为：", response);
                 // lets parse the response and update UI
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     JsonArray infos = response.getAsJsonArray("returnObject");
@@ -434,7 +434,7 @@ public class ActivitySmartDoor extends BaseActivity {
         parameters.put("charset", "UTF-8");
         parameters.put("system", "IOS");
         parameters.put("productCode", "PROPERTY");
-        parameters.put("timestamp", DateUtil.format(DateUtil.currentDate(), "yyyyMMddhhmmss"));
+        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         parameters.put("currentVersion", "1.0.0");
         parameters.put("token", CurrentSelection.getUserId());
         parameters.put("timestampForSec", System.currentTimeMillis());
@@ -455,10 +455,10 @@ public class ActivitySmartDoor extends BaseActivity {
         // build request body
         this.requestJson = new Gson().toJson(parameters);
         this.requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        this.httpClient.trace(requestBody, new n() {
+        this.httpClient.trace(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
-                log.b("getApplyList => onCompleted - 数据请求完成");
+                log.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
@@ -468,11 +468,11 @@ public class ActivitySmartDoor extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                log.b("getApplyList => onError - 数据请求失败", e);
+                log.info("getApplyList => onError - 数据请求失败", e);
             }
 
             public void handleResponse(JsonObject response) {
-                log.b("getApplyList => onNext - 获取的数据为：", response);
+                log.info("getApplyList => onNext - 获取的数据为：", response);
                 // parse the response and keep the online doors
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     JsonArray infos = response.getAsJsonArray("returnObject");

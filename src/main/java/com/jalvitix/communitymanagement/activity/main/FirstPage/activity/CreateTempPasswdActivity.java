@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.f;
-import com.google.gson.o;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.BaseActivity;
 import com.jalvitix.communitymanagement.activity.login.user.CurrentSelection;
@@ -39,8 +39,8 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows a six-digit temporary door password for the user's current room, both as digits and as a
@@ -51,7 +51,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
     @BindView(R.id.toolbar_source_top_text)
     TextView toolbarSourceTopText;
     //    首先定义日志对象
-    private static final c_2 LOGGER = d_2.a(CreateTempPasswdActivity.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(CreateTempPasswdActivity.class);
     @BindView(R.id.tv_pass1)
     TextView tvPass1;
     @BindView(R.id.tv_pass2)
@@ -74,7 +74,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
     private ObjectApiClient apiClient = null;
 
     public String requestBody;
-    public o requestBodyJson;
+    public JsonObject requestBodyJson;
     //    请求签名工具类
     private RequestSigner requestSigner = new RequestSigner();
     private Intent shareIntent = new Intent(Intent.ACTION_VIEW);
@@ -173,12 +173,12 @@ public class CreateTempPasswdActivity extends BaseActivity {
             // response arrives, tempPassword is null and the text ends in "null".
             case R.id.messages:
                 // 分享纯文本
-                new gdut.bsx.share2.c_2.a_2(this)
-                        .a("text/plain")
-                        .c("临时密码是：" + tempPassword)
-                        .b("示例小区 - 临时密码")
-                        .a()
-                        .a();
+                new gdut.bsx.share2.Share2.Builder(this)
+                        .setContentType("text/plain")
+                        .setTextContent("临时密码是：" + tempPassword)
+                        .setTitle("示例小区 - 临时密码")
+                        .build()
+                        .shareBySystem();
                 break;
         }
     }
@@ -229,17 +229,17 @@ public class CreateTempPasswdActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        requestBody = new f().b(map);
-        requestBodyJson = new q().a(requestBody).t();
+        requestBody = new Gson().toJson(map);
+        requestBodyJson = new JsonParser().parse(requestBody).getAsJsonObject();
         // 发起API请求调用
-        apiClient.sync(requestBodyJson, new n() {
+        apiClient.sync(requestBodyJson, new Subscriber() {
             @Override
             public void onNext(Object o) {
-                handleResponse((o) o);
+                handleResponse((JsonObject) o);
             }
             @Override
             public void onCompleted() {
-                LOGGER.b("getApplyList => onCompleted - 数据请求完成");
+                LOGGER.info("getApplyList => onCompleted - 数据请求完成");
 
             }
 
@@ -247,28 +247,28 @@ public class CreateTempPasswdActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // Errors are only logged. The digit views and QR image keep their layout content,
                 // and tempPassword stays null.
-                LOGGER.b("getApplyList => onError - 数据请求失败", e);
+                LOGGER.info("getApplyList => onError - 数据请求失败", e);
             }
             // A resultCode of "0" shows the returned password. Any other code shows the quoted
             // "000000" fallback.
-            public void handleResponse(o response) {
-                LOGGER.b("getApplyList => onNext - 获取的数据为：" , response);
+            public void handleResponse(JsonObject response) {
+                LOGGER.info("getApplyList => onNext - 获取的数据为：" , response);
 //                结果代码为"0"表示请求成功
-                if (response.b("resultCode") && response.c("resultCode").d().equals("0")) {
+                if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
 //                    返回对象或密码为空时使用默认密码
-                    if (response.c("returnObject").s()) {
+                    if (response.get("returnObject").isJsonNull()) {
                         // The fallback is stored with quotes so it has the same shape as the
                         // quoted value taken from the response.
                         tempPassword="\"000000\"";
                     } else {
-                        o returnObject = response.c("returnObject").t();
-                        if (returnObject.c("password").s()) {
+                        JsonObject returnObject = response.get("returnObject").getAsJsonObject();
+                        if (returnObject.get("password").isJsonNull()) {
                             tempPassword="\"000000\"";
                         } else {
                             // Worked example: "\"123456\"" gives substring(1,2)="1" through
                             // substring(6,7)="6". The value needs at least seven characters, or
                             // substring throws StringIndexOutOfBoundsException.
-                            tempPassword=returnObject.c("password").toString();
+                            tempPassword=returnObject.get("password").toString();
                         }
                     }
 //                    密码为带引号的字符串，逐位显示引号内的六位数字
@@ -283,7 +283,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
                 }
                 else {
 //                    请求失败，显示默认密码
-                    Toast.makeText(getApplicationContext(), response.c("resultCode").toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.get("resultCode").toString(),Toast.LENGTH_SHORT).show();
                     // Same fallback as an empty returnObject, so every response that reaches this
                     // handler updates the digits and the QR image.
                     tempPassword="\"000000\"";

@@ -19,13 +19,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.BaseActivity;
 import com.jalvitix.communitymanagement.activity.net.api.ObjectApiClient;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Screen for entering a transfer phone number. Only the back action is handled.
@@ -35,8 +35,8 @@ public class SetTurnPhoneActivity extends BaseActivity {
     private String turnPhone;
     private ObjectApiClient apiClient = null;
     //    首先定义日志对象
-    private static final c_2 LOGGER = d_2.a(SetTurnPhoneActivity.class);
-    private o responseJson;
+    private static final Logger LOGGER = LoggerFactory.getLogger(SetTurnPhoneActivity.class);
+    private JsonObject responseJson;
     @BindView(R.id.toolbar_source_top_text)
     TextView toolbarSourceTopText;
     @BindView(R.id.et_activitysetturnphone_phone)

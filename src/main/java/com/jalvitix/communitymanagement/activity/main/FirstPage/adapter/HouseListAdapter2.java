@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class HouseListAdapter2 extends BaseAdapter {
 
     private Context context;
     private Handler handler;
-    private List<o> houses = new ArrayList<o>();
+    private List<JsonObject> houses = new ArrayList<JsonObject>();
     private int selectedPosition = -1;
     private LayoutInflater inflater;
     /**
@@ -40,7 +40,7 @@ public class HouseListAdapter2 extends BaseAdapter {
     /**
      * No handler is passed in, so handler stays null.
      */
-    public HouseListAdapter2(Activity context, List<o> houses) {
+    public HouseListAdapter2(Activity context, List<JsonObject> houses) {
         this.context = context;
         this.houses = houses;
         inflater = LayoutInflater.from(context);
@@ -81,28 +81,28 @@ public class HouseListAdapter2 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // A missing name becomes X, while a missing id or room number becomes empty.
-        if(houses.get(position).b("estateId")) {
-            estateId = houses.get(position).c("estateId").d();
+        if(houses.get(position).has("estateId")) {
+            estateId = houses.get(position).get("estateId").getAsString();
         } else {
             estateId = "";
         }
-        if(houses.get(position).b("estateName")) {
-            estateName = houses.get(position).c("estateName").d();
+        if(houses.get(position).has("estateName")) {
+            estateName = houses.get(position).get("estateName").getAsString();
         } else {
             estateName = "X";
         }
-        if(houses.get(position).b("buildingId")) {
-            buildingId = houses.get(position).c("buildingId").d();
+        if(houses.get(position).has("buildingId")) {
+            buildingId = houses.get(position).get("buildingId").getAsString();
         } else {
             buildingId = "";
         }
-        if(houses.get(position).b("buildingName")) {
-            buildingName = houses.get(position).c("buildingName").d();
+        if(houses.get(position).has("buildingName")) {
+            buildingName = houses.get(position).get("buildingName").getAsString();
         } else {
             buildingName = "X";
         }
-        if(houses.get(position).b("roomNo")) {
-            roomNo = houses.get(position).c("roomNo").d();
+        if(houses.get(position).has("roomNo")) {
+            roomNo = houses.get(position).get("roomNo").getAsString();
         } else {
             roomNo = "";
         }

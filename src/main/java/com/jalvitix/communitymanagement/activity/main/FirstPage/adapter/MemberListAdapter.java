@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.login.WelcomeActivity;
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
@@ -39,7 +39,7 @@ public class MemberListAdapter extends BaseAdapter {
      */
     private Context context;
     private Handler handler;
-    private List<o> members = new ArrayList<o>();
+    private List<JsonObject> members = new ArrayList<JsonObject>();
     private LayoutInflater inflater;
 
     private String fileName;
@@ -52,7 +52,7 @@ public class MemberListAdapter extends BaseAdapter {
      * Keeps the caller's list itself, not a copy, so changes to it appear once the adapter is
      * notified. userRole must not be null because getView calls equals on it.
      */
-    public MemberListAdapter(Activity context, List<o> members, String userRole, Handler handler) {
+    public MemberListAdapter(Activity context, List<JsonObject> members, String userRole, Handler handler) {
         this.context = context;
         this.members = members;
         this.handler = handler;
@@ -106,51 +106,51 @@ public class MemberListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if(members.get(position).b("imgStatusStr") && !members.get(position).c("imgStatusStr").d().equals("") && !members.get(position).c("imgStatusStr").d().equals(null)) {
-            holder.faceView.setText(members.get(position).c("imgStatusStr").d());
+        if(members.get(position).has("imgStatusStr") && !members.get(position).get("imgStatusStr").getAsString().equals("") && !members.get(position).get("imgStatusStr").getAsString().equals(null)) {
+            holder.faceView.setText(members.get(position).get("imgStatusStr").getAsString());
         }
         // The action view is also hidden on the row whose name matches the real name from
         // UserManage.
-        if(members.get(position).c("name").d().equals(UserManage.getInstance().getRealName(context))) {
+        if(members.get(position).get("name").getAsString().equals(UserManage.getInstance().getRealName(context))) {
             holder.actionView.setVisibility(View.INVISIBLE);
         }
-        if(members.get(position).c("name").d().equals("") || members.get(position).c("name").d().equals(null)) {
+        if(members.get(position).get("name").getAsString().equals("") || members.get(position).get("name").getAsString().equals(null)) {
             holder.nameView.setText("");
         } else {
-            holder.nameView.setText(members.get(position).c("name").d());
+            holder.nameView.setText(members.get(position).get("name").getAsString());
         }
-        if(members.get(position).c("phoneNo").d().equals("") || members.get(position).c("phoneNo").d().equals(null)) {
+        if(members.get(position).get("phoneNo").getAsString().equals("") || members.get(position).get("phoneNo").getAsString().equals(null)) {
             holder.phoneView.setText("");
         } else {
-            holder.phoneView.setText(members.get(position).c("phoneNo").d());
+            holder.phoneView.setText(members.get(position).get("phoneNo").getAsString());
         }
         //设置业主身份
-        if(members.get(position).c("ownerType").d().equals("") || members.get(position).c("ownerType").d().equals(null)) {
+        if(members.get(position).get("ownerType").getAsString().equals("") || members.get(position).get("ownerType").getAsString().equals(null)) {
             holder.typeView.setText("");
-        } else if(members.get(position).c("ownerType").d().equals("MASTER")) {
+        } else if(members.get(position).get("ownerType").getAsString().equals("MASTER")) {
             // Only the MASTER badge changes text colour; MEMBER and TENANT share one background.
             // An empty type clears the text but keeps the style, and an unknown type changes
             // nothing.
             holder.typeView.setText("户主");
             holder.typeView.setTextColor(context.getResources().getColor(R.color.peru));
             holder.typeView.setBackgroundResource(R.drawable.textview_user_owner_type);
-        } else if(members.get(position).c("ownerType").d().equals("MEMBER")) {
+        } else if(members.get(position).get("ownerType").getAsString().equals("MEMBER")) {
             holder.typeView.setText("成员");
             holder.typeView.setBackgroundResource(R.drawable.textview_user_member_type);
-        } else if(members.get(position).c("ownerType").d().equals("TENANT")) {
+        } else if(members.get(position).get("ownerType").getAsString().equals("TENANT")) {
             holder.typeView.setText("租客");
             holder.typeView.setBackgroundResource(R.drawable.textview_user_member_type);
         }
         //设置缩略图
-        if(members.get(position).b("imgUrl")) {
-            if(!members.get(position).c("imgUrl").d().equals("")) {
-                if (!members.get(position).c("imgUrl").d().equals(null)) {
+        if(members.get(position).has("imgUrl")) {
+            if(!members.get(position).get("imgUrl").getAsString().equals("")) {
+                if (!members.get(position).get("imgUrl").getAsString().equals(null)) {
                     holder.hintView.setVisibility(View.GONE);
                     // The file name is the last path segment, cut before Expires and with one more
                     // character dropped. For example, .../a1.jpg?Expires=99 gives a1.jpg? and then
                     // a1.jpg. A segment that starts with Expires leaves an empty name, and
                     // substring then throws.
-                    String urlStr[] = members.get(position).c("imgUrl").d().split("/");
+                    String urlStr[] = members.get(position).get("imgUrl").getAsString().split("/");
                     fileName = urlStr[urlStr.length - 1];
                     fileName = fileName.split("Expires")[0];
                     fileName = fileName.substring(0, fileName.length() - 1);
@@ -177,8 +177,8 @@ public class MemberListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (!ClickGuard.isFastClick()) {
-                    personId = members.get(position).c("personId").d();
-                    roomId = members.get(position).c("roomId").d();
+                    personId = members.get(position).get("personId").getAsString();
+                    roomId = members.get(position).get("roomId").getAsString();
                     // Message what 3 carries personId and roomId to the handler given in the
                     // constructor. A click is dropped while ClickGuard.isFastClick() is true, as
                     // in the other listeners.
@@ -198,7 +198,7 @@ public class MemberListAdapter extends BaseAdapter {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     // Face management receives only personId.
-                    bundle.putString("personId", members.get(position).c("personId").d());
+                    bundle.putString("personId", members.get(position).get("personId").getAsString());
                     intent.putExtras(bundle);
                     intent.setClass(context, ActivityFaceManagement.class);
                     context.startActivity(intent);
@@ -213,11 +213,11 @@ public class MemberListAdapter extends BaseAdapter {
                     Bundle bundle = new Bundle();
                     // ActivityMemberInfo receives the row's fields under the same keys they have
                     // in the row.
-                    bundle.putString("personId", members.get(position).c("personId").d());
-                    bundle.putString("name", members.get(position).c("name").d());
-                    bundle.putString("phoneNo", members.get(position).c("phoneNo").d());
-                    bundle.putString("ownerType", members.get(position).c("ownerType").d());
-                    bundle.putString("cardNo", members.get(position).c("cardNo").d());
+                    bundle.putString("personId", members.get(position).get("personId").getAsString());
+                    bundle.putString("name", members.get(position).get("name").getAsString());
+                    bundle.putString("phoneNo", members.get(position).get("phoneNo").getAsString());
+                    bundle.putString("ownerType", members.get(position).get("ownerType").getAsString());
+                    bundle.putString("cardNo", members.get(position).get("cardNo").getAsString());
                     intent.putExtras(bundle);
                     intent.setClass(context, ActivityMemberInfo.class);
                     context.startActivity(intent);

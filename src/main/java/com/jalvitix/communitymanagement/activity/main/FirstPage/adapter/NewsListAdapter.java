@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityNews;
 import com.jalvitix.communitymanagement.activity.util.ClickGuard;
@@ -25,13 +25,13 @@ public class NewsListAdapter extends BaseAdapter {
 
     private Context context;
     private Handler handler;
-    private List<o> newsItems = new ArrayList<o>();
+    private List<JsonObject> newsItems = new ArrayList<JsonObject>();
     private LayoutInflater inflater;
 
     /**
      * The list is held by reference, so later changes to it reach this adapter.
      */
-    public NewsListAdapter(Activity context, List<o> items, Handler handler) {
+    public NewsListAdapter(Activity context, List<JsonObject> items, Handler handler) {
         this.context = context;
         this.newsItems = items;
         this.handler = handler;
@@ -70,19 +70,19 @@ public class NewsListAdapter extends BaseAdapter {
         }
         // When s() is true for title or content, the view is cleared; d() is called only
         // otherwise.
-        if(newsItems.get(position).c("title").s()) {
+        if(newsItems.get(position).get("title").isJsonNull()) {
             holder.titleView.setText("");
         } else {
-            holder.titleView.setText(newsItems.get(position).c("title").d());
+            holder.titleView.setText(newsItems.get(position).get("title").getAsString());
         }
-        if(newsItems.get(position).c("content").s()) {
+        if(newsItems.get(position).get("content").isJsonNull()) {
             holder.contentView.setText("");
         } else {
-            holder.contentView.setText(newsItems.get(position).c("content").d());
+            holder.contentView.setText(newsItems.get(position).get("content").getAsString());
         }
         // The row's item is captured at bind time, so a click sends the element bound then, not
         // whatever sits at position later.
-        final o item = newsItems.get(position).t();
+        final JsonObject item = newsItems.get(position).getAsJsonObject();
         holder.linkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,9 +91,9 @@ public class NewsListAdapter extends BaseAdapter {
                     // createTime under its own name. ActivityNews has to read these same keys.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setClass(context, ActivityNews.class);
-                    intent.putExtra("question", item.c("title").d());
-                    intent.putExtra("createTime", item.c("createTime").d());
-                    intent.putExtra("answer", item.c("content").d());
+                    intent.putExtra("question", item.get("title").getAsString());
+                    intent.putExtra("createTime", item.get("createTime").getAsString());
+                    intent.putExtra("answer", item.get("content").getAsString());
                     context.startActivity(intent);
                 }
             }

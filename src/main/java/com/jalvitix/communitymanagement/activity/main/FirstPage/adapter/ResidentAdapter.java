@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ResidentAdapter extends BaseAdapter {
 
     private Context context;
     private Handler handler;
-    private List<o> residents = new ArrayList<o>();
+    private List<JsonObject> residents = new ArrayList<JsonObject>();
     /**
      * -1 means no row is highlighted; any position outside the list has the same effect.
      */
@@ -33,7 +33,7 @@ public class ResidentAdapter extends BaseAdapter {
     private String name;
     private String phone;
 
-    public ResidentAdapter(Activity context, List<o> peoples, Handler handler) {
+    public ResidentAdapter(Activity context, List<JsonObject> peoples, Handler handler) {
         this.context = context;
         this.residents = peoples;
         this.handler = handler;
@@ -74,13 +74,13 @@ public class ResidentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if(residents.get(position).b("name")) {
-            name = residents.get(position).c("name").d();
+        if(residents.get(position).has("name")) {
+            name = residents.get(position).get("name").getAsString();
         } else {
             name = "";
         }
-        if(residents.get(position).b("phone")) {
-            phone = residents.get(position).c("phone").d();
+        if(residents.get(position).has("phone")) {
+            phone = residents.get(position).get("phone").getAsString();
         } else {
             phone = "";
         }

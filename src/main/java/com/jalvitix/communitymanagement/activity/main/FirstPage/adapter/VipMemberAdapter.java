@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class VipMemberAdapter extends BaseAdapter {
 
     private Context context;
     private Handler handler;
-    private List<o> members = new ArrayList<o>();
+    private List<JsonObject> members = new ArrayList<JsonObject>();
     /**
      * -1 means no row is highlighted.
      */
@@ -35,7 +35,7 @@ public class VipMemberAdapter extends BaseAdapter {
     /**
      * No handler is passed in, so handler stays null.
      */
-    public VipMemberAdapter(Activity context, List<o> members) {
+    public VipMemberAdapter(Activity context, List<JsonObject> members) {
         this.context = context;
         this.members = members;
         inflater = LayoutInflater.from(context);
@@ -72,13 +72,13 @@ public class VipMemberAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if(members.get(position).b("name")) {
-            name = members.get(position).c("name").d();
+        if(members.get(position).has("name")) {
+            name = members.get(position).get("name").getAsString();
         } else {
             name = "";
         }
-        if(members.get(position).b("ownerType")) {
-            ownerType = members.get(position).c("ownerType").d();
+        if(members.get(position).has("ownerType")) {
+            ownerType = members.get(position).get("ownerType").getAsString();
         } else {
             ownerType = "";
         }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,12 +63,12 @@ import java.util.TreeMap;
 
 import okhttp3.ResponseBody;
 
-import org.e.d_2;
+import org.slf4j.LoggerFactory;
 
 import retrofit2.adapter.rxjava.HttpException;
 
 public class ActivityAddMyHouse extends BaseActivity {
-    private final static org.e.c_2 logger = d_2.a(ActivityCallRecord.class);
+    private final static org.slf4j.Logger logger = LoggerFactory.getLogger(ActivityCallRecord.class);
     @BindView(R.id.toolbar_source_top_text) TextView toolbarSourceTopText;
     @BindView(R.id.province_city_county_choose) LinearLayout provinceCityCountyChoose;
     @BindView(R.id.province_city_county_name) TextView provinceCityCountyName;
@@ -192,23 +192,23 @@ public class ActivityAddMyHouse extends BaseActivity {
                 // reply's "code" equals "0".
                 if (btnGetCode.isClickable()) {
                     if (appApiService == null) return;
-                    appApiService.fetchUrl(activitySmsYzm.getText().toString(), new n() {
+                    appApiService.fetchUrl(UserManage.getInstance().getPhoneNo(this), new Subscriber() {
                         @Override
                         public void onNext(Object result) {
                             handleCodeResponse((JsonObject) result);
                         }
                         @Override
                         public void onCompleted() {
-                            logger.b("短信发送成功");
+                            logger.info("短信发送成功");
                             Toast.makeText(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onError(Throwable e) {
-                            logger.b("短信发送失败",e);
+                            logger.info("短信发送失败",e);
                             Toast.makeText(getApplicationContext(), "短信发送失败", Toast.LENGTH_SHORT).show();
                         }
                         public void handleCodeResponse(JsonObject response){
-                            logger.b("注册数据信息回传"+response.toString());
+                            logger.info("注册数据信息回传"+response.toString());
                             if(response.get("code").getAsString().equals("0")) {
                                 smsTimer.start();
                             }
@@ -232,6 +232,7 @@ public class ActivityAddMyHouse extends BaseActivity {
                             params.put("estateId", communityId);
                             params.put("phoneNo", UserManage.getInstance().getPhoneNo(this));
                             params.put("name", userNameInput.getText().toString());
+                            params.put("smsCode", activitySmsYzm.getText().toString());
                             params.put("accountId", UserManage.getInstance().getUserId(this));
                             params.put("apiVersion", "1.0");
                             params.put("charset", "UTF-8");
@@ -264,21 +265,21 @@ public class ActivityAddMyHouse extends BaseActivity {
                             // JsonObject, not a Map.
                             requestJson = new Gson().toJson(params);
                             requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-                            jsonApiService.head(requestBody, new n() {
+                            jsonApiService.head(requestBody, new Subscriber() {
                                 @Override
                                 public void onNext(Object result) {
                                     handleBindResponse((JsonObject) result);
                                 }
                                 @Override
                                 public void onCompleted() {
-                                    logger.b("getApplyList => onCompleted - 数据请求完成");
+                                    logger.info("getApplyList => onCompleted - 数据请求完成");
                                 }
                                 @Override
                                 public void onError(Throwable e) {
-                                    logger.b("getApplyList => onError - 数据请求失败", e);
+                                    logger.info("getApplyList => onError - 数据请求失败", e);
                                 }
                                 public void handleBindResponse(JsonObject response){
-                                    logger.b("getApplyList => onNext - 获取的数据为：",response);
+                                    logger.info("getApplyList => onNext - 获取的数据为：",response);
                                     // A success needs resultCode "0". The stored credentials are
                                     // then used to log in again so the saved user info reflects
                                     // the new binding. With no stored credentials, the login
@@ -288,7 +289,7 @@ public class ActivityAddMyHouse extends BaseActivity {
                                         if (UserManage.getInstance().hasCredentials(getApplicationContext())) {
                                             final UserInfo userInfo = UserManage.getInstance().loadUserInfo(getApplicationContext());
                                             if (appApiService==null) return;
-                                            appApiService.fetchTriple(userInfo.getUserName(),"",userInfo.getPassword(),new n(){
+                                            appApiService.fetchTriple(userInfo.getUserName(),"",userInfo.getPassword(),new Subscriber(){
                                                 @Override
                                                 public void onNext(Object result) {
                                                     handleLoginResponse((JsonObject) result);
@@ -296,12 +297,12 @@ public class ActivityAddMyHouse extends BaseActivity {
 
                                                 @Override
                                                 public void onCompleted() {
-                                                    logger.b("登录成功");
+                                                    logger.info("登录成功");
                                                 }
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    logger.b("登录失败",e);
+                                                    logger.info("登录失败",e);
                                                     if (e instanceof HttpException) {
                                                         HttpException exception = (HttpException) e;
                                                         ResponseBody errorBody = exception.response().errorBody();
@@ -446,7 +447,7 @@ public class ActivityAddMyHouse extends BaseActivity {
 
     public void loadDistricts() {
         if (districtQueryService==null) return;
-        districtQueryService.fetchPage("YOUR_AMAP_WEB_KEY", 3, new n() {
+        districtQueryService.fetchPage("YOUR_AMAP_WEB_KEY", 3, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleDistrictResponse((JsonObject) result);
@@ -454,16 +455,16 @@ public class ActivityAddMyHouse extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                logger.b("getApplyList => onCompleted - 数据请求完成");
+                logger.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                logger.b("getApplyList => onError - 数据请求失败", e);
+                logger.info("getApplyList => onError - 数据请求失败", e);
             }
 
             public void handleDistrictResponse(JsonObject response) {
-                logger.b("getApplyList => onNext - 获取的数据为：", response);
+                logger.info("getApplyList => onNext - 获取的数据为：", response);
                 // Only the first entry of "districts" is used, and its nested districts become the
                 // wheel's provinces. An empty array makes get(0) throw.
                 JsonArray districtsArray = response.getAsJsonArray("districts");

@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import RequestSigner.ApiCallback;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.BaseActivity;
 import com.jalvitix.communitymanagement.activity.login.WelcomeActivity;
@@ -37,7 +37,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import org.e.d_2;
+import org.slf4j.LoggerFactory;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -50,11 +50,11 @@ public class ActivityChangePsw extends BaseActivity {
      */
     public static final String EXIT_EXTRA = "exit";
     public static final String TAG = "ActivityChangePsw";
-    private o responseJson;
+    private JsonObject responseJson;
     private String oldPassword;
     private String newPassword;
     private PairApiClient apiClient = null;
-    private static final org.e.c_2 logger = d_2.a(ActivityChangePsw.class);
+    private static final org.slf4j.Logger logger = LoggerFactory.getLogger(ActivityChangePsw.class);
     @BindView(R.id.toolbar_source_top_text)//源标题
             TextView toolbarSourceTopText;
     @BindView(R.id.et_activitychangepsw_old)//原始密码
@@ -175,12 +175,12 @@ public class ActivityChangePsw extends BaseActivity {
                             return;
                         } else {
                             // The argument order is the new password first, then the old one.
-                            apiClient.changePassword(etActivitychangepswNew.getText().toString(), etActivitychangepswOld.getText().toString(), new RequestSigner.ApiCallback() {
+                            apiClient.fetchPair(etActivitychangepswNew.getText().toString(), etActivitychangepswOld.getText().toString(), new Subscriber() {
                                         @Override
                                         public void onNext(Object response) {
                                             // This cast throws ClassCastException if the response
                                             // is of another type.
-                                            parseResponse((o) response);
+                                            parseResponse((JsonObject) response);
                                         }
 
                                         @Override
@@ -188,7 +188,7 @@ public class ActivityChangePsw extends BaseActivity {
                                             // This only logs. The outcome is decided in
                                             // parseResponse from the "code" value.
                                             Log.i(TAG, "onCompleted");
-                                            logger.b("修改成功");
+                                            logger.info("修改成功");
                                         }
 
                                         @Override
@@ -207,8 +207,8 @@ public class ActivityChangePsw extends BaseActivity {
                                             }
                                         }
 
-                                        public void parseResponse(o responseJson) {
-                                            int code = responseJson.c("code").j();
+                                        public void parseResponse(JsonObject responseJson) {
+                                            int code = responseJson.get("code").getAsInt();
                                             Log.i(TAG, "code: " + code);
                                             // Code 0 is success. The caller gets RESULT_OK
                                             // together with the intent that launched this screen,
@@ -222,7 +222,7 @@ public class ActivityChangePsw extends BaseActivity {
                                                 // Any other code shows errorMessage, opens
                                                 // WelcomeActivity and closes this screen, so the
                                                 // user does not stay here to retry.
-                                                String message = responseJson.c("errorMessage").d();
+                                                String message = responseJson.get("errorMessage").getAsString();
                                                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
                                                 Intent intent = new Intent(ActivityChangePsw.this, WelcomeActivity.class);

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * @ClassName ActivityMemberChoose<Br>
@@ -54,7 +54,7 @@ import org.e.d_2;
  */
 public class ActivityMemberChoose extends BaseActivity {
 
-    private static final c_2 logger = d_2.a(ActivityMemberChoose.class);
+    private static final Logger logger = LoggerFactory.getLogger(ActivityMemberChoose.class);
 
     /**
      * Both hold only the most recent request; each loadMembers call overwrites them.
@@ -163,7 +163,7 @@ public class ActivityMemberChoose extends BaseActivity {
         // A TreeMap keeps keys sorted, so the signer always sees the parameters in key order,
         // whatever order they are put in.
         requestParams.put("service", "face.room.person.query");
-        requestParams.put("roomId", 100003);
+        requestParams.put("roomId", roomId);
         requestParams.put("apiVersion", "1.0");
         requestParams.put("charset", "UTF-8");
         requestParams.put("system", "IOS");
@@ -200,7 +200,7 @@ public class ActivityMemberChoose extends BaseActivity {
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
 
         // 发送请求
-        apiClient.download(requestBody, new n() {
+        apiClient.download(requestBody, new Subscriber() {
             @Override
             public void onNext(Object response) {
                 handleResponse((JsonObject) response);
@@ -208,16 +208,16 @@ public class ActivityMemberChoose extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                logger.b("getApplyList => onCompleted - 数据请求完成");
+                logger.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                logger.b("getApplyList => onError - 数据请求失败", e);
+                logger.info("getApplyList => onError - 数据请求失败", e);
             }
 
             public void handleResponse(JsonObject response) {
-                logger.b("getApplyList => onNext - 获取的数据为：", response);
+                logger.info("getApplyList => onNext - 获取的数据为：", response);
 
                 // A reply without resultCode counts as success. Any code other than "0" shows
                 // errorMessage. After 1000 ms it then opens ActivitySmartDoor, clears the cached

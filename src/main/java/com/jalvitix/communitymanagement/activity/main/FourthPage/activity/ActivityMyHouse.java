@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -225,7 +225,7 @@ public class ActivityMyHouse extends BaseActivity {
         params.put("productCode", "PROPERTY");
         // The pattern yields a 14-character digit string. timestampForSec carries the same moment
         // as epoch milliseconds.
-        params.put("timestamp", DateUtil.formatDate(DateUtil.getCurrentDate(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -253,15 +253,15 @@ public class ActivityMyHouse extends BaseActivity {
 
         JsonParser parser = new JsonParser();
         requestObject = parser.parse(requestBody).getAsJsonObject();
-        apiClient.fetch(requestObject, new n() {
+        apiClient.fetch(requestObject, new Subscriber() {
             @Override
             public void onCompleted() {
-                logger.b("getApplyList => onCompleted - 数据请求完成");
+                logger.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                logger.b("getApplyList => onError - 数据请求失败", e);
+                logger.info("getApplyList => onError - 数据请求失败", e);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class ActivityMyHouse extends BaseActivity {
 
 
             public void handleResponse(JsonObject response) {
-                logger.b("getApplyList => onNext - 获取的数据为：", response);
+                logger.info("getApplyList => onNext - 获取的数据为：", response);
 
                 // Only a resultCode of "0", compared as a string, counts as success. Any other
                 // value, or a missing code, goes to the error branch.

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,13 +34,13 @@ import com.jalvitix.communitymanagement.activity.util.DateUtil;
 
 import java.util.HashMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /** 意见反馈页面*/
 
 public class ActivitySuggestion extends BaseActivity {
-    public static final c_2 logger = d_2.a(ActivitySuggestion.class);
+    public static final Logger logger = LoggerFactory.getLogger(ActivitySuggestion.class);
     private Intent intent;
     private JsonObject requestBody;
     private String requestJson;
@@ -78,6 +78,7 @@ public class ActivitySuggestion extends BaseActivity {
         //设置页面相关初始数据
         toolbarSourceTopText.setText("意见反馈");
         quitButton.setText("历史记录");
+        apiClient = ObjectApiClient.getInstance(getApplicationContext().getString(R.string.ssy_json_host));
 
         // The watcher keeps the submit button's background and the "n/500" counter in step with
         // the typed text.
@@ -174,7 +175,7 @@ public class ActivitySuggestion extends BaseActivity {
         String charset = "UTF-8";
         String system = "ANDROID";
         String productCode = "PROPERTY";
-        String timestamp = DateUtil.formatDate(DateUtil.getCurrentDate(), "yyyyMMddhhmmss");
+        String timestamp = DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss");
 
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("service", service);
@@ -197,7 +198,7 @@ public class ActivitySuggestion extends BaseActivity {
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
 
 
-        apiClient.put(requestBody, new n() {
+        apiClient.put(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 //实现此方法处理控制器返回的数据
@@ -206,22 +207,23 @@ public class ActivitySuggestion extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                logger.b("getApplyList => onCompleted - 数据请求完成");
+                logger.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                logger.b("getApplyList => onError - 数据请求失败", e);
+                logger.info("getApplyList => onError - 数据请求失败", e);
             }
 
             public void handleResponse(JsonObject jsonData) {
-                logger.b("getApplyList => onNext - 获取的数据为：", jsonData);
+                logger.info("getApplyList => onNext - 获取的数据为：", jsonData);
 
                 // resultCode "0" means success. An errorMessage containing LoginExpiredException
                 // shows the message, opens WelcomeActivity and closes this page. Any other
                 // errorMessage is only shown. A response with neither key shows nothing.
                 if(jsonData.has("resultCode") && jsonData.get("resultCode").getAsString().equals("0"))  {
                     Toast.makeText(getApplicationContext(),"您的意见反馈成功，谢谢！",Toast.LENGTH_SHORT).show();
+                    ActivitySuggestionDetail.saveFeedback(getApplicationContext(), etSuggestInputContainer.getText().toString());
                 }else if(jsonData.has("errorMessage") && jsonData.get("errorMessage").getAsString().contains("LoginExpiredException")) {
                     Toast.makeText(ActivitySuggestion.this,jsonData.get("errorMessage").getAsString(),Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(ActivitySuggestion.this, WelcomeActivity.class);

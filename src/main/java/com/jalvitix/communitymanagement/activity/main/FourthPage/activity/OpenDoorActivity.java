@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,15 +39,15 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows the current user's six-digit door password, masked by default, and lets a MASTER owner
  * open UpdateOpenDoorPsw to change it.
  */
 public class OpenDoorActivity extends BaseActivity {
-    private static final c_2 logger = d_2.a(OpenDoorActivity.class);
+    private static final Logger logger = LoggerFactory.getLogger(OpenDoorActivity.class);
     @BindView(R.id.toolbar_source_top_text)
     TextView toolbarSourceTopText;
     @BindView(R.id.tv_pass1)
@@ -244,7 +244,7 @@ public class OpenDoorActivity extends BaseActivity {
         // The round trip through Gson turns the map into the JsonObject passed to download.
         requestJson = new Gson().toJson(treeMap);
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        apiClient.download(requestBody, new n() {
+        apiClient.download(requestBody, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResponse((JsonObject) result);
@@ -252,16 +252,16 @@ public class OpenDoorActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                logger.b("getApplyList => onCompleted - 数据请求完成");
+                logger.info("getApplyList => onCompleted - 数据请求完成");
             }
 
             @Override
             public void onError(Throwable e) {
-                logger.b("getApplyList => onError - 数据请求失败", e);
+                logger.info("getApplyList => onError - 数据请求失败", e);
             }
 
             public void handleResponse(JsonObject nativeObject) {
-                logger.b("getApplyList => onNext - 获取的数据为：");
+                logger.info("getApplyList => onNext - 获取的数据为：");
                 // Success only when resultCode reads as the string "0"; the person list is then
                 // read from returnObject.
                 if (nativeObject.has("resultCode") && nativeObject.get("resultCode").getAsString().equals("0")) {

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,8 +35,8 @@ import com.jalvitix.communitymanagement.activity.net.api.SimpleApiClient;
 import com.jalvitix.communitymanagement.activity.util.ClickGuard;
 import com.jalvitix.communitymanagement.activity.util.CacheUtils;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Settings screen with the shake toggle, the cache size and cache clearing, links to sub-pages,
@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity {
 
     public JsonObject requestParams;
     public String accountName;
-    private static final c_2 logger = d_2.a(SettingActivity.class);
+    private static final Logger logger = LoggerFactory.getLogger(SettingActivity.class);
 
     private SimpleApiClient logoutService = null;
     private ObjectApiClient updateService = null;
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
                 // applyService is assigned in onCreate. Until then the message is dropped without
                 // a request.
                 if (applyService == null) return;
-                applyService.fetchAll(new n() {
+                applyService.fetchAll(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JsonObject) o);
@@ -85,12 +85,12 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onCompleted() {
-                        logger.b("getApplyList => onCompleted - 数据请求完成");
+                        logger.info("getApplyList => onCompleted - 数据请求完成");
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        logger.b("getApplyList => onError - 数据请求失败", error);
+                        logger.info("getApplyList => onError - 数据请求失败", error);
                     }
 
                     public void handleResponse(JsonObject response) {
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity {
         updateService = ObjectApiClient.getInstance(getApplicationContext().getString(R.string.ssy_json_host));
         // The stored value is applied before the listener is attached. This keeps the initial
         // setChecked from writing the same value back.
-        Boolean yao = UserManage.getInstance().getShakeEnabled(SettingActivity.this);
+        Boolean yao = UserManage.getInstance().getRememberChecked(SettingActivity.this);
         if (yao.equals(false)) {
             sbActivitysettingYaoyiyao.setChecked(false);
         } else {
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Every toggle is saved right away, so there is no separate save step.
-                UserManage.getInstance().setShakeEnabled(SettingActivity.this, b);
+                UserManage.getInstance().saveRememberChecked(SettingActivity.this, b);
             }
         });
         // Called again after clearing so the label shows the new size.
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_activitysetting_update:
                 if (updateService == null) return;
-                updateService.fetch(requestParams, new n() {
+                updateService.fetch(requestParams, new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JsonObject) o);
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity {
             if (logoutService == null) return;
             // The response is not awaited. The result is set and the screen finishes right after
             // the request is sent.
-            logoutService.fetchAll(new n() {
+            logoutService.fetchAll(new Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((JsonObject) o);

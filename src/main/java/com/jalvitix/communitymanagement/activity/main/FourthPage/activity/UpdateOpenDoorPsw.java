@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,12 +44,12 @@ import java.util.TreeMap;
 
 import okhttp3.ResponseBody;
 
-import org.e.d_2;
+import org.slf4j.LoggerFactory;
 
 import retrofit2.adapter.rxjava.HttpException;
 
 public class UpdateOpenDoorPsw extends BaseActivity {
-    private static final org.e.c_2 logger = d_2.a(UpdateOpenDoorPsw.class);
+    private static final org.slf4j.Logger logger = LoggerFactory.getLogger(UpdateOpenDoorPsw.class);
 
     @BindView(R.id.toolbar_source_top_text)
     TextView toolbarSourceTopText;
@@ -259,7 +259,7 @@ public class UpdateOpenDoorPsw extends BaseActivity {
                     params.put("charset", "UTF-8");//应用请求使用的字符编码
                     params.put("system", "IOS");
                     params.put("productCode", "PROPERTY");
-                    params.put("timestamp", DateUtil.format(DateUtil.getCurrentDate(), "yyyyMMddhhmmss"));//时间字符串
+                    params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));//时间字符串
                     params.put("currentVersion", "1.0.0");//前端系统版本号
                     params.put("token", CurrentSelection.getUserId());//用于标记登陆用户的ID
                     params.put("timestampForSec", System.currentTimeMillis());
@@ -280,7 +280,7 @@ public class UpdateOpenDoorPsw extends BaseActivity {
                     requestJson = new Gson().toJson(params);
                     requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
 
-                    apiClient.search(requestBody, new n() {
+                    apiClient.search(requestBody, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             JsonObject object = (JsonObject) o;
@@ -289,12 +289,12 @@ public class UpdateOpenDoorPsw extends BaseActivity {
 
                         @Override
                         public void onCompleted() {
-                            logger.b("登录成功");
+                            logger.info("登录成功");
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            logger.b("登录失败", e);
+                            logger.info("登录失败", e);
                             if (e instanceof HttpException) {
                                 ResponseBody errorBody = ((HttpException) e).response().errorBody();
                                 try {
@@ -306,18 +306,18 @@ public class UpdateOpenDoorPsw extends BaseActivity {
                         }
 
                         public void handleResponse(JsonObject object) {
-                            if (object.c("resultCode").j() == 0) {
+                            if (object.get("resultCode").getAsInt() == 0) {
                                 Toast.makeText(getApplicationContext(), "密码修改成功！", Toast.LENGTH_LONG).show();
                                 Intent intent = getIntent();
                                 setResult(RESULT_OK, intent);
                                 finish();
-                            } else if (object.has("errorMessage") && object.c("errorMessage").getAsString().contains("LoginExpiredException")) {
-                                Toast.makeText(UpdateOpenDoorPsw.this, object.c("errorMessage").toString(), Toast.LENGTH_SHORT).show();
+                            } else if (object.has("errorMessage") && object.get("errorMessage").getAsString().contains("LoginExpiredException")) {
+                                Toast.makeText(UpdateOpenDoorPsw.this, object.get("errorMessage").toString(), Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(UpdateOpenDoorPsw.this, WelcomeActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                String errorMessage = object.c("errorMessage").getAsString();
+                                String errorMessage = object.get("errorMessage").getAsString();
                                 //errorMessage: 返回请求失败信息
 
                                 Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.g.i;
+import com.luck.picture.lib.tools.StringUtils;
 import com.jalvitix.communitymanagement.R;
 
 import java.io.File;
@@ -132,59 +132,59 @@ public class ActivityGridImageAdapter extends RecyclerView.Adapter {
 
             // Only picture cells reach here, so position is below mediaList.size().
             LocalMedia media = mediaList.get(position);
-            int mediaType = media.j();
+            int mediaType = media.getChooseModel();
             String path;
-            if (media.g() && !media.k()) {
+            if (media.isCut() && !media.isCompressed()) {
                 // 裁剪过
-                path = media.d();
-            } else if (media.k()
-                    || (media.g() && media.k())) {
+                path = media.getCutPath();
+            } else if (media.isCompressed()
+                    || (media.isCut() && media.isCompressed())) {
                 // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
-                path = media.c();
+                path = media.getCompressPath();
             } else {
                 // 原图
-                path = media.b();
+                path = media.getPath();
             }
-            if (media.k()) {
+            if (media.isCompressed()) {
                 // Integer division rounds the size down: 1536 bytes logs as "1k".
-                Log.i("compress image result:", new File(media.c()).length() / 1024 + "k");
-                Log.i("压缩地址::", media.c());
+                Log.i("compress image result:", new File(media.getCompressPath()).length() / 1024 + "k");
+                Log.i("压缩地址::", media.getCompressPath());
             }
 
-            Log.i("原图地址::", media.b());
+            Log.i("原图地址::", media.getPath());
 
-            int pictureType = com.luck.picture.lib.config.b_2.a(media.a());
-            if (media.g()) {
-                Log.i("裁剪地址::", media.d());
+            int pictureType = com.luck.picture.lib.config.PictureMimeType.getMimeType(media.getMimeType());
+            if (media.isCut()) {
+                Log.i("裁剪地址::", media.getCutPath());
             }
-            long duration = media.e();
+            long duration = media.getDuration();
             // The duration text shows when pictureType is 2; the branch below forces it visible
             // for the audio type either way.
             holder.durationText.setVisibility(pictureType == 2
                     ? View.VISIBLE : View.GONE);
-            if (mediaType == com.luck.picture.lib.config.b_2.d()) {
+            if (mediaType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                 holder.durationText.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
-                i.a(holder.durationText, drawable, 0);
+                holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.video_icon);
-                i.a(holder.durationText, drawable, 0);
+                holder.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             }
 
-            holder.durationText.setText(com.luck.picture.lib.g.c_2.a(duration));
+            holder.durationText.setText(com.luck.picture.lib.tools.DateUtils.formatDurationTime(duration));
             // Audio items get a fixed placeholder; all other items load the chosen path into
             // thumbImage.
-            if (mediaType == com.luck.picture.lib.config.b_2.d()) {
+            if (mediaType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                 holder.thumbImage.setImageResource(R.drawable.audio_placeholder);
             } else {
-                h options = new h()
-                        .k()
-                        .a(R.color.color_f6)
-                        .a(j.a);
-                d_2.c(holder.itemView.getContext())
-                        .b(path)
-                        .a(options)
-                        .a(holder.thumbImage);
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.color.color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(holder.itemView.getContext())
+                        .load(path)
+                        .apply(options)
+                        .into(holder.thumbImage);
             }
 
 

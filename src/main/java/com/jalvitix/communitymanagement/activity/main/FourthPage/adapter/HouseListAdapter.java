@@ -11,9 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
 import com.jalvitix.communitymanagement.activity.net.api.PrimaryApiClient;
@@ -21,8 +21,8 @@ import com.jalvitix.communitymanagement.activity.net.api.PrimaryApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Each row shows a house as estate, building and room together, and is highlighted if it was
@@ -32,7 +32,7 @@ public class HouseListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private Handler handler;
-    private List<o> houses = new ArrayList<o>();
+    private List<JsonObject> houses = new ArrayList<JsonObject>();
     private String houseId;
     /**
      * -1 means no row has been chosen by tap.
@@ -46,7 +46,7 @@ public class HouseListAdapter extends BaseAdapter {
 
     private PrimaryApiClient apiService = null;
 
-    public HouseListAdapter(Activity context, List<o> entities, Handler handler) {
+    public HouseListAdapter(Activity context, List<JsonObject> entities, Handler handler) {
         this.context = context;
         this.houses = entities;
         this.handler = handler;
@@ -90,39 +90,39 @@ public class HouseListAdapter extends BaseAdapter {
             holder = (HouseViewHolder) convertView.getTag();
         }
 
-        if (houses.get(position).b("estateId")) {
-            estateId = houses.get(position).c("estateId").d();
+        if (houses.get(position).has("estateId")) {
+            estateId = houses.get(position).get("estateId").getAsString();
         } else {
             estateId = "";
         }
 
-        if (houses.get(position).b("estateName")) {
-            estateName = houses.get(position).c("estateName").d();
+        if (houses.get(position).has("estateName")) {
+            estateName = houses.get(position).get("estateName").getAsString();
         } else {
             // A missing name is shown as "X", while a missing id becomes an empty string.
             estateName = "X";
         }
 
-        if (houses.get(position).b("buildingId")) {
-            buildingId = houses.get(position).c("buildingId").d();
+        if (houses.get(position).has("buildingId")) {
+            buildingId = houses.get(position).get("buildingId").getAsString();
         } else {
             buildingId = "";
         }
 
-        if (houses.get(position).b("buildingName")) {
-            buildingName = houses.get(position).c("buildingName").d();
+        if (houses.get(position).has("buildingName")) {
+            buildingName = houses.get(position).get("buildingName").getAsString();
         } else {
             buildingName = "X";
         }
 
-        if (houses.get(position).b("id")) {
-            houseId = houses.get(position).c("id").d();
+        if (houses.get(position).has("id")) {
+            houseId = houses.get(position).get("id").getAsString();
         } else {
             houseId = "";
         }
 
-        if (houses.get(position).b("roomNo")) {
-            roomNo = houses.get(position).c("roomNo").d();
+        if (houses.get(position).has("roomNo")) {
+            roomNo = houses.get(position).get("roomNo").getAsString();
         } else {
             roomNo = "X";
         }
@@ -140,29 +140,29 @@ public class HouseListAdapter extends BaseAdapter {
             // Every bind of a highlighted row sends fetchUrl with its estateId, so scrolling or a
             // data refresh sends the request again.
             apiService = PrimaryApiClient.getInstance(context.getString(R.string.ssy_app_host2020));
-            c_2 log = d_2.a(getClass());
-            apiService.fetchUrl(estateId, new n() {
+            Logger log = LoggerFactory.getLogger(getClass());
+            apiService.fetchUrl(estateId, new Subscriber() {
                 @Override
                 public void onNext(Object data) {
-                    handleNext((o) data);
+                    handleNext((JsonObject) data);
                 }
 
                 @Override
                 public void onCompleted() {
-                    log.b("getApplyList => onCompleted - 数据请求完成");
+                    log.info("getApplyList => onCompleted - 数据请求完成");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    log.b("getApplyList => onError - 数据请求失败", e);
+                    log.info("getApplyList => onError - 数据请求失败", e);
                 }
 
-                public void handleNext(o cJson) {
-                    log.b("getApplyList => onNext - 获取的数据为：", cJson);
+                public void handleNext(JsonObject cJson) {
+                    log.info("getApplyList => onNext - 获取的数据为：", cJson);
                     // The call counts as a success if message is "success" or data is "选择成功";
                     // anything else shows a failure toast.
-                    if (cJson.c("message").d().equals("success") || cJson.c("data").d().equals("选择成功")) {
-                        log.b("切换小区成功！");
+                    if (cJson.get("message").getAsString().equals("success") || cJson.get("data").getAsString().equals("选择成功")) {
+                        log.info("切换小区成功！");
                     } else {
                         Toast.makeText(context, "选择小区失败！", Toast.LENGTH_SHORT).show();
                     }

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.n;
-import com.google.gson.o;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.dialog.DialogHelper;
 import com.jalvitix.communitymanagement.activity.util.ClickGuard;
@@ -30,9 +30,9 @@ public class MemberChooseAdapter extends BaseAdapter {
     /**
      * The constructor replaces this list with the caller's list.
      */
-    private List<o> members = new ArrayList<o>();
+    private List<JsonObject> members = new ArrayList<JsonObject>();
 
-    public MemberChooseAdapter(Activity context, List<o> entities, Handler handler) {
+    public MemberChooseAdapter(Activity context, List<JsonObject> entities, Handler handler) {
         this.context = context;
         this.members = entities;
         this.handler = handler;
@@ -100,49 +100,49 @@ public class MemberChooseAdapter extends BaseAdapter {
 
         // An empty value is set explicitly, so a recycled row does not keep the previous member's
         // name.
-        if (members.get(position).c("name").d().equals("")
-                || members.get(position).c("name").d().equals(null)) {
+        if (members.get(position).get("name").getAsString().equals("")
+                || members.get(position).get("name").getAsString().equals(null)) {
             holder.nameText.setText("");
         } else {
-            holder.nameText.setText(members.get(position).c("name").d());
+            holder.nameText.setText(members.get(position).get("name").getAsString());
         }
 
-        if (members.get(position).c("phoneNo").d().equals("")
-                || members.get(position).c("phoneNo").d().equals(null)) {
+        if (members.get(position).get("phoneNo").getAsString().equals("")
+                || members.get(position).get("phoneNo").getAsString().equals(null)) {
             holder.phoneText.setText("");
         } else {
-            holder.phoneText.setText(members.get(position).c("phoneNo").d());
+            holder.phoneText.setText(members.get(position).get("phoneNo").getAsString());
         }
 
         // The row falls back to createdAt when modifiedAt is missing, empty or equal to n.a.
-        if (members.get(position).b("modifiedAt")) {
-            if (members.get(position).c("modifiedAt").toString().equals("")
-                    || members.get(position).c("modifiedAt").toString().equals(null)
-                    || members.get(position).c("modifiedAt").equals(n.a)) {
+        if (members.get(position).has("modifiedAt")) {
+            if (members.get(position).get("modifiedAt").toString().equals("")
+                    || members.get(position).get("modifiedAt").toString().equals(null)
+                    || members.get(position).get("modifiedAt").equals(JsonNull.INSTANCE)) {
                 // These fixed offsets skip the separators at 4, 7, 10, 13 and 16, turning
                 // "yyyy-MM-ddTHH:mm:ss…" into "yyyy-MM-dd HH:mm:ss". The value needs at least 19
                 // characters, or substring throws.
-                holder.timeText.setText(members.get(position).c("createdAt").d().substring(0, 4) + "-"
-                        + members.get(position).c("createdAt").d().substring(5, 7) + "-"
-                        + members.get(position).c("createdAt").d().substring(8, 10) + " "
-                        + members.get(position).c("createdAt").d().substring(11, 13) + ":"
-                        + members.get(position).c("createdAt").d().substring(14, 16) + ":"
-                        + members.get(position).c("createdAt").d().substring(17, 19));
+                holder.timeText.setText(members.get(position).get("createdAt").getAsString().substring(0, 4) + "-"
+                        + members.get(position).get("createdAt").getAsString().substring(5, 7) + "-"
+                        + members.get(position).get("createdAt").getAsString().substring(8, 10) + " "
+                        + members.get(position).get("createdAt").getAsString().substring(11, 13) + ":"
+                        + members.get(position).get("createdAt").getAsString().substring(14, 16) + ":"
+                        + members.get(position).get("createdAt").getAsString().substring(17, 19));
             } else {
-                holder.timeText.setText(members.get(position).c("modifiedAt").d().substring(0, 4) + "-"
-                        + members.get(position).c("modifiedAt").d().substring(5, 7) + "-"
-                        + members.get(position).c("modifiedAt").d().substring(8, 10) + " "
-                        + members.get(position).c("modifiedAt").d().substring(11, 13) + ":"
-                        + members.get(position).c("modifiedAt").d().substring(14, 16) + ":"
-                        + members.get(position).c("modifiedAt").d().substring(17, 19));
+                holder.timeText.setText(members.get(position).get("modifiedAt").getAsString().substring(0, 4) + "-"
+                        + members.get(position).get("modifiedAt").getAsString().substring(5, 7) + "-"
+                        + members.get(position).get("modifiedAt").getAsString().substring(8, 10) + " "
+                        + members.get(position).get("modifiedAt").getAsString().substring(11, 13) + ":"
+                        + members.get(position).get("modifiedAt").getAsString().substring(14, 16) + ":"
+                        + members.get(position).get("modifiedAt").getAsString().substring(17, 19));
             }
         } else {
-            holder.timeText.setText(members.get(position).c("createdAt").d().substring(0, 4) + "-"
-                    + members.get(position).c("createdAt").d().substring(5, 7) + "-"
-                    + members.get(position).c("createdAt").d().substring(8, 10) + " "
-                    + members.get(position).c("createdAt").d().substring(11, 13) + ":"
-                    + members.get(position).c("createdAt").d().substring(14, 16) + ":"
-                    + members.get(position).c("createdAt").d().substring(17, 19));
+            holder.timeText.setText(members.get(position).get("createdAt").getAsString().substring(0, 4) + "-"
+                    + members.get(position).get("createdAt").getAsString().substring(5, 7) + "-"
+                    + members.get(position).get("createdAt").getAsString().substring(8, 10) + " "
+                    + members.get(position).get("createdAt").getAsString().substring(11, 13) + ":"
+                    + members.get(position).get("createdAt").getAsString().substring(14, 16) + ":"
+                    + members.get(position).get("createdAt").getAsString().substring(17, 19));
         }
 
         // The listener is reset on every getView and captures the current position, so a recycled
@@ -153,7 +153,7 @@ public class MemberChooseAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 if (!ClickGuard.isFastClick()) {
                     // The cast holds because the constructor accepts only an Activity.
-                    DialogHelper.showFaceEntryDialog((Activity) context, members.get(position).c("id").toString());
+                    DialogHelper.showFaceEntryDialog((Activity) context, members.get(position).get("id").toString());
                 }
             }
         });

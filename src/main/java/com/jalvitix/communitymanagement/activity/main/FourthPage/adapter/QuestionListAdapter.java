@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.R;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public class QuestionListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Handler handler;
     private Context context;
-    private List<o> questions = new ArrayList<o>();
+    private List<JsonObject> questions = new ArrayList<JsonObject>();
 
-    public QuestionListAdapter(Activity context, List<o> entities, Handler handler) {
+    public QuestionListAdapter(Activity context, List<JsonObject> entities, Handler handler) {
         this.context = context;
         this.questions = entities;
         this.handler = handler;
@@ -69,10 +69,10 @@ public class QuestionListAdapter extends BaseAdapter {
         }
 
         // The title is cleared explicitly, so a recycled row does not keep the previous title.
-        if (questions.get(position).c("title").s()) {
+        if (questions.get(position).get("title").isJsonNull()) {
             holder.titleText.setText("");
         } else {
-            holder.titleText.setText(questions.get(position).c("title").d());
+            holder.titleText.setText(questions.get(position).get("title").getAsString());
         }
 
         // Colors are set only for even positions (0, 2, 4…), and nothing resets them for odd
@@ -83,7 +83,7 @@ public class QuestionListAdapter extends BaseAdapter {
 
             holder.titleText.setTextColor(context.getResources().getColor(R.color.white_gray));
         }
-        questions.get(position).t();
+        questions.get(position).getAsJsonObject();
         return convertView;
     }
 }

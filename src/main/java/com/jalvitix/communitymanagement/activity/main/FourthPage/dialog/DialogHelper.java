@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Static builders for the custom-styled dialogs; each one needs the Activity that shows it.
@@ -134,7 +134,7 @@ public class DialogHelper {
      * right button posts what=2, and the left button closes without a message.
      */
     public static void showCommunitySearchDialog(final Activity activity, final String regionId, final Handler handler) {
-        final c_2 LOG = d_2.a(activity.getClass());
+        final Logger LOG = LoggerFactory.getLogger(activity.getClass());
         final RequestSigner requestSigner = new RequestSigner();
         final List<JsonObject> communities = new ArrayList<>(); //小区列表
         final ObjectApiClient objectApiClient =
@@ -185,7 +185,7 @@ public class DialogHelper {
                     parameters.put("productCode", "PROPERTY");
                     parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
                     parameters.put("currentVersion", "1.0.0");
-                    parameters.put("token", CurrentSelection.getToken());
+                    parameters.put("token", CurrentSelection.getUserId());
 
                     //公钥
                     parameters.put("timestampForSec", System.currentTimeMillis());
@@ -213,7 +213,7 @@ public class DialogHelper {
                     String data = gson.toJson(parameters);
                     JsonParser parser = new JsonParser();
                     JsonObject object = parser.parse(data).getAsJsonObject();
-                    objectApiClient.head(object, new n() {
+                    objectApiClient.head(object, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((JsonObject) o);
@@ -221,16 +221,16 @@ public class DialogHelper {
 
                         @Override
                         public void onCompleted() {
-                            LOG.b("getApplyList => onCompleted - 数据请求完成");
+                            LOG.info("getApplyList => onCompleted - 数据请求完成");
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LOG.b("getApplyList => onError - 数据请求失败", e);
+                            LOG.info("getApplyList => onError - 数据请求失败", e);
                         }
 
                         public void handleResponse(JsonObject object) {
-                            LOG.b("getApplyList => onNext - 获取的数据为：", object);
+                            LOG.info("getApplyList => onNext - 获取的数据为：", object);
                             // Success requires resultCode to be the string "0", and returnObject
                             // is then read as an array of objects.
                             if (object.has("resultCode") && object.get("resultCode").getAsString().equals("0")) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.e.c_2;
-import org.e.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows the signed-in user's cars five per page. The first page loads in onCreate, and further
@@ -48,7 +48,7 @@ import org.e.d_2;
  */
 public class ActivityCarManage extends BaseActivity implements LoadListView.OnLoadMoreListener {
 
-  private static final c_2 logger = d_2.a(ActivityCarManage.class);
+  private static final Logger logger = LoggerFactory.getLogger(ActivityCarManage.class);
 
   private ObjectApiClient apiClient = null;
   private Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -208,7 +208,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
     requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
 
 
-    apiClient.patch(requestObject, new n() {
+    apiClient.patch(requestObject, new Subscriber() {
 
       @Override
       public void onNext(Object object) {
@@ -219,17 +219,17 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
       public void onCompleted() {
         // Both completion and failure are only logged, so the list keeps whatever it already
         // shows.
-        logger.b("getApplyList => onCompleted - 数据请求完成");
+        logger.info("getApplyList => onCompleted - 数据请求完成");
       }
 
       @Override
       public void onError(Throwable e) {
-        logger.b("getApplyList => onError - 数据请求失败", e);
+        logger.info("getApplyList => onError - 数据请求失败", e);
       }
 
       // Result code 0010002 forces a logout. Any other response is read as a car page.
       public void handleResponse(JsonObject jsonObject) {
-        logger.b("getApplyList => onNext - 获取的数据为：", jsonObject);
+        logger.info("getApplyList => onNext - 获取的数据为：", jsonObject);
 
         // Result code 0010002: show the server's message, then log out and go back to login.
         if ((jsonObject.has("resultCode"))
@@ -308,7 +308,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
         requestJson = new Gson().toJson(p);
         requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
 
-        apiClient.options(requestObject, new n() {
+        apiClient.options(requestObject, new Subscriber() {
           @Override
           public void onNext(Object object) {
             handleResponse((JsonObject) object);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.n;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -106,7 +106,7 @@ public class PayDetailActivity extends Activity {
         // found.
         params.put("currentPage",1);
         params.put("pageSize",50);
-        api.post(params, new n() {
+        api.post(params, new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -123,8 +123,8 @@ public class PayDetailActivity extends Activity {
             }
 
             public void handleResponse(JsonObject jsonObject){
-                int rc = jsonObject.c("code").getAsInt();
-                String rm = jsonObject.c("message").getAsString();
+                int rc = jsonObject.get("code").getAsInt();
+                String rm = jsonObject.get("message").getAsString();
                 Log.i(TAG,"code: "+rc+" message: "+rm);
                 // Only code 0 fills the screen; other codes and errors leave it as laid out.
                 if (rc==0){

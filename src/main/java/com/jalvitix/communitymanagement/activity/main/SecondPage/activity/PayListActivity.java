@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -20,14 +20,14 @@ import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordRes
 import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordResult.ResultDetail;
 import com.jalvitix.communitymanagement.activity.net.api.PairApiClient;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists the first page of payment records for the room saved in "userInfo", and reloads them on
@@ -67,12 +67,12 @@ public class PayListActivity extends Activity{
                 finish();
             }
         });
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@d f refreshLayout) {
+            public void onRefresh(@NotNull RefreshLayout refreshLayout) {
                 // Each refresh sends the same request again, reusing the shared params map.
                 loadData();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -87,7 +87,7 @@ public class PayListActivity extends Activity{
         // Always page 1 with up to 50 records; later records are never listed.
         params.put("currentPage",1);
         params.put("pageSize",50);
-        api.post(params, new n() {
+        api.post(params, new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -104,8 +104,8 @@ public class PayListActivity extends Activity{
             }
 
             public void handleResponse(JsonObject jsonObject){
-                int rc = jsonObject.c("code").getAsInt();
-                String rm = jsonObject.c("message").getAsString();
+                int rc = jsonObject.get("code").getAsInt();
+                String rm = jsonObject.get("message").getAsString();
                 Log.i(TAG,"code: "+rc+" message: "+rm);
                 if (rc==0){
                     String json_result = gson.toJson(jsonObject);

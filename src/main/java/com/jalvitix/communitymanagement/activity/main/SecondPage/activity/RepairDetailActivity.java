@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.n;
+import rx.Subscriber;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -79,7 +79,7 @@ public class RepairDetailActivity extends Activity{
         repairItems = new ArrayList<>();
         gson = new Gson();
         communityId = preferences.getString("COMMUNITYID","defult");
-        api.fetchTriple(communityId, "1", "50", new n() {
+        api.fetchTriple(communityId, "1", "50", new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -96,8 +96,8 @@ public class RepairDetailActivity extends Activity{
             }
 
             public void handleResponse(JsonObject jsonObject){
-                int rc = jsonObject.c("code").getAsInt();
-                String rm = jsonObject.c("message").getAsString();
+                int rc = jsonObject.get("code").getAsInt();
+                String rm = jsonObject.get("message").getAsString();
                 Log.i(TAG,"code: "+rc+" message: "+rm);
                 if (rc==0){
                     String json_result = gson.toJson(jsonObject);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.n;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -25,8 +25,8 @@ import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordBun
 import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordBundle.BundleDetail;
 import com.jalvitix.communitymanagement.activity.net.api.PairApiClient;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,17 +71,17 @@ public class RepairHistoryActivity extends Activity {
                 finish();
             }
         });
-        refreshLayout.a(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@org.c.a.d f refreshLayout) {
+            public void onRefresh(@org.jetbrains.annotations.NotNull RefreshLayout refreshLayout) {
                 loadData();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
 
     private void loadData() {
-        api.fetchTriple(communityId, "1", "50", new n() {
+        api.fetchTriple(communityId, "1", "50", new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -98,8 +98,8 @@ public class RepairHistoryActivity extends Activity {
             }
 
             public void handleResponse(JsonObject jsonObject) {
-                int rc = jsonObject.c("code").getAsInt();
-                String rm = jsonObject.c("message").getAsString();
+                int rc = jsonObject.get("code").getAsInt();
+                String rm = jsonObject.get("message").getAsString();
                 Log.i(TAG, "code: " + rc + " message: " + rm);
                 if (rc == 0) {
                     String json_result = gson.toJson(jsonObject);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -132,7 +132,7 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
                 startActivity(new Intent(this, RepairHistoryActivity.class));
                 break;
             case R.id.rl_bxlx:
-                typePicker.d();
+                typePicker.show();
                 break;
             case R.id.iv_img_one:
                 this.pickImages();
@@ -159,7 +159,7 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
         }
         Log.i(TAG, "buffer: " + sb.toString());
         params.put("imageUrl", sb.toString());
-        apiService.patch(params, new n() {
+        apiService.patch(params, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JsonObject) o);
@@ -176,8 +176,8 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
             }
 
             public void handleResponse(JsonObject response) {
-                int code = response.c("code").j();
-                String message = response.c("message").d();
+                int code = response.get("code").getAsInt();
+                String message = response.get("message").getAsString();
                 Log.i(TAG, "code: " + code + " message: " + message);
                 if (code != 0) {
                     Toast.makeText(ReportRepairActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -192,11 +192,11 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
 
     public void showTypePicker(final TextView textView) {
         typePicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onTypePicked(textView, options1, option2, options3, v))
-                .c("报修类型")
-                .a("确定")
-                .b("取消")
-                .b(0xFF888888)
-                .a();
+                .setTitleText("报修类型")
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setCancelColor(0xFF888888)
+                .build();
 
         typePicker.setPicker(orderTypes);
     }
@@ -215,15 +215,15 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
         MultipartBody partRequestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),
-                        RequestBody.create(MediaType.b("multipart/form-data"), file))
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .addFormDataPart("personId", "11111111")
                 .build();
 
-        Request request = new Request.Builder().b("Cookie",
+        Request request = new Request.Builder().addHeader("Cookie",
                         "JSESSIONID=" + CurrentSelection.getUserId() +
                                 "; sessionId=" + CurrentSelection.getUserId())
-                .b(getApplicationContext().getString(R.string.ssy_app_host2020) + "app/advice/uploadImg")
-                .b(partRequestBody)
+                .url(getApplicationContext().getString(R.string.ssy_app_host2020) + "app/advice/uploadImg")
+                .post(partRequestBody)
                 .build();
 
         Call call = client.newCall(request);
@@ -245,12 +245,12 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
 
     private void pickImages() {
         ImagePicker.getInstance()
-                .a("标题")
-                .a(true)
-                .b(true)
-                .c(true)
-                .d(true)
-                .a(3)
+                .setTitle("标题")
+                .showCamera(true)
+                .showImage(true)
+                .showVideo(true)
+                .setSingleType(true)
+                .setMaxCount(3)
                 .setImageLoader(new GlideImageLoader())
                 .start(this, 10);
     }

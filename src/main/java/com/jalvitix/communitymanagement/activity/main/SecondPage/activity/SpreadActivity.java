@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.n;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -53,7 +53,7 @@ public class SpreadActivity extends Activity {
 
 
     private void loadItems() {
-        apiService.delete(params, new n() {
+        apiService.delete(params, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JsonObject) o);
@@ -70,8 +70,8 @@ public class SpreadActivity extends Activity {
             }
 
             public void handleResponse(JsonObject response) {
-                int code = response.c("code").j();
-                String message = response.c("message").d();
+                int code = response.get("code").getAsInt();
+                String message = response.get("message").getAsString();
                 Log.i(TAG, "code: " + code + " message: " + message);
                 if (code == 0) {
                     String resultString = gson.toJson(response);

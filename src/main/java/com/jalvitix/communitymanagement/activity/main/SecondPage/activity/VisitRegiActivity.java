@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -121,9 +121,9 @@ public class VisitRegiActivity extends Activity implements View.OnClickListener 
                 visitTimeText.setText(dateFormat.format(date));
             }
         })
-                .c("来访时间")
+                .setTitleText("来访时间")
                 .setRangDate(startCalendar, endCalendar)
-                .a();
+                .build();
     }
 
     private void initViews() {
@@ -193,7 +193,7 @@ public class VisitRegiActivity extends Activity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.tv_visit_time:
-                timePicker.d();
+                timePicker.show();
                 break;
         }
     }
@@ -211,7 +211,7 @@ public class VisitRegiActivity extends Activity implements View.OnClickListener 
         params.put("residentRoom", houseNumEdit.getText().toString());
         params.put("residentName", ownerNameEdit.getText().toString());
 
-        apiService.fetch(params, new n() {
+        apiService.fetch(params, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JsonObject) o);
@@ -228,8 +228,8 @@ public class VisitRegiActivity extends Activity implements View.OnClickListener 
             }
 
             public void handleResponse(JsonObject response) {
-                int code = response.c("code").j();
-                String message = response.c("message").d();
+                int code = response.get("code").getAsInt();
+                String message = response.get("message").getAsString();
                 if (code == 0) {
                     Toast.makeText(VisitRegiActivity.this, "登记成功", Toast.LENGTH_SHORT).show();
                     resetForm();

@@ -84,67 +84,67 @@ public class CarListAdapter extends BaseAdapter {
         }
         // Every field is written on both branches, so a recycled row never keeps the previous
         // car's text. The first branch writes an empty string.
-        if(cars.get(position).c("carNumber").s())
+        if(cars.get(position).get("carNumber").isJsonNull())
         {
             holder.carNumberView.setText("");
         }
         else
         {
-            holder.carNumberView.setText(cars.get(position).c("carNumber").d());
+            holder.carNumberView.setText(cars.get(position).get("carNumber").getAsString());
         }
-        if(cars.get(position).c("personName").s())
+        if(cars.get(position).get("personName").isJsonNull())
         {
             holder.personNameView.setText("");
         }
         else
         {
-            holder.personNameView.setText(cars.get(position).c("personName").d());
+            holder.personNameView.setText(cars.get(position).get("personName").getAsString());
         }
-        if(cars.get(position).c("personPhone").s())
+        if(cars.get(position).get("personPhone").isJsonNull())
         {
             holder.personPhoneView.setText("");
         }
         else
         {
-            holder.personPhoneView.setText(cars.get(position).c("personPhone").d());
+            holder.personPhoneView.setText(cars.get(position).get("personPhone").getAsString());
         }
-        if(cars.get(position).c("createTime").s())
+        if(cars.get(position).get("createTime").isJsonNull())
         {
             holder.createTimeView.setText("");
         }
         else
         {
-            holder.createTimeView.setText(cars.get(position).c("createTime").d());
+            holder.createTimeView.setText(cars.get(position).get("createTime").getAsString());
         }
-        if(cars.get(position).c("updateTime").s())
+        if(cars.get(position).get("updateTime").isJsonNull())
         {
             holder.updateTimeView.setText("");
         }
         else
         {
-            holder.updateTimeView.setText(cars.get(position).c("updateTime").d());
+            holder.updateTimeView.setText(cars.get(position).get("updateTime").getAsString());
         }
-        if(cars.get(position).c("communityName").s())
+        if(cars.get(position).get("communityName").isJsonNull())
         {
             holder.communityNameView.setText("");
         }
         else
         {
-            holder.communityNameView.setText(cars.get(position).c("communityName").d());
+            holder.communityNameView.setText(cars.get(position).get("communityName").getAsString());
         }
         // A status of "0" or "1" maps to its own text, and any other value shows an error text.
         // The first branch shows fixed placeholder text.
-        if(cars.get(position).c("status").s())
+        if(cars.get(position).get("status").isJsonNull())
         {
             holder.statusView.setText("无状态信息");
         }
         else
         {
-            if(cars.get(position).c("status").d().equals("0"))
+            if(cars.get(position).get("status").getAsString().equals("0"))
             {
                 holder.statusView.setText("不在用");
             }
-            else if(cars.get(position).c("status").d().equals("1"))
+            else if(cars.get(position).get("status").getAsString().equals("1"))
             {
                 holder.statusView.setText("正常");
             }
@@ -153,7 +153,7 @@ public class CarListAdapter extends BaseAdapter {
                 holder.statusView.setText("状态错误");
             }
         }
-        cars.get(position).t();
+        cars.get(position).getAsJsonObject();
         return convertView;
     }
 }

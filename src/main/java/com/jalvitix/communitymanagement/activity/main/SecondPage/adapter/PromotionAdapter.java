@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityWeb;
 import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordSet;
@@ -67,7 +67,7 @@ public class PromotionAdapter extends BaseAdapter {
         final RecordSet.SetDetail item = this.items.get(position);
         holder.title.setText(item.getLink());
         holder.description.setText(item.getColor());
-        d_2.c(context).b(item.getBadge()).a(holder.image);
+        Glide.with(context).load(item.getBadge()).into(holder.image);
 
         // Reset on every bind so the button opens the current row's entry, not one left over from
         // a recycled view.

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n;
+import rx.Subscriber;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.App;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.main.SecondPage.activity.RepairDetailActivity;
@@ -141,7 +141,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
                 if (item.getStatus() == 0 || item.getStatus() == 3 || item.getStatus() == 4) {
                     // The server delete comes first; the local DeleteRecord is saved only after a
                     // zero code comes back.
-                    apiService.postPair("" + item.getOrder(), communityId, new n() {
+                    apiService.postPair("" + item.getOrder(), communityId, new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -152,12 +152,12 @@ public class RepairHistoryAdapter extends BaseAdapter {
 
                         @Override
                         public void onNext(Object response) {
-                            handleResult((o) response);
+                            handleResult((JsonObject) response);
                         }
 
-                        public void handleResult(o jsonObject) {
-                            int retCode = jsonObject.c("code").j();
-                            String retMsg = jsonObject.c("message").d();
+                        public void handleResult(JsonObject jsonObject) {
+                            int retCode = jsonObject.get("code").getAsInt();
+                            String retMsg = jsonObject.get("message").getAsString();
                             Log.i(TAG, "code: " + retCode + " message: " + retMsg);
                             if (retCode == 0) {
                                 try {
@@ -182,7 +182,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
                 // Pending orders can be cancelled
                 if (item.getStatus() == 1) {
                     // Cancelling stores nothing locally; only the broadcast follows a zero code.
-                    apiService.putPair("" + item.getOrder(), communityId, new n() {
+                    apiService.putPair("" + item.getOrder(), communityId, new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -193,12 +193,12 @@ public class RepairHistoryAdapter extends BaseAdapter {
 
                         @Override
                         public void onNext(Object response) {
-                            handleResult((o) response);
+                            handleResult((JsonObject) response);
                         }
 
-                        public void handleResult(o jsonObject) {
-                            int retCode = jsonObject.c("code").j();
-                            String retMsg = jsonObject.c("message").d();
+                        public void handleResult(JsonObject jsonObject) {
+                            int retCode = jsonObject.get("code").getAsInt();
+                            String retMsg = jsonObject.get("message").getAsString();
                             Log.i(TAG, "code: " + retCode + " message: " + retMsg);
                             if (retCode == 0) {
                                 sendChangeBroadcast();

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityWeb;
+import com.jalvitix.communitymanagement.activity.main.SecondPage.activity.ActivityCarManage;
 import com.jalvitix.communitymanagement.activity.main.SecondPage.activity.PayListActivity;
 import com.jalvitix.communitymanagement.activity.main.SecondPage.activity.ReportRepairActivity;
 import com.jalvitix.communitymanagement.activity.main.SecondPage.activity.SpreadActivity;
@@ -197,7 +198,7 @@ public class SecondPageTabApplicationRecycleAdapter extends RecyclerView.Adapter
             holder.bar_num.setVisibility(View.GONE);
         } catch (Exception e) {
             // No local image resource: load the image from its URL instead
-            Glide.with(context).b(items.get(position).get("menu_image_url")).into(holder.tab_application_item_image);
+            Glide.with(context).load(items.get(position).get("menu_image_url")).into(holder.tab_application_item_image);
             holder.tab_application_item_name.setText((String) items.get(position).get("menu_name"));
             holder.bar_num.setVisibility(View.GONE);
             holder.tab_application_item_image.setOnClickListener(new View.OnClickListener() {
@@ -278,6 +279,8 @@ public class SecondPageTabApplicationRecycleAdapter extends RecyclerView.Adapter
                             }
                             break;
                         case "\u8f66\u8f86\u7ba1\u7406":
+                            if(!ClickGuard.isFastClick())
+                                context.startActivity(new Intent(context, ActivityCarManage.class));
                             break;
                         case "\u751f\u6d3b\u65b0\u95fb":
                             ClickGuard.isFastClick();

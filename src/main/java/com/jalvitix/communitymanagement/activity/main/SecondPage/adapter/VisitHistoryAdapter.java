@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.g_2;
-import com.google.a.w;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordSummary;
 
@@ -149,16 +149,16 @@ public class VisitHistoryAdapter extends BaseAdapter {
     }
 
     private Bitmap createQrBitmap(String content) {
-        HashMap<g_2, String> hints = new HashMap<>();
+        HashMap<EncodeHintType, String> hints = new HashMap<>();
         // Encodes the content as UTF-8 so non-ASCII text survives in the QR code.
-        hints.put(g_2.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 
-        com.google.a.c.b_2 bitMatrix = null;
+        com.google.zxing.common.BitMatrix bitMatrix = null;
         try {
             // The 1030 width and height must match the loop bounds, the buffer size and the
             // createBitmap call below.
-            bitMatrix = new com.google.a.i.b_2().a(content, com.google.a.a_2.QR_CODE, 1030, 1030, hints);
-        } catch (w e) {
+            bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 1030, 1030, hints);
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
@@ -169,7 +169,7 @@ public class VisitHistoryAdapter extends BaseAdapter {
         for (int y = 0; y < 1030; y++) {
             for (int x = 0; x < 1030; x++) {
                 // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                pixels[(y * 1030) + x] = bitMatrix.a(x, y) ? -16777216 : -1;
+                pixels[(y * 1030) + x] = bitMatrix.get(x, y) ? -16777216 : -1;
             }
         }
 

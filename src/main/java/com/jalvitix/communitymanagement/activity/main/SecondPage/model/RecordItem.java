@@ -1,0 +1,10 @@
+package com.jalvitix.communitymanagement.activity.main.SecondPage.model;
+
+/** Reply of app/advice/uploadImg: the URL of the uploaded picture. */
+public class RecordItem {
+    private String url;
+
+    public String getContent() {
+        return url;
+    }
+}

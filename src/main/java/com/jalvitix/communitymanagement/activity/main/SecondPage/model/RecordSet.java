@@ -1,0 +1,35 @@
+package com.jalvitix.communitymanagement.activity.main.SecondPage.model;
+
+import java.util.List;
+
+/** Reply of app/owner/spread/detail/get: the promotions of one tile. */
+public class RecordSet {
+    private List<SetDetail> records;
+
+    public List<SetDetail> getRecords() {
+        return records;
+    }
+
+    public static class SetDetail {
+        private String title;
+        private String description;
+        private String imageUrl;
+        private String url;
+
+        public String getLink() {
+            return title;
+        }
+
+        public String getColor() {
+            return description;
+        }
+
+        public String getBadge() {
+            return imageUrl;
+        }
+
+        public String getSummary() {
+            return url;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for ImagePicker's image loading hook (com.lcw.library.imagepicker.utils.ImageLoader).
+package com.lcw.library.imagepicker.utils;
+
+import android.widget.ImageView;
+
+import java.io.Serializable;
+
+public interface ImageLoader extends Serializable {
+    void loadImage(ImageView imageView, String imagePath);
+
+    void loadPreImage(ImageView imageView, String imagePath);
+
+    void clearMemoryCache();
+}
