@@ -12,8 +12,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A singleton of its own, separate from the other clients, built on createDistrictHttpClient
- * instead of createHttpClient.
+ * A singleton of its own, separate from the other clients, built on buildBasicClient
+ * instead of buildAuthClient.
  */
 public class IndexedApiClient {
     private static volatile IndexedApiClient instance;

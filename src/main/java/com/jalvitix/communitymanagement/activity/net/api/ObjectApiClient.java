@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * One instance per process over ApiService, built on the shared createHttpClient.
+ * One instance per process over ApiService, built on the shared buildAuthClient.
  */
 public class ObjectApiClient {
     private static volatile ObjectApiClient instance;

@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * One instance per process over OwnerService, built on createHttpClient.
+ * One instance per process over OwnerService, built on buildAuthClient.
  */
 public class PairApiClient {
     private static volatile PairApiClient instance;

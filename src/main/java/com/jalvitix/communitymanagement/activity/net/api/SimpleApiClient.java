@@ -12,8 +12,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A singleton of its own over LoginService, built on createLoginHttpClient rather than
- * createHttpClient.
+ * A singleton of its own over LoginService, built on buildSessionClient rather than
+ * buildAuthClient.
  */
 public class SimpleApiClient {
     private static volatile SimpleApiClient instance;
