@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to TARGET/aars: classes onto the class path
-# (target/classes, or target/test-classes for test-only ones), res/ to aapt, which generates R for the app
+# (target/classes, or target/test-aar-classes for test-only ones), res/ to aapt, which generates R for the app
 # and every library that has resources, and the resource package Robolectric reads.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar"
+mkdir -p "$target/classes" "$target/test-aar-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar"
 res_args=() packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -13,7 +13,7 @@ for aar in "$target"/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     out="$target/classes"
-    case "$name" in androidx.test*) out="$target/test-classes";; esac
+    case "$name" in androidx.test*) out="$target/test-aar-classes";; esac
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
   fi
   # pictureselector is on the class path only: its AndroidX resources don't belong beside the support library's

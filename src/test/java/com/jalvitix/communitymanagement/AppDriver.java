@@ -166,4 +166,102 @@ public abstract class AppDriver {
     protected List<String> screenTexts() {
         return texts(current.getWindow().getDecorView());
     }
+
+    /** Logs in through the real login screen and brings up the tabs once the home tab chose a room. */
+    protected com.jalvitix.communitymanagement.activity.main.MainActivityByTab loginAs(String account, String password) {
+        launch(com.jalvitix.communitymanagement.activity.login.UserLoginActivity.class);
+        android.widget.CheckBox agree = current.findViewById(R.id.iv_loginactivity_isread);
+        if (!agree.isChecked()) agree.performClick();
+        type(R.id.activity_login_account, account);
+        type(R.id.activity_login_password, password);
+        click(R.id.activity_login_button);
+        com.jalvitix.communitymanagement.activity.main.MainActivityByTab main =
+                follow(com.jalvitix.communitymanagement.activity.main.MainActivityByTab.class);
+        waitFor(() -> main.getSharedPreferences("userInfo", 0).contains("ROOMID"), 15000);
+        settle();
+        return main;
+    }
+
+    /** On the login screen (launched fresh), ticks the agreement, types the account and password and taps login. */
+    protected void tryLogin(String account, String password) {
+        launch(com.jalvitix.communitymanagement.activity.login.UserLoginActivity.class);
+        android.widget.CheckBox agree = current.findViewById(R.id.iv_loginactivity_isread);
+        if (!agree.isChecked()) agree.performClick();
+        type(R.id.activity_login_account, account);
+        type(R.id.activity_login_password, password);
+        while (nextStarted() != null) ; // forget screens started earlier
+        click(R.id.activity_login_button);
+    }
+
+    private static StringBuffer printed;
+
+    /** Taps the view that makes the app ask for an SMS and returns the code the stand-in server
+     *  issued to the phone (it prints "SMS phone code"; the last one printed for the phone). */
+    protected String tapForSms(int id, String phone) {
+        if (printed == null) {
+            printed = new StringBuffer();
+            final java.io.PrintStream out = System.out;
+            System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    printed.append((char) b);
+                }
+            }, true));
+        }
+        int from = printed.length(); // only what this tap made the server send
+        click(id);
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile("SMS " + phone + " (\\w+)");
+        String[] code = new String[1];
+        assertTrue("no SMS for " + phone, waitFor(() -> {
+            for (java.util.regex.Matcher m = p.matcher(printed.substring(from)); m.find(); ) code[0] = m.group(1);
+            return code[0] != null;
+        }, 15000));
+        return code[0];
+    }
+
+    /** Registers an account through the real screens (login, register, SMS code) and ends on the login screen. */
+    protected void register(String account, String password, String phone) {
+        launch(com.jalvitix.communitymanagement.activity.login.UserLoginActivity.class);
+        click(R.id.activitylogin_user_reg);
+        follow(com.jalvitix.communitymanagement.activity.login.UserRegisterActivity.class);
+        type(R.id.username, account);
+        type(R.id.password, password);
+        assertTrue("Next enabled without a phone", !current.findViewById(R.id.user_reg_next).isEnabled());
+        type(R.id.phone_num, phone);
+        assertTrue("Next disabled", current.findViewById(R.id.user_reg_next).isEnabled());
+        current.findViewById(R.id.reg_activity_isread).performClick();
+        String code = tapForSms(R.id.user_reg_next, phone);
+        follow(com.jalvitix.communitymanagement.activity.login.UserRegisterNextActivity.class);
+        type(R.id.captcha, code);
+        click(R.id.user_reg);
+        follow(com.jalvitix.communitymanagement.activity.login.UserLoginActivity.class);
+    }
+
+    /** Hands the result a finished activity set back to the one that started it for a result, as Android does. */
+    protected void deliverResult(Activity caller, Activity finished) {
+        org.robolectric.shadows.ShadowActivity s = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a finger from the view's middle by dy pixels (down when positive), as a pull or a scroll. */
+    protected void drag(View view, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? 0 : i == 11 ? 1 : 2; // down, moves, up
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, x, y + dy * Math.min(i, 10) / 10, 0));
+            advance(i == 10 ? 500 : 16); // rest before lifting: no fling
+        }
+        advance(1000);
+    }
+
+    /** The app clock starts afresh in every test, but the tap guard remembers the last test's taps: forget them. */
+    @org.junit.Before
+    public void forgetEarlierTaps() throws Exception {
+        java.lang.reflect.Field last = com.jalvitix.communitymanagement.activity.util.ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
 }

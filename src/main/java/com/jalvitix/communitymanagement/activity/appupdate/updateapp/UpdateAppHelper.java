@@ -136,9 +136,10 @@ public class UpdateAppHelper {
             editor.commit();
             System.out.println("测试:MD5保存完毕！");
 
-            downloadObserver = new ProgressObserver(null);
+            progressDialog.show();
+            downloadObserver = new ProgressObserver(new Handler());
 
-            context.getContentResolver().registerContentObserver(fileUri, true, downloadObserver);
+            context.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
 
 
             System.out.println("测试:通过！");
@@ -157,6 +158,11 @@ public class UpdateAppHelper {
     public static class ProgressObserver extends ContentObserver {
         public ProgressObserver(Handler handler) {
             super(handler);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            updateDownloadProgress(selfChange, progressDialog.getContext());
         }
 
         public void updateDownloadProgress(boolean selfChange, Context context) {

@@ -1096,6 +1096,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                 LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 rongToken = response.get("returnObject").getAsJsonObject().get("rongToken").getAsString();
                 rongUserId = response.get("returnObject").getAsJsonObject().get("rongUserId").getAsString();
+                com.jalvitix.communitymanagement.SharedPrefs.getInstance().getPreferences().edit().putString("DEMO_TOKEN", rongToken).apply();
 
                 RongIM.connect(rongToken, new RongIMClient.ConnectCallback() {
                     /**

@@ -155,7 +155,7 @@ public class ActivityAddMember extends BaseActivity {
                 DatePickerDialog datePickerDialog=new DatePickerDialog(ActivityAddMember.this, 0,new DatePickerDialog.DateSetListener(){
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
-                        String da=String.format("%d-%d-%d",year,monthOfYear,dayOfMonth);
+                        String da=String.format("%d-%d-%d",year,monthOfYear+1,dayOfMonth);
                         // Each pick resets the range to the chosen year, with the same unpadded
                         // format as in onCreate.
                         startDate=String.format("%d-%d-%d",year,1,1);

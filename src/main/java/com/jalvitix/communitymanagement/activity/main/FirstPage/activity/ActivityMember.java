@@ -296,6 +296,7 @@ public class ActivityMember extends BaseActivity {
                             // A delete counts as successful only when message is "success" and
                             // data is present. On success the room query runs again.
                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
+                                ownerRecords.clear(); tenantRecords.clear();
                                 queryRoomPersons(UserManage.getInstance().getRoomId(ActivityMember.this));
                                 Toast.makeText(ActivityMember.this, "成员删除操作成功", Toast.LENGTH_SHORT).show();
                             } else {
@@ -487,6 +488,8 @@ public class ActivityMember extends BaseActivity {
                     } else {
                         uiHandler.sendEmptyMessageDelayed(2, 1000);
                     }
+                } else {
+                    uiHandler.sendEmptyMessageDelayed(2, 1000);
                 }
             }
         }
@@ -1063,7 +1066,8 @@ public class ActivityMember extends BaseActivity {
                                                         }
                                                     }
                                                 } else {
-                                                    roomPersonsJson.addProperty("imgUrl", faceImgUrl);
+                                                    roomPersonsJson.addProperty("imgUrl", "");
+                                                    roomPersonsJson.add("imgStatusStr", jsonObject.get("data").getAsJsonObject().get("imgStatusStr"));
                                                     renterList.add(roomPersonsJson);
 
                                                     count = renterList.size();

@@ -22,11 +22,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jalvitix.communitymanagement.BuildConfig;
 import com.jalvitix.communitymanagement.R;
 import com.jalvitix.communitymanagement.activity.BaseActivity;
+import com.jalvitix.communitymanagement.activity.appupdate.updateapp.UpdateAppHelper;
 import com.jalvitix.communitymanagement.activity.login.UserLoginActivity;
 import com.jalvitix.communitymanagement.activity.login.WelcomeActivity;
+import com.jalvitix.communitymanagement.activity.login.user.CurrentSelection;
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.dialog.DialogHelper;
 import com.jalvitix.communitymanagement.activity.net.api.PrimaryApiClient;
@@ -34,6 +38,10 @@ import com.jalvitix.communitymanagement.activity.net.api.ObjectApiClient;
 import com.jalvitix.communitymanagement.activity.net.api.SimpleApiClient;
 import com.jalvitix.communitymanagement.activity.util.ClickGuard;
 import com.jalvitix.communitymanagement.activity.util.CacheUtils;
+import com.jalvitix.communitymanagement.activity.util.DateUtil;
+import com.jalvitix.communitymanagement.activity.util.RequestSigner;
+
+import java.util.TreeMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -227,6 +235,23 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_activitysetting_update:
                 if (updateService == null) return;
+                TreeMap<String, Object> params = new TreeMap<String, Object>();
+                params.put("service", "app.version.check");
+                params.put("apiVersion", "1.0");
+                params.put("charset", "UTF-8");
+                params.put("system", "ANDROID");
+                params.put("productCode", "PROPERTY");
+                params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                params.put("currentVersion", BuildConfig.VERSION_NAME);
+                params.put("token", CurrentSelection.getUserId());
+                params.put("timestampForSec", System.currentTimeMillis());
+                params.put("accessKeyForSec", getString(R.string.public_key_develop));
+                try {
+                    params.put("signatureForSec", new RequestSigner().sign(getString(R.string.private_key_develop), params));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                requestParams = new Gson().toJsonTree(params).getAsJsonObject();
                 updateService.fetch(requestParams, new Subscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -242,6 +267,10 @@ public class SettingActivity extends BaseActivity {
                     }
 
                     public void handleResponse(JsonObject response) {
+                        JsonObject v = response.getAsJsonObject("returnObject");
+                        if (v.get("hasUpdate").getAsBoolean()) {
+                            UpdateAppHelper.downloadApk(SettingActivity.this, v.get("downloadUrl").getAsString(), v.get("fileName").getAsString(), v.get("title").getAsString(), v.get("md5").getAsString());
+                        }
                     }
                 });
                 break;

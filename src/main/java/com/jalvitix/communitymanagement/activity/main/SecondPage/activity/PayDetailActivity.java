@@ -95,6 +95,7 @@ public class PayDetailActivity extends Activity {
         yearText = findViewById(R.id.tv_nd);
         arrearsText = findViewById(R.id.tv_zwyf);
         statusIcon = findViewById(R.id.iv_yj);
+        listView = findViewById(R.id.lv_pay_detail);
         backButton = findViewById(R.id.tv_pay_detail_back);
     }
 

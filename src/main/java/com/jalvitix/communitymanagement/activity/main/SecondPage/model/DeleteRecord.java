@@ -9,6 +9,10 @@ public class DeleteRecord {
     @Column(name = "id", isId = true, autoGen = false)
     private int id;
 
+    /** xUtils can't create a table of the id column alone. */
+    @Column(name = "deletedAt")
+    private long deletedAt = System.currentTimeMillis();
+
     public DeleteRecord() {
     }
 

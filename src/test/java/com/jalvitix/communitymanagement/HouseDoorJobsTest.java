@@ -1,0 +1,402 @@
+package com.jalvitix.communitymanagement;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jalvitix.communitymanagement.activity.login.user.UserManage;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySmartDoor;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.CreateTempPasswdActivity;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityAddMyHouse;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMyHouse;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.OpenDoorActivity;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.SettingActivity;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.UpdateOpenDoorPsw;
+import com.jalvitix.communitymanagement.activity.main.MainActivityByTab;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import io.rong.calllib.RongCallClient;
+import io.rong.imkit.RongIM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Houses, the home tab and the door jobs (issue 8), from a logged-in start against the stand-in server. */
+public class HouseDoorJobsTest extends AppDriver {
+
+    private static final List<String> OWNER_TILES = Arrays.asList("临时密码", "居住成员", "呼叫转接", "呼叫记录", "快捷开门", "开门密码", "人脸采集");
+    private static final List<String> OTHER_TILES = Arrays.asList("临时密码", "居住成员", "呼叫记录", "快捷开门", "开门密码", "人脸采集");
+    private static final Set<String> bound = new HashSet<>();
+
+    private String title() {
+        return text(R.id.toolbar_source_top_text);
+    }
+
+    private View tab(int i) {
+        return ((ViewGroup) current.findViewById(R.id.tab_layout)).getChildAt(i);
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_tv1)).getText().toString());
+        return out;
+    }
+
+    /** The labels of the list dialog shown last (the door choices). */
+    private List<String> choices() {
+        ListAdapter a = ((AlertDialog) latestDialog()).getListView().getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getCount(); i++) out.add(a.getItem(i).toString());
+        return out;
+    }
+
+    private void choose(String label) {
+        ListView list = ((AlertDialog) latestDialog()).getListView();
+        int i = choices().indexOf(label);
+        list.performItemClick(null, i, i);
+        settle();
+    }
+
+    private int visibility(int id) {
+        return current.findViewById(id).getVisibility();
+    }
+
+    private boolean opened() {
+        return waitFor(() -> visibility(R.id.rpb_open_success) == View.VISIBLE, 15000) && visibility(R.id.rpb_open_fail) == View.GONE;
+    }
+
+    /** Home tab → smart-door hub, once its tiles are laid out. */
+    private void openHub() {
+        click(R.id.tv_fragmentdoorbell_smartdoor);
+        follow(ActivitySmartDoor.class);
+        RecyclerView grid = current.findViewById(R.id.rv_activitysmartdoor);
+        assertTrue("tiles", waitFor(() -> {
+            advance(20);
+            return grid.getChildCount() > 0;
+        }, 15000));
+    }
+
+    private List<String> tiles() {
+        return texts(current.findViewById(R.id.rv_activitysmartdoor));
+    }
+
+    private void tapTile(String name) {
+        RecyclerView grid = current.findViewById(R.id.rv_activitysmartdoor);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (findText(grid.getChildAt(i), name) != null) click(grid.getChildAt(i));
+    }
+
+    /** On My houses: Add house, the area wheel, the community search, name, SMS code and bind; back on My houses. */
+    private void addHouse(String keyword, String name, String phone) {
+        ActivityMyHouse houses = (ActivityMyHouse) current;
+        click(R.id.add_house);
+        ActivityAddMyHouse add = follow(ActivityAddMyHouse.class);
+        settle();
+        click(R.id.province_city_county_choose);
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("江苏省 南京市 玄武区", text(R.id.province_city_county_name));
+        click(R.id.community_choose_name);
+        Dialog search = latestDialog();
+        EditText key = search.findViewById(R.id.community_keyword);
+        key.setText(keyword.substring(0, 1));
+        click(search.findViewById(R.id.community_search));
+        assertEquals("小区关键字至少两位！", toast());
+        key.setText(keyword);
+        click(search.findViewById(R.id.community_search));
+        ListView found = search.findViewById(R.id.listview);
+        assertTrue("communities", waitFor(() -> found.getAdapter() != null, 15000));
+        found.performItemClick(null, 0, 0);
+        click(search.findViewById(R.id.bt_right_dialog));
+        type(R.id.user_name_input, name);
+        type(R.id.activity_sms_yzm, tapForSms(R.id.btn_getCode, phone));
+        click(R.id.account_bind_person);
+        assertTrue(waitForToast("绑定成功！"));
+        assertTrue("re-login", waitFor(() -> !UserManage.getInstance().getComplexMapList(add).isEmpty(), 15000));
+        deliverResult(houses, add);
+        current = houses;
+    }
+
+    /** Logs in as a resident's own account, registered and bound to its estate through the app once per server. */
+    private MainActivityByTab resident(String account, String phone, String name, String keyword) {
+        UserManage.getInstance().clearUserInfo(RuntimeEnvironment.getApplication()); // signed out
+        if (bound.add(account)) {
+            register(account, "pass123", phone);
+            loginAs(account, "pass123");
+            click(R.id.fragment_top);
+            follow(ActivityMyHouse.class);
+            addHouse(keyword, name, phone);
+        }
+        return loginAs(account, "pass123");
+    }
+
+    /** Earlier home tabs stay on the event bus (no activity is destroyed here); a shortcut starts a fresh task. */
+    @SuppressWarnings("unchecked")
+    private static void startFreshTask() throws Exception {
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet())) EventBus.getDefault().unregister(s);
+    }
+
+    @Test
+    public void myHousesChooseTheCurrentHouse() {
+        MainActivityByTab main = loginAs("demo", "demo123");
+        assertEquals("示例花园2栋201", title());
+        click(R.id.fragment_top);
+        ActivityMyHouse houses = follow(ActivityMyHouse.class);
+        ListView list = houses.findViewById(R.id.lv_myhouse);
+        assertTrue(waitFor(() -> list.getAdapter() != null, 15000));
+        assertEquals(Arrays.asList("示例花园2栋201", "示例花园1栋102"), rows(list));
+        list.performItemClick(null, 1, 1);
+        click(R.id.back);
+        deliverResult(main, houses);
+        current = main;
+        assertTrue(waitFor(() -> title().equals("示例花园1栋102"), 15000));
+        settle();
+        click(R.id.rpb_open);
+        assertEquals(Arrays.asList("南大门"), choices()); // 1栋单元门 is offline
+        click(tab(3));
+        assertEquals("示例花园1栋102", title());
+    }
+
+    @Test
+    public void addHouseToAnAccountWithNone() {
+        register("chenjing", "pass123", "13900000004");
+        MainActivityByTab main = loginAs("chenjing", "pass123");
+        assertEquals("请选择房产", title());
+        click(R.id.rpb_open);
+        assertEquals("暂不可用，请选择房产！", toast());
+        click(R.id.fragment_top);
+        ActivityMyHouse houses = follow(ActivityMyHouse.class);
+        settle();
+        ListView list = houses.findViewById(R.id.lv_myhouse);
+        assertEquals(0, rows(list).size());
+        addHouse("示例", "陈静", "13900000004");
+        assertTrue(waitFor(() -> list.getAdapter() != null, 15000));
+        assertEquals(Arrays.asList("示例花园1栋101"), rows(list));
+        click(R.id.back);
+        deliverResult(main, houses);
+        current = main;
+        assertTrue(waitFor(() -> title().equals("示例花园1栋101"), 15000));
+    }
+
+    @Test
+    public void homeTabShowsTheCurrentHouse() {
+        RongCallClient.setReceivedCallListener(null);
+        RongCallClient.getInstance().setVoIPCallListener(null);
+        loginAs("demo", "demo123");
+        assertEquals("示例花园2栋201", title());
+        TextView ticker = current.findViewById(R.id.tv_notice);
+        assertTrue(waitFor(() -> ticker.getText().toString().contains("1、夏季消防演练；"), 15000));
+        assertEquals("user_1", RongIM.getInstance().getRongIMClient().getCurrentUserId());
+        assertNotNull(RongCallClient.getInstance().getVoIPCallListener());
+        click(R.id.rpb_open);
+        assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
+    }
+
+    @Test
+    public void openADoorFromTheHomeTab() {
+        loginAs("demo", "demo123");
+        click(R.id.rpb_open);
+        choose("2栋单元门");
+        assertTrue(opened());
+        assertEquals(View.GONE, visibility(R.id.rpb_open));
+        advance(5000);
+        assertEquals(View.GONE, visibility(R.id.rpb_open_success));
+        assertEquals(View.VISIBLE, visibility(R.id.rpb_open));
+    }
+
+    @Test
+    public void aRefusedOpenShowsTheFailure() throws Exception {
+        loginAs("demo", "demo123");
+        startFreshTask();
+        launch(MainActivityByTab.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityByTab.class).putExtra("openDoorId", "503"));
+        assertTrue(waitFor(() -> visibility(R.id.rpb_open_fail) == View.VISIBLE, 15000));
+        assertEquals(View.GONE, visibility(R.id.rpb_open_success));
+        assertEquals("设备离线，开门失败", toast());
+    }
+
+    @Test
+    public void noOnlineDoorIsToldSo() {
+        resident("liuyang", "13900000005", "刘洋", "阳光");
+        assertEquals("阳光小区A座1501", title());
+        click(R.id.rpb_open);
+        assertEquals("未查询到状态正常的门禁信息，请重新绑定房产或联系物业！", toast());
+    }
+
+    @Test
+    public void shakeOpensTheDoorDialog() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        MainActivityByTab main = loginAs("demo", "demo123");
+        click(tab(3));
+        click(R.id.messages);
+        follow(SettingActivity.class);
+        current.findViewById(R.id.sb_activitysetting_yaoyiyao).performClick();
+        current = main;
+        click(tab(0));
+        settle();
+        Dialog before = latestDialog();
+        shake(sensors, 3f, 4f, 9.8f);
+        assertSame(before, latestDialog());
+        shake(sensors, 30f, 0f, 9.8f);
+        assertNotSame(before, latestDialog());
+        assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
+    }
+
+    private void shake(SensorManager sensors, float x, float y, float z) {
+        advance(1000);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, y, z})
+                .setTimestamp(1).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
+        settle();
+    }
+
+    @Test
+    public void doorShortcutOpensItsDoor() throws Exception {
+        loginAs("demo", "demo123");
+        openHub();
+        tapTile("快捷开门");
+        assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
+        choose("2栋单元门");
+        List<ShortcutInfo> pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("502", pinned.get(0).getId());
+        startFreshTask();
+        launch(MainActivityByTab.class, pinned.get(0).getIntent());
+        assertTrue(opened());
+    }
+
+    @Test
+    public void hubTilesFollowTheRole() {
+        loginAs("demo", "demo123");
+        openHub();
+        assertEquals(OWNER_TILES, tiles());
+        resident("lifang", "13800000002", "李芳", "示例");
+        openHub();
+        assertEquals(OTHER_TILES, tiles());
+        resident("zhaoqiang", "13800000003", "赵强", "示例");
+        openHub();
+        assertEquals(OTHER_TILES, tiles());
+    }
+
+    @Test
+    public void temporaryPasswordShownAsDigitsAndQrAndShared() throws Exception {
+        loginAs("demo", "demo123");
+        openHub();
+        tapTile("临时密码");
+        follow(CreateTempPasswdActivity.class);
+        android.widget.ImageView qr = current.findViewById(R.id.iv_activitycreatpasswd_pic);
+        assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, 15000));
+        String pwd = text(R.id.tv_pass1) + text(R.id.tv_pass2) + text(R.id.tv_pass3) + text(R.id.tv_pass4) + text(R.id.tv_pass5) + text(R.id.tv_pass6);
+        assertTrue(pwd, pwd.matches("\\d{6}"));
+        Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        assertEquals("\"" + pwd + "\"", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
+        click(R.id.messages);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("临时密码是：\"" + pwd + "\"", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private String boxes() {
+        return text(R.id.tv_pass1) + text(R.id.tv_pass2) + text(R.id.tv_pass3) + text(R.id.tv_pass4) + text(R.id.tv_pass5) + text(R.id.tv_pass6);
+    }
+
+    private UpdateOpenDoorPsw openPasswordChange() {
+        openHub();
+        tapTile("开门密码");
+        follow(OpenDoorActivity.class);
+        settle();
+        click(R.id.btn_activityopendoor_update);
+        return follow(UpdateOpenDoorPsw.class);
+    }
+
+    @Test
+    public void doorPasswordViewAndChange() {
+        loginAs("demo", "demo123");
+        openHub();
+        tapTile("开门密码");
+        OpenDoorActivity door = follow(OpenDoorActivity.class);
+        settle();
+        assertEquals("******", boxes());
+        click(R.id.iv_activityopendoor_eye);
+        assertEquals("246810", boxes());
+        click(R.id.btn_activityopendoor_update);
+        UpdateOpenDoorPsw change = follow(UpdateOpenDoorPsw.class);
+        type(R.id.et_activitychangepsw_new, "135790");
+        type(R.id.et_activitychangepsw_again, "135790");
+        click(R.id.btn_activitychangepsw_update);
+        assertTrue(waitForToast("密码修改成功！"));
+        deliverResult(door, change);
+        current = door;
+        assertTrue(waitFor(() -> boxes().equals("135790"), 15000));
+    }
+
+    @Test
+    public void doorPasswordMismatchIsRefused() {
+        loginAs("demo", "demo123");
+        openPasswordChange();
+        type(R.id.et_activitychangepsw_new, "135790");
+        type(R.id.et_activitychangepsw_again, "13579");
+        click(R.id.btn_activitychangepsw_update);
+        assertEquals("请输入六位数密码!", toast());
+        type(R.id.et_activitychangepsw_again, "135791");
+        click(R.id.btn_activitychangepsw_update);
+        assertEquals("两次密码输入不一致", toast());
+        settle();
+        assertFalse(current.isFinishing());
+    }
+
+    @Test
+    public void nonOwnerMayNotChangeTheDoorPassword() {
+        resident("zhaoqiang", "13800000003", "赵强", "示例");
+        openHub();
+        tapTile("开门密码");
+        follow(OpenDoorActivity.class);
+        settle();
+        click(R.id.btn_activityopendoor_update);
+        assertEquals("您不是业主，无法修改门禁密码！", toast());
+        assertNull(nextStarted());
+    }
+}

@@ -1,0 +1,396 @@
+package com.jalvitix.communitymanagement;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvitix.communitymanagement.activity.login.user.UserManage;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityAddMember;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityFaceManagement;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityMember;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityMemberInfo;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityReadContacts;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySmartDoor;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityAblumChoose;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityAddMyHouse;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMemberChoose;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMyHouse;
+import com.jalvitix.communitymanagement.activity.main.MainActivityByTab;
+import com.lcw.library.imagepicker.activity.ImagePickerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Household members and faces (jobs.md §2 E), run as the householder demo of rooms 100003/100002. */
+@Config(qualifiers = "w360dp-h2000dp") // a tall screen, so every row of a room's list is laid out
+public class MemberJobsTest extends AppDriver {
+
+    @Before
+    public void cameraFolder() {
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs(); // the phone's camera folder
+    }
+
+    /** Waits (moving the app's clock on) until the screen shows text, and returns its view. */
+    private View shown(String text) {
+        View[] v = new View[1];
+        assertTrue("expected to see " + text + " in " + screenTexts(), waitFor(() -> {
+            advance(200);
+            return (v[0] = findText(current.getWindow().getDecorView(), text)) != null;
+        }, 15000));
+        return v[0];
+    }
+
+    /** The list row showing text. */
+    private View row(String text) {
+        View v = shown(text);
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private void tapRow(String text) {
+        View r = row(text);
+        ListView list = (ListView) r.getParent();
+        int pos = list.getPositionForView(r);
+        advance(1000);
+        list.performItemClick(r, pos, pos);
+    }
+
+    private String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void press(int button) {
+        click(((AlertDialog) latestDialog()).getButton(button));
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnTo(Activity caller, Activity done) {
+        assertTrue(done.isFinishing());
+        deliverResult(caller, done);
+        current = caller;
+    }
+
+    private MainActivityByTab main;
+
+    /** Home tab → 智能门禁 → a tile of the hub (logged in as demo unless someone is). */
+    private void hub(String tile) {
+        if (main == null) main = loginAs("demo", "demo123");
+        current = main;
+        click(R.id.tv_fragmentdoorbell_smartdoor);
+        follow(ActivitySmartDoor.class);
+        View v = shown(tile);
+        while (!v.isClickable()) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** The current room's 居住成员, once it shows who. */
+    private ActivityMember members(String who) {
+        hub("居住成员");
+        ActivityMember m = follow(ActivityMember.class);
+        shown(who);
+        return m;
+    }
+
+    /** Title → My houses → the house row (saved as the current room). */
+    private void chooseHouse(String house) {
+        current = main;
+        click(R.id.fragment_top);
+        follow(ActivityMyHouse.class);
+        tapRow(house);
+    }
+
+    /** Invites a member through the invite screen, typing every field. */
+    private void invite(ActivityMember m, String name, String phone, boolean tenant) {
+        click(R.id.tv_activitymember_invite);
+        ActivityAddMember add = follow(ActivityAddMember.class);
+        if (tenant) click(R.id.tv_activityaddmember_renter);
+        type(R.id.et_activityaddmember_name, name);
+        type(R.id.et_activityaddmember_phone, phone);
+        click(R.id.btn_activityaddmember_invite);
+        assertTrue(waitFor(add::isFinishing, 15000));
+        assertEquals("邀请成功！", toast());
+        returnTo(m, add);
+        if (tenant) tenants(name);
+        shown(name);
+    }
+
+    /** Taps the tenants tab until the reloaded list shows name. */
+    private void tenants(String name) {
+        assertTrue(waitFor(() -> {
+            click(R.id.tv_activitymember_renter);
+            return findText(current.getWindow().getDecorView(), name) != null;
+        }, 15000));
+    }
+
+    /** My houses → add: the area wheel, the estate found by keyword, the resident's name and the SMS code, then bind. */
+    private void bind(String keyword, String name, String phone) {
+        click(R.id.add_house);
+        follow(ActivityAddMyHouse.class);
+        settle();
+        click(R.id.province_city_county_choose);
+        press(DialogInterface.BUTTON_POSITIVE);
+        click(R.id.community_choose_name);
+        Dialog search = latestDialog();
+        ((EditText) search.findViewById(R.id.community_keyword)).setText(keyword);
+        click(search.findViewById(R.id.community_search));
+        ListView found = search.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> found.getAdapter() != null, 15000));
+        found.performItemClick(null, 0, 0);
+        click(search.findViewById(R.id.bt_right_dialog));
+        type(R.id.user_name_input, name);
+        type(R.id.activity_sms_yzm, tapForSms(R.id.btn_getCode, phone));
+        click(R.id.account_bind_person);
+        assertTrue(waitForToast("绑定成功！"));
+    }
+
+    @Test
+    public void ownerSeesFamilyAndTenantsWithFaceStatus() {
+        members("李芳");
+        View li = row("李芳");
+        assertEquals("成员", rowText(li, R.id.item_tv2));
+        assertEquals("13800000002", rowText(li, R.id.item_tv5));
+        assertEquals("未上传", rowText(li, R.id.item_tv9c));
+        assertEquals(View.VISIBLE, li.findViewById(R.id.item_tv9b).getVisibility());
+        assertEquals("户主", rowText(row("王小明"), R.id.item_tv2));
+        assertEquals(View.INVISIBLE, row("王小明").findViewById(R.id.item_tv9b).getVisibility());
+        assertEquals(View.VISIBLE, current.findViewById(R.id.tv_activitymember_invite).getVisibility());
+        assertFalse(screenTexts().contains("赵强"));
+        click(R.id.tv_activitymember_renter);
+        assertEquals("租客", rowText(row("赵强"), R.id.item_tv2));
+        assertFalse(screenTexts().contains("李芳"));
+    }
+
+    /** A contacts provider holding one entry, as the phone's address book. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(cols);
+            c.addRow(new Object[]{"周敏", "137-0000 1002"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void memberAndTenantSeeOnlyTheirOwnRow() {
+        invite(members("李芳"), "郑洁", "13700001005", false);
+        chooseHouse("示例花园1栋102");
+        invite(members("王小明"), "郑洁", "13700001005", true);
+        UserManage.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+        register("zhengjie", "pass123", "13700001005");
+        current = main = loginAs("zhengjie", "pass123");
+        click(R.id.fragment_top);
+        follow(ActivityMyHouse.class);
+        bind("示例", "郑洁", "13700001005");
+        main = loginAs("zhengjie", "pass123");
+        assertTrue(waitFor(() -> UserManage.getInstance().getRoomId(main).equals("100003"), 15000));
+        members("郑洁");
+        assertEquals("成员", rowText(row("郑洁"), R.id.item_tv2));
+        assertEquals(View.INVISIBLE, row("郑洁").findViewById(R.id.item_tv9b).getVisibility());
+        assertEquals(Arrays.asList(View.GONE, View.GONE), Arrays.asList(
+                current.findViewById(R.id.tv_activitymember_invite).getVisibility(), current.findViewById(R.id.tv_activitymember_renter).getVisibility()));
+        assertFalse(screenTexts().contains("王小明") || screenTexts().contains("李芳"));
+        chooseHouse("示例花园1栋102");
+        members("郑洁");
+        assertEquals("租客", rowText(row("郑洁"), R.id.item_tv2));
+        assertEquals("未上传", rowText(row("郑洁"), R.id.item_tv9c));
+        assertEquals(Arrays.asList(View.GONE, View.GONE), Arrays.asList(
+                current.findViewById(R.id.tv_activitymember_invite).getVisibility(), current.findViewById(R.id.tv_activitymember_folk).getVisibility()));
+        assertFalse(screenTexts().contains("王小明"));
+    }
+
+    @Test
+    public void inviteMemberPickingPhoneFromContacts() {
+        ActivityMember m = members("李芳");
+        click(R.id.tv_activitymember_invite);
+        ActivityAddMember add = follow(ActivityAddMember.class);
+        click(R.id.tv_activityaddmember_renter);
+        click(R.id.tv_activityaddmember_female);
+        type(R.id.et_activityaddmember_name, "周敏");
+        click(R.id.birthday_input);
+        DatePickerDialog date = (DatePickerDialog) latestDialog();
+        date.updateDate(1990, 4, 12);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1990-5-12", text(R.id.birthday_input));
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new Contacts());
+        click(R.id.iv_activityaddmember_open_phone);
+        follow(ActivityReadContacts.class);
+        Activity contacts = current;
+        tapRow("周敏");
+        returnTo(add, contacts);
+        assertEquals("13700001002", text(R.id.et_activityaddmember_phone));
+        type(R.id.et_activityaddmember_card_no, "320102199005120022");
+        type(R.id.et_activityaddmember_notes, "租住一年");
+        click(R.id.btn_activityaddmember_invite);
+        assertTrue(waitForToast("邀请成功！"));
+        returnTo(m, add);
+        tenants("周敏");
+        assertEquals("13700001002", rowText(row("周敏"), R.id.item_tv5));
+        assertEquals("租客", rowText(row("周敏"), R.id.item_tv2));
+    }
+
+    @Test
+    public void inviteChecksRoomNameAndPhoneThenServerIdentity() {
+        launch(ActivityAddMember.class);
+        click(R.id.btn_activityaddmember_invite);
+        assertEquals("未选择房产，请在“我的房产”中选择！", toast());
+
+        members("李芳");
+        click(R.id.tv_activitymember_invite);
+        follow(ActivityAddMember.class);
+        type(R.id.et_activityaddmember_phone, "13700001009");
+        click(R.id.btn_activityaddmember_invite);
+        assertEquals("姓名、电话输入错误或者不能为空！", toast());
+        type(R.id.et_activityaddmember_name, "钱多");
+        type(R.id.et_activityaddmember_phone, "1370000100");
+        click(R.id.btn_activityaddmember_invite);
+        assertEquals("姓名、电话输入错误或者不能为空！", toast());
+        type(R.id.et_activityaddmember_phone, "12700001009");
+        click(R.id.btn_activityaddmember_invite);
+        assertEquals("手机号码输入有误！", toast());
+        type(R.id.et_activityaddmember_phone, "13700001009");
+        type(R.id.et_activityaddmember_card_no, "320102199005120028");
+        click(R.id.btn_activityaddmember_invite);
+        assertTrue(waitForToast("身份证号码不正确"));
+        assertFalse(current.isFinishing());
+    }
+
+    @Test
+    public void ownerRemovesAMember() {
+        ActivityMember m = members("李芳");
+        invite(m, "孙可", "13700001003", false);
+        View r = row("孙可");
+        click(r.findViewById(R.id.item_tv9b));
+        assertEquals("删除成员", shadowOf(latestDialog()).getTitle());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitForToast("成员删除操作成功"));
+        assertTrue(waitFor(() -> {
+            advance(200);
+            return !screenTexts().contains("孙可");
+        }, 15000));
+        settle();
+        advance(2000);
+        assertEquals(screenTexts().toString(), 1, Collections.frequency(screenTexts(), "李芳"));
+    }
+
+    @Test
+    public void memberDetails() {
+        members("李芳");
+        click(row("李芳").findViewById(R.id.item_tv9d));
+        follow(ActivityMemberInfo.class);
+        assertEquals("李芳", text(R.id.tv_info_name));
+        assertEquals("13800000002", text(R.id.tv_info_phone));
+        assertEquals("成员", text(R.id.tv_info_type));
+        assertEquals("320102198807212346", text(R.id.tv_info_card));
+    }
+
+    @Test
+    public void ownFaceFromTheHub() {
+        hub("人脸采集");
+        ActivityFaceManagement face = follow(ActivityFaceManagement.class);
+        assertTrue(waitFor(() -> "未上传".equals(text(R.id.imageView_face_enter)), 15000));
+        assertTrue(waitFor(() -> {
+            advance(200);
+            return face.findViewById(R.id.imageView_face).getVisibility() == View.VISIBLE;
+        }, 15000));
+    }
+
+    @Test
+    public void uploadAMemberFace() throws Exception {
+        ActivityMember m = members("李芳");
+        invite(m, "吴桐", "13700001004", false);
+        click(row("吴桐").findViewById(R.id.item_tv9c));
+        follow(ActivityFaceManagement.class);
+        assertTrue(waitFor(() -> "未上传".equals(text(R.id.imageView_face_enter)), 15000));
+        click(R.id.imageView_face_enter);
+        ActivityAblumChoose album = follow(ActivityAblumChoose.class);
+        click(R.id.activity_upload_button);
+        assertEquals("请先选择照片", toast());
+        click(R.id.iv_ablum_preview);
+        Intent pick = nextStarted();
+        assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wutong.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(photo.getPath()));
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+        click(R.id.activity_upload_button);
+        assertTrue(waitForToast("上传成功，等待审核"));
+        assertTrue(album.isFinishing());
+        current = m;
+        click(row("吴桐").findViewById(R.id.item_tv9c));
+        ActivityFaceManagement face = follow(ActivityFaceManagement.class);
+        assertTrue(waitFor(() -> "已上传".equals(text(R.id.imageView_face_enter)), 15000));
+        assertTrue(waitFor(() -> {
+            advance(200);
+            return face.findViewById(R.id.imageView_face).getVisibility() == View.VISIBLE;
+        }, 15000));
+    }
+
+    @Test
+    public void pickAMemberOfTheCurrentRoomForFaceEntry() {
+        main = loginAs("demo", "demo123");
+        chooseHouse("示例花园1栋102");
+        click(R.id.tv_activityhouse_faceentering);
+        follow(ActivityMemberChoose.class);
+        View me = row("王小明");
+        assertFalse(screenTexts().contains("李芳"));
+        click(me.findViewById(R.id.item_tv9a));
+        assertEquals("人脸采集", shadowOf(latestDialog()).getTitle());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("4", follow(ActivityAblumChoose.class).getIntent().getStringExtra("personId"));
+    }
+}
