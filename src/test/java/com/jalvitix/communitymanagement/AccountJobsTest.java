@@ -1,6 +1,5 @@
 package com.jalvitix.communitymanagement;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -61,12 +60,6 @@ public class AccountJobsTest extends AppDriver {
         return follow(MainActivityByTab.class);
     }
 
-    private SettingActivity openSettings(MainActivityByTab main) {
-        click(((android.view.ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3));
-        click(R.id.messages);
-        return follow(SettingActivity.class);
-    }
-
     @Test
     public void splashWithoutCredentialsCountsDownToLogin() {
         launch(WelcomeActivity.class);
@@ -96,9 +89,8 @@ public class AccountJobsTest extends AppDriver {
     @Test
     public void firstRunAgreementAndPolicyPages() {
         UserLoginActivity login = launch(UserLoginActivity.class);
-        AlertDialog dialog = (AlertDialog) latestDialog();
-        assertTrue(dialog.isShowing());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(latestDialog().isShowing());
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(((CheckBox) login.findViewById(R.id.iv_loginactivity_isread)).isChecked());
         click(R.id.tv_activitylogin_user_agreement);
         follow(UserProcotolActivity.class);
@@ -116,7 +108,7 @@ public class AccountJobsTest extends AppDriver {
         follow(UserPrivatePolicylActivity.class);
 
         UserLoginActivity refused = launch(UserLoginActivity.class);
-        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(refused.isFinishing());
     }
 
@@ -130,7 +122,7 @@ public class AccountJobsTest extends AppDriver {
     @Test
     public void accountLoginChecks() {
         UserLoginActivity login = launch(UserLoginActivity.class);
-        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         login.findViewById(R.id.iv_loginactivity_isread).performClick(); // untick
         type(R.id.activity_login_account, "demo");
         type(R.id.activity_login_password, "demo123");

@@ -1,13 +1,27 @@
 package com.jalvitix.communitymanagement;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.jalvitix.communitymanagement.activity.login.user.UserManage;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySmartDoor;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityAddMyHouse;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMyHouse;
+import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.SettingActivity;
+import com.jalvitix.communitymanagement.activity.main.MainActivityByTab;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,13 +32,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +62,7 @@ public abstract class AppDriver {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start(PORT);
+        boundResidents.clear(); // a fresh server knows none of them
     }
 
     /** Runs what is due on the main thread, letting background calls answer, until cond holds. */
@@ -263,5 +285,137 @@ public abstract class AppDriver {
         java.lang.reflect.Field last = com.jalvitix.communitymanagement.activity.util.ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -500);
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
+    protected void tapDialogButton(int which) {
+        click(((AlertDialog) latestDialog()).getButton(which));
+    }
+
+    /** Taps the item at this position in the list of the dialog shown last. */
+    protected void tapDialogListItem(int position) {
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, position, position);
+    }
+
+    /** Taps a row of a list view, past the app's double-tap guards. */
+    protected void tapListRow(View row) {
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        advance(1000);
+        list.performItemClick(row, position, position);
+    }
+
+    /** The first child of the group (a list row, a grid tile) that shows this text, or null. */
+    public static View childShowing(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (findText(group.getChildAt(i), text) != null) return group.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The text of the view with this id inside a list row (or any view). */
+    public static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Writes a small PNG picture under this name into the app's cache folder, as a photo on the phone. */
+    protected static File pictureFile(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+        }
+        return file;
+    }
+
+    /** A content provider of the phone (contacts, media store) that only answers queries: subclasses give query. */
+    public abstract static class QueryOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Home tab → smart-door hub (智能门禁), once its tiles are laid out. */
+    protected ActivitySmartDoor openSmartDoorHub() {
+        click(R.id.tv_fragmentdoorbell_smartdoor);
+        ActivitySmartDoor hub = follow(ActivitySmartDoor.class);
+        RecyclerView grid = hub.findViewById(R.id.rv_activitysmartdoor);
+        assertTrue("tiles", waitFor(() -> {
+            advance(20);
+            return grid.getChildCount() > 0;
+        }, 15000));
+        return hub;
+    }
+
+    /** Me tab → settings. */
+    protected SettingActivity openSettings(MainActivityByTab main) {
+        click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3));
+        click(R.id.messages);
+        return follow(SettingActivity.class);
+    }
+
+    /** On My houses: Add house, the area wheel, the community search, name, SMS code and bind; back on My houses. */
+    protected void addHouse(String keyword, String name, String phone) {
+        ActivityMyHouse houses = (ActivityMyHouse) current;
+        click(R.id.add_house);
+        ActivityAddMyHouse add = follow(ActivityAddMyHouse.class);
+        settle();
+        click(R.id.province_city_county_choose);
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("江苏省 南京市 玄武区", text(R.id.province_city_county_name));
+        click(R.id.community_choose_name);
+        Dialog search = latestDialog();
+        EditText key = search.findViewById(R.id.community_keyword);
+        key.setText(keyword.substring(0, 1));
+        click(search.findViewById(R.id.community_search));
+        assertEquals("小区关键字至少两位！", toast());
+        key.setText(keyword);
+        click(search.findViewById(R.id.community_search));
+        ListView found = search.findViewById(R.id.listview);
+        assertTrue("communities", waitFor(() -> found.getAdapter() != null, 15000));
+        found.performItemClick(null, 0, 0);
+        click(search.findViewById(R.id.bt_right_dialog));
+        type(R.id.user_name_input, name);
+        type(R.id.activity_sms_yzm, tapForSms(R.id.btn_getCode, phone));
+        click(R.id.account_bind_person);
+        assertTrue(waitForToast("绑定成功！"));
+        assertTrue("re-login", waitFor(() -> !UserManage.getInstance().getComplexMapList(add).isEmpty(), 15000));
+        deliverResult(houses, add);
+        current = houses;
+    }
+
+    private static final Set<String> boundResidents = new HashSet<>();
+
+    /** Logs in as a resident's own account, registered and bound to its estate through the app once per server. */
+    protected MainActivityByTab loginAsResident(String account, String phone, String name, String keyword) {
+        UserManage.getInstance().clearUserInfo(RuntimeEnvironment.getApplication()); // signed out
+        if (boundResidents.add(account)) {
+            register(account, "pass123", phone);
+            loginAs(account, "pass123");
+            click(R.id.fragment_top);
+            follow(ActivityMyHouse.class);
+            addHouse(keyword, name, phone);
+        }
+        return loginAs(account, "pass123");
     }
 }

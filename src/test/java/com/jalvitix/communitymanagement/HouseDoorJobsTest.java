@@ -2,7 +2,6 @@ package com.jalvitix.communitymanagement;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -10,10 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +19,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.jalvitix.communitymanagement.activity.login.user.UserManage;
-import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySmartDoor;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.CreateTempPasswdActivity;
-import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityAddMyHouse;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMyHouse;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.OpenDoorActivity;
-import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.SettingActivity;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.UpdateOpenDoorPsw;
 import com.jalvitix.communitymanagement.activity.main.MainActivityByTab;
 
@@ -41,10 +34,8 @@ import org.robolectric.shadows.ShadowSensor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.imkit.RongIM;
@@ -63,7 +54,6 @@ public class HouseDoorJobsTest extends AppDriver {
 
     private static final List<String> OWNER_TILES = Arrays.asList("临时密码", "居住成员", "呼叫转接", "呼叫记录", "快捷开门", "开门密码", "人脸采集");
     private static final List<String> OTHER_TILES = Arrays.asList("临时密码", "居住成员", "呼叫记录", "快捷开门", "开门密码", "人脸采集");
-    private static final Set<String> bound = new HashSet<>();
 
     private String title() {
         return text(R.id.toolbar_source_top_text);
@@ -89,9 +79,7 @@ public class HouseDoorJobsTest extends AppDriver {
     }
 
     private void choose(String label) {
-        ListView list = ((AlertDialog) latestDialog()).getListView();
-        int i = choices().indexOf(label);
-        list.performItemClick(null, i, i);
+        tapDialogListItem(choices().indexOf(label));
         settle();
     }
 
@@ -103,68 +91,12 @@ public class HouseDoorJobsTest extends AppDriver {
         return waitFor(() -> visibility(R.id.rpb_open_success) == View.VISIBLE, 15000) && visibility(R.id.rpb_open_fail) == View.GONE;
     }
 
-    /** Home tab → smart-door hub, once its tiles are laid out. */
-    private void openHub() {
-        click(R.id.tv_fragmentdoorbell_smartdoor);
-        follow(ActivitySmartDoor.class);
-        RecyclerView grid = current.findViewById(R.id.rv_activitysmartdoor);
-        assertTrue("tiles", waitFor(() -> {
-            advance(20);
-            return grid.getChildCount() > 0;
-        }, 15000));
-    }
-
     private List<String> tiles() {
         return texts(current.findViewById(R.id.rv_activitysmartdoor));
     }
 
     private void tapTile(String name) {
-        RecyclerView grid = current.findViewById(R.id.rv_activitysmartdoor);
-        for (int i = 0; i < grid.getChildCount(); i++)
-            if (findText(grid.getChildAt(i), name) != null) click(grid.getChildAt(i));
-    }
-
-    /** On My houses: Add house, the area wheel, the community search, name, SMS code and bind; back on My houses. */
-    private void addHouse(String keyword, String name, String phone) {
-        ActivityMyHouse houses = (ActivityMyHouse) current;
-        click(R.id.add_house);
-        ActivityAddMyHouse add = follow(ActivityAddMyHouse.class);
-        settle();
-        click(R.id.province_city_county_choose);
-        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("江苏省 南京市 玄武区", text(R.id.province_city_county_name));
-        click(R.id.community_choose_name);
-        Dialog search = latestDialog();
-        EditText key = search.findViewById(R.id.community_keyword);
-        key.setText(keyword.substring(0, 1));
-        click(search.findViewById(R.id.community_search));
-        assertEquals("小区关键字至少两位！", toast());
-        key.setText(keyword);
-        click(search.findViewById(R.id.community_search));
-        ListView found = search.findViewById(R.id.listview);
-        assertTrue("communities", waitFor(() -> found.getAdapter() != null, 15000));
-        found.performItemClick(null, 0, 0);
-        click(search.findViewById(R.id.bt_right_dialog));
-        type(R.id.user_name_input, name);
-        type(R.id.activity_sms_yzm, tapForSms(R.id.btn_getCode, phone));
-        click(R.id.account_bind_person);
-        assertTrue(waitForToast("绑定成功！"));
-        assertTrue("re-login", waitFor(() -> !UserManage.getInstance().getComplexMapList(add).isEmpty(), 15000));
-        deliverResult(houses, add);
-        current = houses;
-    }
-
-    /** Logs in as a resident's own account, registered and bound to its estate through the app once per server. */
-    private MainActivityByTab resident(String account, String phone, String name, String keyword) {
-        UserManage.getInstance().clearUserInfo(RuntimeEnvironment.getApplication()); // signed out
-        if (bound.add(account)) {
-            register(account, "pass123", phone);
-            loginAs(account, "pass123");
-            click(R.id.fragment_top);
-            follow(ActivityMyHouse.class);
-            addHouse(keyword, name, phone);
-        }
-        return loginAs(account, "pass123");
+        click(childShowing(current.findViewById(R.id.rv_activitysmartdoor), name));
     }
 
     /** Earlier home tabs stay on the event bus (no activity is destroyed here); a shortcut starts a fresh task. */
@@ -255,7 +187,7 @@ public class HouseDoorJobsTest extends AppDriver {
 
     @Test
     public void noOnlineDoorIsToldSo() {
-        resident("liuyang", "13900000005", "刘洋", "阳光");
+        loginAsResident("liuyang", "13900000005", "刘洋", "阳光");
         assertEquals("阳光小区A座1501", title());
         click(R.id.rpb_open);
         assertEquals("未查询到状态正常的门禁信息，请重新绑定房产或联系物业！", toast());
@@ -266,9 +198,7 @@ public class HouseDoorJobsTest extends AppDriver {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         MainActivityByTab main = loginAs("demo", "demo123");
-        click(tab(3));
-        click(R.id.messages);
-        follow(SettingActivity.class);
+        openSettings(main);
         current.findViewById(R.id.sb_activitysetting_yaoyiyao).performClick();
         current = main;
         click(tab(0));
@@ -292,7 +222,7 @@ public class HouseDoorJobsTest extends AppDriver {
     @Test
     public void doorShortcutOpensItsDoor() throws Exception {
         loginAs("demo", "demo123");
-        openHub();
+        openSmartDoorHub();
         tapTile("快捷开门");
         assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
         choose("2栋单元门");
@@ -307,25 +237,25 @@ public class HouseDoorJobsTest extends AppDriver {
     @Test
     public void hubTilesFollowTheRole() {
         loginAs("demo", "demo123");
-        openHub();
+        openSmartDoorHub();
         assertEquals(OWNER_TILES, tiles());
-        resident("lifang", "13800000002", "李芳", "示例");
-        openHub();
+        loginAsResident("lifang", "13800000002", "李芳", "示例");
+        openSmartDoorHub();
         assertEquals(OTHER_TILES, tiles());
-        resident("zhaoqiang", "13800000003", "赵强", "示例");
-        openHub();
+        loginAsResident("zhaoqiang", "13800000003", "赵强", "示例");
+        openSmartDoorHub();
         assertEquals(OTHER_TILES, tiles());
     }
 
     @Test
     public void temporaryPasswordShownAsDigitsAndQrAndShared() throws Exception {
         loginAs("demo", "demo123");
-        openHub();
+        openSmartDoorHub();
         tapTile("临时密码");
         follow(CreateTempPasswdActivity.class);
         android.widget.ImageView qr = current.findViewById(R.id.iv_activitycreatpasswd_pic);
         assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, 15000));
-        String pwd = text(R.id.tv_pass1) + text(R.id.tv_pass2) + text(R.id.tv_pass3) + text(R.id.tv_pass4) + text(R.id.tv_pass5) + text(R.id.tv_pass6);
+        String pwd = boxes();
         assertTrue(pwd, pwd.matches("\\d{6}"));
         Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
@@ -343,11 +273,17 @@ public class HouseDoorJobsTest extends AppDriver {
         return text(R.id.tv_pass1) + text(R.id.tv_pass2) + text(R.id.tv_pass3) + text(R.id.tv_pass4) + text(R.id.tv_pass5) + text(R.id.tv_pass6);
     }
 
-    private UpdateOpenDoorPsw openPasswordChange() {
-        openHub();
+    /** Hub → 开门密码, once the page has loaded. */
+    private OpenDoorActivity openDoorPasswordPage() {
+        openSmartDoorHub();
         tapTile("开门密码");
-        follow(OpenDoorActivity.class);
+        OpenDoorActivity door = follow(OpenDoorActivity.class);
         settle();
+        return door;
+    }
+
+    private UpdateOpenDoorPsw openPasswordChange() {
+        openDoorPasswordPage();
         click(R.id.btn_activityopendoor_update);
         return follow(UpdateOpenDoorPsw.class);
     }
@@ -355,10 +291,7 @@ public class HouseDoorJobsTest extends AppDriver {
     @Test
     public void doorPasswordViewAndChange() {
         loginAs("demo", "demo123");
-        openHub();
-        tapTile("开门密码");
-        OpenDoorActivity door = follow(OpenDoorActivity.class);
-        settle();
+        OpenDoorActivity door = openDoorPasswordPage();
         assertEquals("******", boxes());
         click(R.id.iv_activityopendoor_eye);
         assertEquals("246810", boxes());
@@ -390,11 +323,8 @@ public class HouseDoorJobsTest extends AppDriver {
 
     @Test
     public void nonOwnerMayNotChangeTheDoorPassword() {
-        resident("zhaoqiang", "13800000003", "赵强", "示例");
-        openHub();
-        tapTile("开门密码");
-        follow(OpenDoorActivity.class);
-        settle();
+        loginAsResident("zhaoqiang", "13800000003", "赵强", "示例");
+        openDoorPasswordPage();
         click(R.id.btn_activityopendoor_update);
         assertEquals("您不是业主，无法修改门禁密码！", toast());
         assertNull(nextStarted());

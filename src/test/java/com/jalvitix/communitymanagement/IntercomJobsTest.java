@@ -16,7 +16,6 @@ import com.jalvitix.communitymanagement.activity.login.user.UserManage;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityCallRecord;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityConversation;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySetVoip;
-import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySmartDoor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,15 +54,11 @@ public class IntercomJobsTest extends AppDriver {
     private Activity hubTile(Activity hub, String name, Class<? extends Activity> next) {
         if (hub == null) {
             current = home;
-            click(R.id.tv_fragmentdoorbell_smartdoor);
-            hub = follow(ActivitySmartDoor.class);
+            hub = openSmartDoorHub();
         }
         RecyclerView grid = hub.findViewById(R.id.rv_activitysmartdoor);
         assertTrue(waitFor(() -> grid.getChildCount() > 0, 10000));
-        View tile = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (findText(grid.getChildAt(i), name) != null) tile = grid.getChildAt(i);
-        }
+        View tile = childShowing(grid, name);
         if (next == null) {
             assertNull(name + " shown", tile);
             return hub;
@@ -133,8 +128,8 @@ public class IntercomJobsTest extends AppDriver {
         AlertDialog dialog = (AlertDialog) latestDialog();
         ListView members = (ListView) findText(dialog.getWindow().getDecorView(), "李芳").getParent().getParent();
         assertEquals("[李芳, 成员, 赵强, 租户]", texts(members).toString());
-        members.performItemClick(members.getChildAt(0), 0, 0);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        tapListRow(members.getChildAt(0));
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(toast(), waitFor(() -> "保存成功".equals(toast()) || "修改成功".equals(toast()), 10000));
 
         current.finish();

@@ -1,22 +1,15 @@
 package com.jalvitix.communitymanagement;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityAddMember;
@@ -24,9 +17,7 @@ import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.Activit
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityMember;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityMemberInfo;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityReadContacts;
-import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySmartDoor;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityAblumChoose;
-import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityAddMyHouse;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMemberChoose;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMyHouse;
 import com.jalvitix.communitymanagement.activity.main.MainActivityByTab;
@@ -34,12 +25,10 @@ import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,22 +64,6 @@ public class MemberJobsTest extends AppDriver {
         return v;
     }
 
-    private void tapRow(String text) {
-        View r = row(text);
-        ListView list = (ListView) r.getParent();
-        int pos = list.getPositionForView(r);
-        advance(1000);
-        list.performItemClick(r, pos, pos);
-    }
-
-    private String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void press(int button) {
-        click(((AlertDialog) latestDialog()).getButton(button));
-    }
-
     /** Hands the finished screen's result back to the screen that started it. */
     private void returnTo(Activity caller, Activity done) {
         assertTrue(done.isFinishing());
@@ -104,8 +77,7 @@ public class MemberJobsTest extends AppDriver {
     private void hub(String tile) {
         if (main == null) main = loginAs("demo", "demo123");
         current = main;
-        click(R.id.tv_fragmentdoorbell_smartdoor);
-        follow(ActivitySmartDoor.class);
+        openSmartDoorHub();
         View v = shown(tile);
         while (!v.isClickable()) v = (View) v.getParent();
         click(v);
@@ -124,7 +96,7 @@ public class MemberJobsTest extends AppDriver {
         current = main;
         click(R.id.fragment_top);
         follow(ActivityMyHouse.class);
-        tapRow(house);
+        tapListRow(row(house));
     }
 
     /** Invites a member through the invite screen, typing every field. */
@@ -150,27 +122,6 @@ public class MemberJobsTest extends AppDriver {
         }, 15000));
     }
 
-    /** My houses → add: the area wheel, the estate found by keyword, the resident's name and the SMS code, then bind. */
-    private void bind(String keyword, String name, String phone) {
-        click(R.id.add_house);
-        follow(ActivityAddMyHouse.class);
-        settle();
-        click(R.id.province_city_county_choose);
-        press(DialogInterface.BUTTON_POSITIVE);
-        click(R.id.community_choose_name);
-        Dialog search = latestDialog();
-        ((EditText) search.findViewById(R.id.community_keyword)).setText(keyword);
-        click(search.findViewById(R.id.community_search));
-        ListView found = search.findViewById(R.id.listview);
-        assertTrue(waitFor(() -> found.getAdapter() != null, 15000));
-        found.performItemClick(null, 0, 0);
-        click(search.findViewById(R.id.bt_right_dialog));
-        type(R.id.user_name_input, name);
-        type(R.id.activity_sms_yzm, tapForSms(R.id.btn_getCode, phone));
-        click(R.id.account_bind_person);
-        assertTrue(waitForToast("绑定成功！"));
-    }
-
     @Test
     public void ownerSeesFamilyAndTenantsWithFaceStatus() {
         members("李芳");
@@ -189,37 +140,12 @@ public class MemberJobsTest extends AppDriver {
     }
 
     /** A contacts provider holding one entry, as the phone's address book. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(cols);
             c.addRow(new Object[]{"周敏", "137-0000 1002"});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 
@@ -228,13 +154,7 @@ public class MemberJobsTest extends AppDriver {
         invite(members("李芳"), "郑洁", "13700001005", false);
         chooseHouse("示例花园1栋102");
         invite(members("王小明"), "郑洁", "13700001005", true);
-        UserManage.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
-        register("zhengjie", "pass123", "13700001005");
-        current = main = loginAs("zhengjie", "pass123");
-        click(R.id.fragment_top);
-        follow(ActivityMyHouse.class);
-        bind("示例", "郑洁", "13700001005");
-        main = loginAs("zhengjie", "pass123");
+        main = loginAsResident("zhengjie", "13700001005", "郑洁", "示例");
         assertTrue(waitFor(() -> UserManage.getInstance().getRoomId(main).equals("100003"), 15000));
         members("郑洁");
         assertEquals("成员", rowText(row("郑洁"), R.id.item_tv2));
@@ -262,13 +182,13 @@ public class MemberJobsTest extends AppDriver {
         click(R.id.birthday_input);
         DatePickerDialog date = (DatePickerDialog) latestDialog();
         date.updateDate(1990, 4, 12);
-        press(DialogInterface.BUTTON_POSITIVE);
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1990-5-12", text(R.id.birthday_input));
         ShadowContentResolver.registerProviderInternal("com.android.contacts", new Contacts());
         click(R.id.iv_activityaddmember_open_phone);
         follow(ActivityReadContacts.class);
         Activity contacts = current;
-        tapRow("周敏");
+        tapListRow(row("周敏"));
         returnTo(add, contacts);
         assertEquals("13700001002", text(R.id.et_activityaddmember_phone));
         type(R.id.et_activityaddmember_card_no, "320102199005120022");
@@ -314,7 +234,7 @@ public class MemberJobsTest extends AppDriver {
         View r = row("孙可");
         click(r.findViewById(R.id.item_tv9b));
         assertEquals("删除成员", shadowOf(latestDialog()).getTitle());
-        press(DialogInterface.BUTTON_POSITIVE);
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitForToast("成员删除操作成功"));
         assertTrue(waitFor(() -> {
             advance(200);
@@ -336,15 +256,20 @@ public class MemberJobsTest extends AppDriver {
         assertEquals("320102198807212346", text(R.id.tv_info_card));
     }
 
-    @Test
-    public void ownFaceFromTheHub() {
-        hub("人脸采集");
+    /** Follows to the face page and waits for it to show the upload status and the face picture. */
+    private void faceShows(String status) {
         ActivityFaceManagement face = follow(ActivityFaceManagement.class);
-        assertTrue(waitFor(() -> "未上传".equals(text(R.id.imageView_face_enter)), 15000));
+        assertTrue(waitFor(() -> status.equals(text(R.id.imageView_face_enter)), 15000));
         assertTrue(waitFor(() -> {
             advance(200);
             return face.findViewById(R.id.imageView_face).getVisibility() == View.VISIBLE;
         }, 15000));
+    }
+
+    @Test
+    public void ownFaceFromTheHub() {
+        hub("人脸采集");
+        faceShows("未上传");
     }
 
     @Test
@@ -361,23 +286,14 @@ public class MemberJobsTest extends AppDriver {
         click(R.id.iv_ablum_preview);
         Intent pick = nextStarted();
         assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wutong.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(photo.getPath()));
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(pictureFile("wutong.png").getPath()));
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
         click(R.id.activity_upload_button);
         assertTrue(waitForToast("上传成功，等待审核"));
         assertTrue(album.isFinishing());
         current = m;
         click(row("吴桐").findViewById(R.id.item_tv9c));
-        ActivityFaceManagement face = follow(ActivityFaceManagement.class);
-        assertTrue(waitFor(() -> "已上传".equals(text(R.id.imageView_face_enter)), 15000));
-        assertTrue(waitFor(() -> {
-            advance(200);
-            return face.findViewById(R.id.imageView_face).getVisibility() == View.VISIBLE;
-        }, 15000));
+        faceShows("已上传");
     }
 
     @Test
@@ -390,7 +306,7 @@ public class MemberJobsTest extends AppDriver {
         assertFalse(screenTexts().contains("李芳"));
         click(me.findViewById(R.id.item_tv9a));
         assertEquals("人脸采集", shadowOf(latestDialog()).getTitle());
-        press(DialogInterface.BUTTON_POSITIVE);
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("4", follow(ActivityAblumChoose.class).getIntent().getStringExtra("personId"));
     }
 }

@@ -1,10 +1,7 @@
 package com.jalvitix.communitymanagement;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -45,10 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 
@@ -94,70 +88,31 @@ public class ServicesJobsTest extends AppDriver {
         View[] found = new View[1];
         assertTrue("row " + text, waitFor(() -> {
             advance(20);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (findText(list.getChildAt(i), text) != null) found[0] = list.getChildAt(i);
-            }
+            found[0] = childShowing(list, text);
             return found[0] != null;
         }, 15000));
         return found[0];
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private void pickOption(int which) {
-        AlertDialog d = (AlertDialog) latestDialog();
-        d.getListView().performItemClick(null, which, which);
-        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        tapDialogListItem(which);
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The device's media store as the image picker sees it: the images the test put there. */
-    public static class Media extends ContentProvider {
+    public static class Media extends QueryOnlyProvider {
         final MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
         }
     }
 
     /** Puts small PNG pictures on the device where the image picker finds them. */
     private void deviceImages(String... names) throws Exception {
         Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-        for (String n : names) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), n);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(png);
-            }
-            media.images.addRow(new Object[]{f.getPath()});
-        }
+        for (String n : names) media.images.addRow(new Object[]{pictureFile(n).getPath()});
     }
 
     /** From the services tab: reports a repair of the given type (index) and content, with photos. */
@@ -180,6 +135,14 @@ public class ServicesJobsTest extends AppDriver {
         }
         click(R.id.submit_repair);
         assertTrue(waitForToast("提交成功"));
+    }
+
+    /** From the services tab: 报修 → its history. */
+    private RepairHistoryActivity repairHistory() {
+        click(tile("报修"));
+        follow(ReportRepairActivity.class);
+        click(R.id.tv_report_history);
+        return follow(RepairHistoryActivity.class);
     }
 
     @Test
@@ -231,14 +194,11 @@ public class ServicesJobsTest extends AppDriver {
         servicesTab();
         String content = "厨房水管漏水" + System.nanoTime();
         reportRepair(1, content, 3);
-        click(tile("报修"));
-        follow(ReportRepairActivity.class);
-        click(R.id.tv_report_history);
-        follow(RepairHistoryActivity.class);
+        repairHistory();
         View row = row(R.id.lv_repair, content);
-        assertEquals("水电维修", text(row, R.id.tv_bx_type));
-        assertEquals("待处理", text(row, R.id.tv_bx_status));
-        assertEquals("取消报修", text(row, R.id.btn_bx));
+        assertEquals("水电维修", rowText(row, R.id.tv_bx_type));
+        assertEquals("待处理", rowText(row, R.id.tv_bx_status));
+        assertEquals("取消报修", rowText(row, R.id.btn_bx));
         click(row.findViewById(R.id.tv_bx_content));
         follow(RepairDetailActivity.class);
         assertTrue(waitFor(() -> content.equals(text(R.id.detail_content)), 15000));
@@ -256,21 +216,18 @@ public class ServicesJobsTest extends AppDriver {
         servicesTab();
         String first = "门锁损坏" + System.nanoTime(), second = "路灯不亮" + System.nanoTime();
         reportRepair(0, first, 0);
-        click(tile("报修"));
-        follow(ReportRepairActivity.class);
-        click(R.id.tv_report_history);
-        RepairHistoryActivity history = follow(RepairHistoryActivity.class);
+        RepairHistoryActivity history = repairHistory();
         row(R.id.lv_repair, first);
         reportRepair(2, second, 0);
         current = history;
         drag(history.findViewById(R.id.smart_refresh), 600);
         View row = row(R.id.lv_repair, second);
-        assertEquals("室外维修", text(row, R.id.tv_bx_type));
+        assertEquals("室外维修", rowText(row, R.id.tv_bx_type));
         click(row.findViewById(R.id.btn_bx));
         assertTrue(waitForToast("取消成功"));
-        assertTrue(waitFor(() -> "取消报修".equals(text(row(R.id.lv_repair, second), R.id.tv_bx_status)), 15000));
+        assertTrue(waitFor(() -> "取消报修".equals(rowText(row(R.id.lv_repair, second), R.id.tv_bx_status)), 15000));
         View cancelled = row(R.id.lv_repair, second);
-        assertEquals("删除", text(cancelled, R.id.btn_bx));
+        assertEquals("删除", rowText(cancelled, R.id.btn_bx));
         click(cancelled.findViewById(R.id.btn_bx));
         assertTrue(waitForToast("删除成功"));
         ListView list = history.findViewById(R.id.lv_repair);
@@ -309,7 +266,7 @@ public class ServicesJobsTest extends AppDriver {
         day.add(Calendar.DAY_OF_MONTH, 2);
         DatePickerDialog picker = (DatePickerDialog) latestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(String.format("%tF", day), text(R.id.tv_visit_time));
         click(R.id.btn_reg);
         assertTrue(waitForToast("登记成功"));
@@ -317,11 +274,11 @@ public class ServicesJobsTest extends AppDriver {
         click(R.id.vr_history);
         follow(HisRecordActivity.class);
         View row = row(R.id.list_his_record, name);
-        assertEquals("未来访", text(row, R.id.tv_status));
-        assertEquals("2人", text(row, R.id.tv_human_num));
-        assertEquals("是", text(row, R.id.tv_isdrive));
-        assertTrue(text(row, R.id.tv_time).startsWith(String.format("%tF", day)));
-        String code = text(row, R.id.tv_access_bin);
+        assertEquals("未来访", rowText(row, R.id.tv_status));
+        assertEquals("2人", rowText(row, R.id.tv_human_num));
+        assertEquals("是", rowText(row, R.id.tv_isdrive));
+        assertTrue(rowText(row, R.id.tv_time).startsWith(String.format("%tF", day)));
+        String code = rowText(row, R.id.tv_access_bin);
         assertTrue(code, code.matches("\\d{6}"));
         click(row.findViewById(R.id.tv_copy));
         assertEquals("复制成功", toast());
@@ -364,9 +321,9 @@ public class ServicesJobsTest extends AppDriver {
         click(tile("物业缴费"));
         PayListActivity bills = follow(PayListActivity.class);
         View row = row(R.id.lv_pay, "2024—2025年度");
-        assertEquals("2栋201", text(row, R.id.tv_door_id));
-        assertEquals("2002.00元", text(row, R.id.tv_cost));
-        assertEquals("1920.50元", text(row(R.id.lv_pay, "2023—2024年度"), R.id.tv_cost));
+        assertEquals("2栋201", rowText(row, R.id.tv_door_id));
+        assertEquals("2002.00元", rowText(row, R.id.tv_cost));
+        assertEquals("1920.50元", rowText(row(R.id.lv_pay, "2023—2024年度"), R.id.tv_cost));
         ListView list = bills.findViewById(R.id.lv_pay);
         Object before = list.getAdapter();
         drag(bills.findViewById(R.id.smart_refresh_pay), 600);
@@ -378,7 +335,7 @@ public class ServicesJobsTest extends AppDriver {
         assertEquals("2栋201", text(R.id.tv_mp));
         assertEquals("王小明", text(R.id.tv_hz));
         assertEquals("2024 至 2025 年度", text(R.id.tv_nd));
-        assertEquals("1860.00元", text(row(R.id.lv_pay_detail, "物业服务费:"), R.id.detail_pay));
+        assertEquals("1860.00元", rowText(row(R.id.lv_pay_detail, "物业服务费:"), R.id.detail_pay));
         row(R.id.lv_pay_detail, "垃圾清运费:");
     }
 
@@ -388,7 +345,7 @@ public class ServicesJobsTest extends AppDriver {
         click(tile("家政服务").findViewById(R.id.tab_application_item_image));
         follow(SpreadActivity.class);
         View promo = row(R.id.lv_tg, "深度保洁");
-        assertEquals("三室两厅深度保洁，限时八折。", text(promo, R.id.tg_item_dec));
+        assertEquals("三室两厅深度保洁，限时八折。", rowText(promo, R.id.tg_item_dec));
         row(R.id.lv_tg, "家电清洗");
         click(promo.findViewById(R.id.tg_item_button));
         follow(ActivityWeb.class);
@@ -397,6 +354,16 @@ public class ServicesJobsTest extends AppDriver {
         click(tile("社区门户").findViewById(R.id.tab_application_item_image));
         follow(ActivityWeb.class);
         assertTrue(shadowOf((WebView) current.findViewById(R.id.wv_life)).getLastLoadedUrl().endsWith("/pages/tile/3"));
+    }
+
+    @Test
+    public void smartDevicesTabOpensItsPages() {
+        MainActivityByTab main = loginAs("demo", "demo123");
+        click(((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(2));
+        assertEquals("2栋示例花园201", ((TextView) main.findViewById(R.id.toolbar_source_top_text)).getText().toString());
+        click(main.findViewById(R.id.fragment_smart_device_camera));
+        follow(ActivityWeb.class);
+        assertEquals("http://www.community-portal.example/", shadowOf((WebView) current.findViewById(R.id.wv_life)).getLastLoadedUrl());
     }
 
     @Test
