@@ -153,6 +153,15 @@ public abstract class AppDriver {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Taps until a new dialog shows: what it lists may still be on its way (the app toasts then). */
+    protected void tapForDialog(Runnable tap) {
+        Dialog before = latestDialog();
+        assertTrue(waitFor(() -> {
+            if (latestDialog() == before) tap.run();
+            return latestDialog() != before;
+        }, 15000));
+    }
+
     /** Every visible text below the view, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -43,7 +43,6 @@ import io.rong.imkit.RongIM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +121,7 @@ public class HouseDoorJobsTest extends AppDriver {
         current = main;
         assertTrue(waitFor(() -> title().equals("示例花园1栋102"), 15000));
         settle();
-        click(R.id.rpb_open);
+        tapForDialog(() -> click(R.id.rpb_open));
         assertEquals(Arrays.asList("南大门"), choices()); // 1栋单元门 is offline
         click(tab(3));
         assertEquals("示例花园1栋102", title());
@@ -159,14 +158,14 @@ public class HouseDoorJobsTest extends AppDriver {
         assertTrue(waitFor(() -> ticker.getText().toString().contains("1、夏季消防演练；"), 15000));
         assertEquals("user_1", RongIM.getInstance().getRongIMClient().getCurrentUserId());
         assertNotNull(RongCallClient.getInstance().getVoIPCallListener());
-        click(R.id.rpb_open);
+        tapForDialog(() -> click(R.id.rpb_open));
         assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
     }
 
     @Test
     public void openADoorFromTheHomeTab() {
         loginAs("demo", "demo123");
-        click(R.id.rpb_open);
+        tapForDialog(() -> click(R.id.rpb_open));
         choose("2栋单元门");
         assertTrue(opened());
         assertEquals(View.GONE, visibility(R.id.rpb_open));
@@ -206,8 +205,7 @@ public class HouseDoorJobsTest extends AppDriver {
         Dialog before = latestDialog();
         shake(sensors, 3f, 4f, 9.8f);
         assertSame(before, latestDialog());
-        shake(sensors, 30f, 0f, 9.8f);
-        assertNotSame(before, latestDialog());
+        tapForDialog(() -> shake(sensors, 30f, 0f, 9.8f));
         assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
     }
 
@@ -223,7 +221,7 @@ public class HouseDoorJobsTest extends AppDriver {
     public void doorShortcutOpensItsDoor() throws Exception {
         loginAs("demo", "demo123");
         openSmartDoorHub();
-        tapTile("快捷开门");
+        tapForDialog(() -> tapTile("快捷开门"));
         assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
         choose("2栋单元门");
         List<ShortcutInfo> pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();

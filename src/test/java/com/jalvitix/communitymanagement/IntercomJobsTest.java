@@ -77,7 +77,7 @@ public class IntercomJobsTest extends AppDriver {
     @Test
     public void callPropertyCentre() {
         login("demo", "demo123");
-        click(R.id.tv_member_manager);
+        tapForDialog(() -> click(R.id.tv_member_manager));
         Dialog dialog = latestDialog();
         View list = dialog.getWindow().getDecorView();
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("物业服务中心", "南门保安室")));
@@ -124,7 +124,7 @@ public class IntercomJobsTest extends AppDriver {
         }
         click(toggle);
         settle();
-        click(R.id.rv_activitysetvoip);
+        tapForDialog(() -> click(R.id.rv_activitysetvoip));
         AlertDialog dialog = (AlertDialog) latestDialog();
         ListView members = (ListView) findText(dialog.getWindow().getDecorView(), "李芳").getParent().getParent();
         assertEquals("[李芳, 成员, 赵强, 租户]", texts(members).toString());
