@@ -32,20 +32,8 @@ public final class DialogHelper {
     private DialogHelper() {
     }
 
-    public static void showDoorSelectDialog(Activity activity, final List<JsonObject> devices, final Handler handler) {
-        new AlertDialog.Builder(activity)
-                .setTitle("选择门禁")
-                .setItems(doorLabels(devices), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Bundle data = new Bundle();
-                        data.putString("deviceId", text(devices.get(which), "id"));
-                        send(handler, 9, data);
-                        handler.sendEmptyMessage(8);
-                    }
-                })
-                .setNegativeButton("取消", null)
-                .show();
+    public static void showDoorSelectDialog(Activity activity, List<JsonObject> devices, Handler handler) {
+        showDoorChoice(activity, "选择门禁", devices, handler, "deviceId", 9, 8);
     }
 
     public static void showCenterCallerDialog(Activity activity, final List<JsonObject> devices, final Handler handler) {
@@ -77,16 +65,22 @@ public final class DialogHelper {
                 .show();
     }
 
-    public static void showDesktopDoorDialog(Activity activity, final List<JsonObject> doors, final Handler handler) {
+    public static void showDesktopDoorDialog(Activity activity, List<JsonObject> doors, Handler handler) {
+        showDoorChoice(activity, "选择要添加到桌面的门禁", doors, handler, "openDoorId", 2, 4);
+    }
+
+    /** Lists the doors; a pick sends what with the door's id under key, then the message then. */
+    private static void showDoorChoice(Activity activity, String title, final List<JsonObject> doors, final Handler handler,
+                                       final String key, final int what, final int then) {
         new AlertDialog.Builder(activity)
-                .setTitle("选择要添加到桌面的门禁")
+                .setTitle(title)
                 .setItems(doorLabels(doors), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Bundle data = new Bundle();
-                        data.putString("openDoorId", text(doors.get(which), "id"));
-                        send(handler, 2, data);
-                        handler.sendEmptyMessage(4);
+                        data.putString(key, text(doors.get(which), "id"));
+                        send(handler, what, data);
+                        handler.sendEmptyMessage(then);
                     }
                 })
                 .setNegativeButton("取消", null)
