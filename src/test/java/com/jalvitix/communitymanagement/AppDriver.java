@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,9 +96,23 @@ public abstract class AppDriver {
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        current = activity;
-        return activity;
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        current = screen.get();
+        return screen.get();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Destroys the screens that finished, as Android does once a screen is closed. */
+    protected void closeFinished() {
+        for (ActivityController<?> screen : screens) if (screen.get().isFinishing()) screen.close();
+    }
+
+    /** The test's process ends: its screens are destroyed, so the next test starts with none. */
+    @org.junit.After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.close();
     }
 
     /** The intent of the next activity the app started, or null. */

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -25,17 +26,14 @@ import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.OpenDo
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.UpdateOpenDoorPsw;
 import com.jalvitix.communitymanagement.activity.main.MainActivityByTab;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.imkit.RongIM;
@@ -98,12 +96,10 @@ public class HouseDoorJobsTest extends AppDriver {
         click(childShowing(current.findViewById(R.id.rv_activitysmartdoor), name));
     }
 
-    /** Earlier home tabs stay on the event bus (no activity is destroyed here); a shortcut starts a fresh task. */
-    @SuppressWarnings("unchecked")
-    private static void startFreshTask() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<Object, ?>) f.get(EventBus.getDefault())).keySet())) EventBus.getDefault().unregister(s);
+    /** Back on the tabs (their own key handler finishes them), and the closed screen is destroyed. */
+    private void back(MainActivityByTab main) {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        closeFinished();
     }
 
     @Test
@@ -175,9 +171,8 @@ public class HouseDoorJobsTest extends AppDriver {
     }
 
     @Test
-    public void aRefusedOpenShowsTheFailure() throws Exception {
-        loginAs("demo", "demo123");
-        startFreshTask();
+    public void aRefusedOpenShowsTheFailure() {
+        back(loginAs("demo", "demo123"));
         launch(MainActivityByTab.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityByTab.class).putExtra("openDoorId", "503"));
         assertTrue(waitFor(() -> visibility(R.id.rpb_open_fail) == View.VISIBLE, 15000));
         assertEquals(View.GONE, visibility(R.id.rpb_open_success));
@@ -218,8 +213,8 @@ public class HouseDoorJobsTest extends AppDriver {
     }
 
     @Test
-    public void doorShortcutOpensItsDoor() throws Exception {
-        loginAs("demo", "demo123");
+    public void doorShortcutOpensItsDoor() {
+        MainActivityByTab main = loginAs("demo", "demo123");
         openSmartDoorHub();
         tapForDialog(() -> tapTile("快捷开门"));
         assertEquals(Arrays.asList("南大门", "2栋单元门"), choices());
@@ -227,7 +222,10 @@ public class HouseDoorJobsTest extends AppDriver {
         List<ShortcutInfo> pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("502", pinned.get(0).getId());
-        startFreshTask();
+        current = main;
+        click(tab(1));
+        click(tab(0));
+        back(main);
         launch(MainActivityByTab.class, pinned.get(0).getIntent());
         assertTrue(opened());
     }

@@ -17,11 +17,15 @@ import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.Activit
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityConversation;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySetVoip;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import io.rong.callkit.SingleCallActivity;
 import io.rong.calllib.RongCallClient;
@@ -74,8 +78,23 @@ public class IntercomJobsTest extends AppDriver {
         assertTrue(screenTexts().toString(), screenTexts().get(0).startsWith("来电 " + caller));
     }
 
+    private TimeZone zone;
+
+    /** Sets the time zone in which it is now 16 o'clock (17 at a turn of the hour): a 12-hour clock shows 04. */
+    private void afternoon() {
+        zone = TimeZone.getDefault();
+        int offset = (16 - OffsetDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+    }
+
+    @After
+    public void restoreZone() {
+        if (zone != null) TimeZone.setDefault(zone);
+    }
+
     @Test
     public void callPropertyCentre() {
+        afternoon();
         login("demo", "demo123");
         tapForDialog(() -> click(R.id.tv_member_manager));
         Dialog dialog = latestDialog();
@@ -85,7 +104,7 @@ public class IntercomJobsTest extends AppDriver {
         click(row.findViewById(R.id.item_tv9b));
         follow(SingleCallActivity.class);
         assertEquals("呼叫 center_602\nVIDEO", screenTexts().get(0));
-        assertTrue(records(), records().matches("\\[\\{\"name\":\"南门保安室\",\"time\":\"\\d{14}\",\"type\":\"视频呼出\"}]"));
+        assertTrue(records(), records().matches("\\[\\{\"name\":\"南门保安室\",\"time\":\"\\d{8}1[67]\\d{4}\",\"type\":\"视频呼出\"}]"));
     }
 
     @Test
@@ -98,6 +117,7 @@ public class IntercomJobsTest extends AppDriver {
 
     @Test
     public void callRecordsNewestFirst() {
+        afternoon();
         login("demo", "demo123");
         incomingCall("center_601", RongCallCommon.CallMediaType.VIDEO);
         assertTrue(waitFor(() -> records().contains("物业服务中心"), 10000));
@@ -107,7 +127,7 @@ public class IntercomJobsTest extends AppDriver {
         ListView list = current.findViewById(R.id.list_record_alarm);
         assertEquals(2, list.getAdapter().getCount());
         List<String> texts = screenTexts();
-        String time = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
+        String time = "\\d{4}-\\d\\d-\\d\\d 1[67]:\\d\\d:\\d\\d";
         assertTrue(texts.toString(), String.join("|", texts).matches(
                 ".*呼叫记录\\|音频呼入\\|王小明\\|" + time + "\\|视频呼入\\|物业服务中心\\|" + time));
     }

@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
@@ -103,6 +104,8 @@ public class MemberJobsTest extends AppDriver {
     private void invite(ActivityMember m, String name, String phone, boolean tenant) {
         click(R.id.tv_activitymember_invite);
         ActivityAddMember add = follow(ActivityAddMember.class);
+        assertTrue(((CheckBox) add.findViewById(R.id.tv_activityaddmember_flok)).isChecked());
+        assertTrue(((CheckBox) add.findViewById(R.id.tv_activityaddmember_male)).isChecked());
         if (tenant) click(R.id.tv_activityaddmember_renter);
         type(R.id.et_activityaddmember_name, name);
         type(R.id.et_activityaddmember_phone, phone);
@@ -302,8 +305,13 @@ public class MemberJobsTest extends AppDriver {
         chooseHouse("示例花园1栋102");
         click(R.id.tv_activityhouse_faceentering);
         follow(ActivityMemberChoose.class);
-        View me = row("王小明");
+        row("王小明");
         assertFalse(screenTexts().contains("李芳"));
+        click(R.id.tv_activitymember_renter);
+        assertTrue(waitForToast("暂无住户居住"));
+        click(R.id.tv_activitymember_folk);
+        View me = row("王小明");
+        assertEquals(View.GONE, current.findViewById(R.id.iv_activitymember_nothing).getVisibility());
         click(me.findViewById(R.id.item_tv9a));
         assertEquals("人脸采集", shadowOf(latestDialog()).getTitle());
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);

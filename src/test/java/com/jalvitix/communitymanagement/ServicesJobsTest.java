@@ -323,7 +323,10 @@ public class ServicesJobsTest extends AppDriver {
         View row = row(R.id.lv_pay, "2024—2025年度");
         assertEquals("2栋201", rowText(row, R.id.tv_door_id));
         assertEquals("2002.00元", rowText(row, R.id.tv_cost));
-        assertEquals("1920.50元", rowText(row(R.id.lv_pay, "2023—2024年度"), R.id.tv_cost));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_yj).getVisibility());
+        View paid = row(R.id.lv_pay, "2023—2024年度");
+        assertEquals("1920.50元", rowText(paid, R.id.tv_cost));
+        assertEquals(View.INVISIBLE, paid.findViewById(R.id.btn_yj).getVisibility());
         ListView list = bills.findViewById(R.id.lv_pay);
         Object before = list.getAdapter();
         drag(bills.findViewById(R.id.smart_refresh_pay), 600);

@@ -246,6 +246,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (UserManage.getInstance().getRememberChecked(getContext()).equals(true)) {
             sensorManager.unregisterListener(sensorListener);
         }
@@ -652,7 +653,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                             temProperty.put("type", "呼入");
                         }
                         temProperty.put("name", response.get("returnObject").getAsJsonObject().get("callerName").getAsString());
-                        temProperty.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                        temProperty.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
 
                         Gson gson = new Gson();
                         String temProperty1 = gson.toJson(temProperty);

@@ -77,7 +77,7 @@ public class CallRecordAdapter extends BaseAdapter {
         if(records.get(position).get("time").isJsonNull())
             holder.timeText.setText("");
         else {
-            // yyyyMMddhhmmss -> yyyy-MM-dd hh:mm:ss
+            // yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss
             String str=records.get(position).get("time").getAsString().substring(0,4)+"-"+records.get(position).get("time").getAsString().substring(4,6)+"-"+records.get(position).get("time").getAsString().substring(6,8)
                     +" "+records.get(position).get("time").getAsString().substring(8,10)+":"+records.get(position).get("time").getAsString().substring(10,12)+":"+records.get(position).get("time").getAsString().substring(12,14);
             holder.timeText.setText(str);

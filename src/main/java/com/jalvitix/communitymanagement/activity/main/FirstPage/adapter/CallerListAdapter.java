@@ -120,7 +120,7 @@ public class CallerListAdapter extends BaseAdapter {
                         callRecord.put("name",callerName);
                         // This 14-character time pattern is what CallRecordAdapter slices back
                         // into date and time parts.
-                        callRecord.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                        callRecord.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                         Gson gson = new Gson();
                         String  usersJSON = gson.toJson(callRecord);
                         JsonParser jp = new JsonParser();
@@ -163,7 +163,7 @@ public class CallerListAdapter extends BaseAdapter {
                         TreeMap<String,Object>  callRecord=new TreeMap<String, Object>();
                         callRecord.put("type","视频呼出");
                         callRecord.put("name",callerName);
-                        callRecord.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                        callRecord.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                         Gson gson = new Gson();
                         String  usersJSON = gson.toJson(callRecord);
                         JsonParser jp = new JsonParser();

@@ -259,6 +259,8 @@ public class ActivityMemberChoose extends BaseActivity {
                             memberAdapter = new MemberChooseAdapter(ActivityMemberChoose.this, members, handler);
                             listMember.setAdapter(memberAdapter);
                             memberAdapter.notifyDataSetChanged();
+                            listMember.setVisibility(View.VISIBLE);
+                            ivActivitymemberNothing.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(getApplicationContext(), "暂无住户居住", Toast.LENGTH_SHORT).show();
                             // An empty result hides the list and shows the placeholder image
@@ -283,6 +285,8 @@ public class ActivityMemberChoose extends BaseActivity {
                             memberAdapter = new MemberChooseAdapter(ActivityMemberChoose.this, members, handler);
                             listMember.setAdapter(memberAdapter);
                             memberAdapter.notifyDataSetChanged();
+                            listMember.setVisibility(View.VISIBLE);
+                            ivActivitymemberNothing.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(getApplicationContext(), "暂无住户居住", Toast.LENGTH_SHORT).show();
                             listMember.setVisibility(View.GONE);
@@ -304,6 +308,8 @@ public class ActivityMemberChoose extends BaseActivity {
                             memberAdapter = new MemberChooseAdapter(ActivityMemberChoose.this, members, handler);
                             listMember.setAdapter(memberAdapter);
                             memberAdapter.notifyDataSetChanged();
+                            listMember.setVisibility(View.VISIBLE);
+                            ivActivitymemberNothing.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(getApplicationContext(), "暂无住户居住", Toast.LENGTH_SHORT).show();
                             listMember.setVisibility(View.GONE);

@@ -88,11 +88,11 @@ public class PayListAdapter extends BaseAdapter {
         // since equals is called on it.
         if(!payItem.getLabel().equals(""))
             holder.yearView.setText(payItem.getLabel() + "—" + payItem.getDescription() + "年度");
-        // Priority 10 shows the pay button, and 90 hides it while keeping its space. Any other
-        // value leaves the visibility the recycled row already had.
-        if(payItem.getPriority() == 10)
+        // Priority 90 (unpaid) shows the pay button, and 10 (paid) hides it while keeping its space.
+        // Any other value leaves the visibility the recycled row already had.
+        if(payItem.getPriority() == 90)
             holder.payButton.setVisibility(View.VISIBLE);
-        else if(payItem.getPriority() == 90)
+        else if(payItem.getPriority() == 10)
             holder.payButton.setVisibility(View.INVISIBLE);
         holder.payLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -238,8 +238,8 @@ public class SecondPageTabApplicationRecycleAdapter extends RecyclerView.Adapter
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     // Each launching case starts its activity only when ClickGuard.isFastClick()
-                    // returns false. Cases that only call the guard, the empty case and unmatched
-                    // labels start nothing.
+                    // returns false. Cases that only call the guard and unmatched labels start
+                    // nothing.
                     switch (tab_application_item_name.getText().toString()){
                         case "\u8bbf\u5ba2\u767b\u8bb0":
                             if(!ClickGuard.isFastClick())
