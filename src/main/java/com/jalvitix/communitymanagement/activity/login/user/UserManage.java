@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
+import com.jalvitix.communitymanagement.BuildConfig;
 
 public class UserManage extends AppCompatActivity{
 
@@ -27,7 +28,7 @@ public void saveUserInfo(final Context Context, String Password, JsonObject Cont
     SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("PASSWORD", Password);
-    editor.putString("VERSION", com.jalvitix.communitymanagement.BuildConfig.VERSION_NAME);
+    editor.putString("VERSION", BuildConfig.VERSION_NAME);
     JsonObject UserDatas = Content.get("data").getAsJsonObject();
     editor.putString("USER_ID", UserDatas.get("id").getAsString());
     editor.putString("PERSONID", UserDatas.get("personId").getAsString());

@@ -47,6 +47,7 @@ import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.jalvitix.communitymanagement.R;
+import com.jalvitix.communitymanagement.SharedPrefs;
 import com.jalvitix.communitymanagement.util.permission.PermissionUtils;
 import com.jalvitix.communitymanagement.activity.login.WelcomeActivity;
 import com.jalvitix.communitymanagement.activity.login.user.CurrentSelection;
@@ -1097,7 +1098,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                 LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 rongToken = response.get("returnObject").getAsJsonObject().get("rongToken").getAsString();
                 rongUserId = response.get("returnObject").getAsJsonObject().get("rongUserId").getAsString();
-                com.jalvitix.communitymanagement.SharedPrefs.getInstance().getPreferences().edit().putString("DEMO_TOKEN", rongToken).apply();
+                SharedPrefs.getInstance().getPreferences().edit().putString("DEMO_TOKEN", rongToken).apply();
 
                 RongIM.connect(rongToken, new RongIMClient.ConnectCallback() {
                     /**

@@ -296,7 +296,8 @@ public class ActivityMember extends BaseActivity {
                             // A delete counts as successful only when message is "success" and
                             // data is present. On success the room query runs again.
                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
-                                ownerRecords.clear(); tenantRecords.clear();
+                                ownerRecords.clear();
+                                tenantRecords.clear();
                                 queryRoomPersons(UserManage.getInstance().getRoomId(ActivityMember.this));
                                 Toast.makeText(ActivityMember.this, "成员删除操作成功", Toast.LENGTH_SHORT).show();
                             } else {

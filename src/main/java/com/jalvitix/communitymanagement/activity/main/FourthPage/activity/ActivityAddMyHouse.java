@@ -232,7 +232,6 @@ public class ActivityAddMyHouse extends BaseActivity {
                             params.put("estateId", communityId);
                             params.put("phoneNo", UserManage.getInstance().getPhoneNo(this));
                             params.put("name", userNameInput.getText().toString());
-                            params.put("smsCode", activitySmsYzm.getText().toString());
                             params.put("accountId", UserManage.getInstance().getUserId(this));
                             params.put("apiVersion", "1.0");
                             params.put("charset", "UTF-8");
