@@ -279,7 +279,7 @@ public class AccountJobsTest extends AppDriver {
 
     @Test
     public void expiredSessionLogsInAgain() throws Exception {
-        mainAfterLogin("demo", "demo123");
+        loginAs("demo", "demo123"); // the home tab's calls have answered: none is left for the restarted server
         StandInServer.start(PORT); // the server restarts and forgets every session
         MainActivityByTab stale = launch(MainActivityByTab.class);
         follow(WelcomeActivity.class);
