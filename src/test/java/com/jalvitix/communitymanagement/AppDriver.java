@@ -36,11 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -301,6 +304,22 @@ public abstract class AppDriver {
             advance(i == 10 ? 500 : 16); // rest before lifting: no fling
         }
         advance(1000);
+    }
+
+    private TimeZone zone;
+
+    /** Sets the time zone in which it is now 16 o'clock (17 at a turn of the hour): a 12-hour clock shows 04. */
+    protected void afternoon() {
+        zone = TimeZone.getDefault();
+        int offset = (16 - OffsetDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+    }
+
+    /** Puts back the time zone and the stand-in server's own answers after each test. */
+    @org.junit.After
+    public void restoreZoneAndAnswers() {
+        if (zone != null) TimeZone.setDefault(zone);
+        StandInServer.ANSWERS.clear();
     }
 
     /** The app clock starts afresh in every test, but the tap guard remembers the last test's taps: forget them. */

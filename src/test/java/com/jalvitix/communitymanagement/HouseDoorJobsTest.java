@@ -1,5 +1,6 @@
 package com.jalvitix.communitymanagement;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.imkit.RongIM;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,14 +98,17 @@ public class HouseDoorJobsTest extends AppDriver {
         click(childShowing(current.findViewById(R.id.rv_activitysmartdoor), name));
     }
 
-    /** Back on the tabs (their own key handler finishes them), and the closed screen is destroyed. */
+    /** The Back key pressed and released on the tabs closes them, and the closed screen is destroyed. */
     private void back(MainActivityByTab main) {
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
         closeFinished();
     }
 
     @Test
     public void myHousesChooseTheCurrentHouse() {
+        afternoon();
         MainActivityByTab main = loginAs("demo", "demo123");
         assertEquals("示例花园2栋201", title());
         click(R.id.fragment_top);
@@ -111,6 +116,8 @@ public class HouseDoorJobsTest extends AppDriver {
         ListView list = houses.findViewById(R.id.lv_myhouse);
         assertTrue(waitFor(() -> list.getAdapter() != null, 15000));
         assertEquals(Arrays.asList("示例花园2栋201", "示例花园1栋102"), rows(list));
+        String stamp = StandInServer.RECEIVED.get("user.room.query.all").get("timestamp").getAsString();
+        assertTrue(stamp, stamp.matches("\\d{8}1[67]\\d{4}")); // a 24-hour clock
         list.performItemClick(null, 1, 1);
         click(R.id.back);
         deliverResult(main, houses);
@@ -121,6 +128,15 @@ public class HouseDoorJobsTest extends AppDriver {
         assertEquals(Arrays.asList("南大门"), choices()); // 1栋单元门 is offline
         click(tab(3));
         assertEquals("示例花园1栋102", title());
+    }
+
+    @Test
+    public void houseListFailureWithoutMessage() {
+        loginAs("demo", "demo123");
+        StandInServer.ANSWERS.put("user.room.query.all", "{\"resultCode\":\"1\"}");
+        click(R.id.fragment_top);
+        follow(ActivityMyHouse.class);
+        assertTrue(waitForToast("数据请求失败！"));
     }
 
     @Test
@@ -315,6 +331,23 @@ public class HouseDoorJobsTest extends AppDriver {
         assertEquals("两次密码输入不一致", toast());
         settle();
         assertFalse(current.isFinishing());
+    }
+
+    @Test
+    public void ownerWithoutADoorPassword() {
+        loginAs("zhoumin", "zm1234");
+        OpenDoorActivity door = openDoorPasswordPage();
+        click(R.id.iv_activityopendoor_eye);
+        assertEquals("请修改门禁密码！", toast());
+        door.onActivityResult(0, Activity.RESULT_OK, null); // reloaded as on the way back from a change
+        assertTrue(waitFor(() -> boxes().equals("xxxxxx"), 15000));
+        StandInServer.ANSWERS.put("face.room.person.query", "{\"resultCode\":\"0\",\"returnObject\":[{\"id\":8,"
+                + "\"phoneNo\":\"13900000007\",\"ownerType\":\"MASTER\",\"openDoorPassword\":\"\"}]}");
+        door.onActivityResult(0, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("xxxxxx", boxes());
+        click(R.id.btn_activityopendoor_update);
+        follow(UpdateOpenDoorPsw.class);
     }
 
     @Test

@@ -17,15 +17,11 @@ import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.Activit
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityConversation;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySetVoip;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
 import io.rong.callkit.SingleCallActivity;
 import io.rong.calllib.RongCallClient;
@@ -76,20 +72,6 @@ public class IntercomJobsTest extends AppDriver {
         assertTrue(RongCallClient.getInstance().deliverIncomingCall(new RongCallSession(caller, type)));
         follow(SingleCallActivity.class);
         assertTrue(screenTexts().toString(), screenTexts().get(0).startsWith("来电 " + caller));
-    }
-
-    private TimeZone zone;
-
-    /** Sets the time zone in which it is now 16 o'clock (17 at a turn of the hour): a 12-hour clock shows 04. */
-    private void afternoon() {
-        zone = TimeZone.getDefault();
-        int offset = (16 - OffsetDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
-    }
-
-    @After
-    public void restoreZone() {
-        if (zone != null) TimeZone.setDefault(zone);
     }
 
     @Test

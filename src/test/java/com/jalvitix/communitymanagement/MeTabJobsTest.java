@@ -6,8 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorWrapper;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -113,6 +117,14 @@ public class MeTabJobsTest extends AppDriver {
     }
 
     @Test
+    public void storageRequestCancelledWarns() {
+        me();
+        Fragment tab = ((FragmentActivity) current).getSupportFragmentManager().findFragmentById(R.id.fragment);
+        tab.onRequestPermissionsResult(121, new String[0], new int[0]);
+        assertEquals("缺少文件读写权限，可能会造成无法分享文件", toast());
+    }
+
+    @Test
     public void readTheHelp() {
         me();
         click(R.id.fragment_mine_help);
@@ -164,6 +176,9 @@ public class MeTabJobsTest extends AppDriver {
         assertEquals(14, list.getAdapter().getCount());
         assertEquals("[1、无法添加成员？]", listed(R.id.list_question, 0));
         assertTrue(listed(R.id.list_question, 1).contains("回答：小区未开启此功能"));
+        View answer = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list); // a question row reused
+        assertEquals(Color.WHITE, ((ColorDrawable) answer.getBackground()).getColor());
+        assertEquals(0xFF333333, ((TextView) answer.findViewById(R.id.item_tv1)).getCurrentTextColor());
     }
 
     @Test

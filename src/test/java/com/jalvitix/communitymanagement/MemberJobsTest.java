@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -304,7 +306,7 @@ public class MemberJobsTest extends AppDriver {
         main = loginAs("demo", "demo123");
         chooseHouse("示例花园1栋102");
         click(R.id.tv_activityhouse_faceentering);
-        follow(ActivityMemberChoose.class);
+        ActivityMemberChoose choose = follow(ActivityMemberChoose.class);
         row("王小明");
         assertFalse(screenTexts().contains("李芳"));
         click(R.id.tv_activitymember_renter);
@@ -316,5 +318,11 @@ public class MemberJobsTest extends AppDriver {
         assertEquals("人脸采集", shadowOf(latestDialog()).getTitle());
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("4", follow(ActivityAblumChoose.class).getIntent().getStringExtra("personId"));
+        current = choose; // a member changed with an empty time shows when it was added
+        StandInServer.ANSWERS.put("face.room.person.query", "{\"resultCode\":\"0\",\"returnObject\":[{\"id\":4,\"name\":\"王小明\","
+                + "\"phoneNo\":\"13800000001\",\"ownerType\":\"MASTER\",\"createdAt\":\"2023-03-01 09:05:00\",\"modifiedAt\":\"\"}]}");
+        click(R.id.tv_activitymember_folk);
+        ListView list = choose.findViewById(R.id.list_member);
+        assertTrue(waitFor(() -> "2023-03-01 09:05:00".equals(rowText(list.getChildAt(0), R.id.item_tv3)), 15000));
     }
 }

@@ -108,7 +108,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     map.put("charset", "UTF-8");
                     map.put("system", "ANDROID");
                     map.put("productCode", "USER");
-                    map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                    map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                     map.put("phone", etActivityforgetpswPhone.getText().toString());
                     phone = etActivityforgetpswPhone.getText().toString();
                     requestJson = new Gson().toJson(map);
@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 else
                                     Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "短信验证码输入有误！", Toast.LENGTH_SHORT).show();
                             }else{
-                                String errorMessage = responseBody.get("errorMessage").getAsString();
+                                String errorMessage = responseBody.has("errorMessage") ? responseBody.get("errorMessage").getAsString() : "数据请求失败！";
                                 Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
                             }
                         }

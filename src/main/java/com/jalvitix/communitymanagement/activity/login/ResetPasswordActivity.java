@@ -103,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         map.put("charset", "UTF-8");
                         map.put("system", "ANDROID");
                         map.put("productCode", "USER");
-                        map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                        map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                         map.put("phone", phone);
                         map.put("password", etFragmentsetnewpswNew.getText().toString());
                         map.put("smsCode", smsCode);
@@ -137,7 +137,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                     Toast.makeText(ResetPasswordActivity.this.getApplicationContext(), "密码重置成功！", Toast.LENGTH_SHORT).show();
                                     finish();
                                 }else{
-                                    String errorMessage = responseBody.get("errorMessage").getAsString();
+                                    String errorMessage = responseBody.has("errorMessage") ? responseBody.get("errorMessage").getAsString() : "数据请求失败！";
                                     Toast.makeText(ResetPasswordActivity.this.getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
                                 }
                             }

@@ -396,7 +396,7 @@ public class UserLoginActivity extends BaseActivity {
                                             intent.setClass(getApplicationContext(), MainActivityByTab.class);
                                             startActivity(intent);
                                         } else {//失败登录
-                                            String errorMessage = returnInfo.get("errorMessage").getAsString();
+                                            String errorMessage = returnInfo.has("errorMessage") ? returnInfo.get("errorMessage").getAsString() : "数据请求失败！";
                                             Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                                         }
                                         loadingDialog.dismiss();
@@ -508,7 +508,7 @@ public class UserLoginActivity extends BaseActivity {
                                         intent.setClass(getApplicationContext(), MainActivityByTab.class);
                                         startActivity(intent);
                                     } else {
-                                        String errorMessage = returnInfo.get("errorMessage").getAsString();
+                                        String errorMessage = returnInfo.has("errorMessage") ? returnInfo.get("errorMessage").getAsString() : "数据请求失败！";
                                         Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                                     }
                                     loadingDialog.dismiss();

@@ -396,7 +396,7 @@ public class WelcomeActivity extends BaseActivity {
         requestParamSortedMap.put("charset", "UTF-8");
         requestParamSortedMap.put("system", "IOS");
         requestParamSortedMap.put("productCode", "PROPERTY");
-        requestParamSortedMap.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        requestParamSortedMap.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         requestParamSortedMap.put("currentVersion", "1.0.0");
         requestParamSortedMap.put("token", CurrentSelection.getUserId());
         // Milliseconds since the epoch, stored as a number rather than a string.

@@ -134,10 +134,9 @@ public class MainActivityByTab extends BaseActivity implements TabLayout.TabSele
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Returning true without calling super swallows both down and up Back events, so they
-        // never reach onKeyDown and Back does nothing here.
+        // A Back press goes to onKeyDown, which closes the screen; its release is consumed here.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            return true;
+            return event.getAction() != KeyEvent.ACTION_DOWN || onKeyDown(event.getKeyCode(), event);
         } else {
             return super.dispatchKeyEvent(event);
         }

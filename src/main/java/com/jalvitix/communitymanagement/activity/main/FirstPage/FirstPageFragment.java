@@ -468,7 +468,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -574,7 +574,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     startActivity(login);
                     getActivity().finish();
                 } else {
-                    Toast.makeText(getContext(), response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), response.has("errorMessage") ? response.get("errorMessage").getAsString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -616,7 +616,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                 params.put("charset", "UTF-8");
                 params.put("system", "IOS");
                 params.put("productCode", "PROPERTY");
-                params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                 params.put("currentVersion", "1.0.0");
                 params.put("token", CurrentSelection.getUserId());
                 params.put("timestampForSec", System.currentTimeMillis());
@@ -848,7 +848,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -898,7 +898,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     startActivity(login);
                     getActivity().finish();
                 } else {
-                    Toast.makeText(getContext(), response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), response.has("errorMessage") ? response.get("errorMessage").getAsString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -981,7 +981,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -1025,7 +1025,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     startActivity(login);
                     getActivity().finish();
                 } else {
-                    Toast.makeText(getContext(), response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), response.has("errorMessage") ? response.get("errorMessage").getAsString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
                     rpbOpening.setVisibility(View.GONE);
                     rpbOpenFail.setVisibility(View.VISIBLE);
                     handler.postDelayed(new Runnable() {
@@ -1067,7 +1067,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -1162,7 +1162,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());

@@ -154,9 +154,9 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the write-storage request (121) is handled here. A denial shows the same warning as
-        // onCreateView; a grant needs no further step.
-        if (requestCode == 121 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Only the write-storage request (121) is handled here. A denial, or a request cancelled
+        // with no result, shows the same warning as onCreateView; a grant needs no further step.
+        if (requestCode == 121 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(getContext(), "缺少文件读写权限，可能会造成无法分享文件", Toast.LENGTH_SHORT).show();
         }
     }

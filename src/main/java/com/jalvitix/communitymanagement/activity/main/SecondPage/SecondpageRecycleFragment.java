@@ -163,7 +163,7 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
         bannerinfo.put("charset", "UTF-8");
         bannerinfo.put("system", "ANDROID");
         bannerinfo.put("productCode", "USER");
-        bannerinfo.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        bannerinfo.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         requestJson = new Gson().toJson(bannerinfo);
         requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
         bannerClient.options(requestObject, new Subscriber() {

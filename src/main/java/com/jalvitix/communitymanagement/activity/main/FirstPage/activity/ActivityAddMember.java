@@ -335,7 +335,7 @@ public class ActivityAddMember extends BaseActivity {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token",CurrentSelection.getUserId());
         // Epoch milliseconds, separate from the formatted timestamp string above.
@@ -380,7 +380,7 @@ public class ActivityAddMember extends BaseActivity {
                     startActivity(intent1);
                     finish();
                 }else{
-                    Toast.makeText(getApplicationContext(),oo.get("errorMessage").getAsString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),oo.has("errorMessage") ? oo.get("errorMessage").getAsString() : "数据请求失败！",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -410,7 +410,7 @@ public class ActivityAddMember extends BaseActivity {
         params.put("charset", "UTF-8");
         params.put("system", "IOS");
         params.put("productCode", "PROPERTY");
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token",CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -452,7 +452,7 @@ public class ActivityAddMember extends BaseActivity {
                     startActivity(intent1);
                     finish();
                 }else{
-                    Toast.makeText(getApplicationContext(),oo.get("errorMessage").getAsString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),oo.has("errorMessage") ? oo.get("errorMessage").getAsString() : "数据请求失败！",Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -100,7 +100,7 @@ public class ActivityFaceManagement extends BaseActivity {
             params.put("charset", "UTF-8");
             params.put("system", "IOS");
             params.put("productCode", "PROPERTY");
-            params.put("timestamp",DateUtil.format(DateUtil.now(),"yyyyMMddhhmmss"));
+            params.put("timestamp",DateUtil.format(DateUtil.now(),"yyyyMMddHHmmss"));
             params.put("currentVersion", "1.0.0");
             params.put("token", CurrentSelection.getUserId());
             long currentTime =System.currentTimeMillis();

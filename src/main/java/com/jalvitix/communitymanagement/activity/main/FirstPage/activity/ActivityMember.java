@@ -514,7 +514,7 @@ public class ActivityMember extends BaseActivity {
         sortedParams.put("charset", "UTF-8");
         sortedParams.put("system", "IOS");
         sortedParams.put("productCode", "PROPERTY");
-        sortedParams.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        sortedParams.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         sortedParams.put("currentVersion", "1.0.0");
         sortedParams.put("token", CurrentSelection.getAccessToken());
         sortedParams.put("timestampForSec", System.currentTimeMillis());
@@ -1092,7 +1092,7 @@ public class ActivityMember extends BaseActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(ActivityMember.this.getApplicationContext(), jsonObject.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ActivityMember.this.getApplicationContext(), jsonObject.has("errorMessage") ? jsonObject.get("errorMessage").getAsString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
 
                     // The one-second delay keeps the error toast on screen before the page
                     // switches.

@@ -116,7 +116,7 @@ public class ActivitySmartDoor extends BaseActivity {
         parameters.put("charset", "UTF-8");
         parameters.put("system", "IOS");
         parameters.put("productCode", "PROPERTY");
-        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         parameters.put("currentVersion", "1.0.0");
         parameters.put("token", CurrentSelection.getUserId());
         parameters.put("timestampForSec", System.currentTimeMillis());
@@ -350,7 +350,7 @@ public class ActivitySmartDoor extends BaseActivity {
         parameters.put("charset", "UTF-8");
         parameters.put("system", "IOS");
         parameters.put("productCode", "PROPERTY");
-        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         parameters.put("currentVersion", "1.0.0");
         parameters.put("token", CurrentSelection.getUserId());
         parameters.put("timestampForSec", System.currentTimeMillis());
@@ -434,7 +434,7 @@ public class ActivitySmartDoor extends BaseActivity {
         parameters.put("charset", "UTF-8");
         parameters.put("system", "IOS");
         parameters.put("productCode", "PROPERTY");
-        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         parameters.put("currentVersion", "1.0.0");
         parameters.put("token", CurrentSelection.getUserId());
         parameters.put("timestampForSec", System.currentTimeMillis());

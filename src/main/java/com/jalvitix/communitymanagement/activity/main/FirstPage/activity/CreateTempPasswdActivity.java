@@ -205,7 +205,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
 //        设置产品代码
         map.put("productCode", "PROPERTY");
 //        设置当前时间戳
-        map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        map.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
 //        设置版本号
         map.put("currentVersion", "1.0.0");
 //        设置用户的标识

@@ -237,7 +237,7 @@ public class ActivityAddMyHouse extends BaseActivity {
                             params.put("charset", "UTF-8");
                             params.put("system", "IOS");
                             params.put("productCode", "PROPERTY");
-                            params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                            params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                             params.put("currentVersion", "1.0.0");
                             params.put("token", CurrentSelection.getUserId());
                             // This is epoch milliseconds, stored as a Long, so it serializes as a

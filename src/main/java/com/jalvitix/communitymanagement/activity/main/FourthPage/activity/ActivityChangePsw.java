@@ -222,7 +222,7 @@ public class ActivityChangePsw extends BaseActivity {
                                                 // Any other code shows errorMessage, opens
                                                 // WelcomeActivity and closes this screen, so the
                                                 // user does not stay here to retry.
-                                                String message = responseJson.get("errorMessage").getAsString();
+                                                String message = responseJson.has("errorMessage") ? responseJson.get("errorMessage").getAsString() : "数据请求失败！";
                                                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
                                                 Intent intent = new Intent(ActivityChangePsw.this, WelcomeActivity.class);

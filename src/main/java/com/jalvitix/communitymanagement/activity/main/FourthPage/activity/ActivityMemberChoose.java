@@ -168,7 +168,7 @@ public class ActivityMemberChoose extends BaseActivity {
         requestParams.put("charset", "UTF-8");
         requestParams.put("system", "IOS");
         requestParams.put("productCode", "PROPERTY");
-        requestParams.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        requestParams.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         requestParams.put("currentVersion", "1.0.0");
         requestParams.put("token", CurrentSelection.getUserId());
 
@@ -223,7 +223,7 @@ public class ActivityMemberChoose extends BaseActivity {
                 // errorMessage. After 1000 ms it then opens ActivitySmartDoor, clears the cached
                 // user info and closes this screen.
                 if (response.has("resultCode") && !response.get("resultCode").getAsString().equals("0")) {
-                    Toast.makeText(getApplicationContext(), response.get("errorMessage").toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.has("errorMessage") ? response.get("errorMessage").toString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() { // 使用延迟函数

@@ -225,7 +225,7 @@ public class ActivityMyHouse extends BaseActivity {
         params.put("productCode", "PROPERTY");
         // The pattern yields a 14-character digit string. timestampForSec carries the same moment
         // as epoch milliseconds.
-        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         params.put("currentVersion", "1.0.0");
         params.put("token", CurrentSelection.getUserId());
         params.put("timestampForSec", System.currentTimeMillis());
@@ -333,7 +333,7 @@ public class ActivityMyHouse extends BaseActivity {
                 } else {
                     // An error message containing LoginExpiredException sends the user to
                     // WelcomeActivity and closes this screen. Any other error only shows the
-                    // message.
+                    // message, or a general failure text when there is none.
                     if (response.has("errorMessage") &&
                             response.get("errorMessage").getAsString().contains("LoginExpiredException")) {
                         Toast.makeText(ActivityMyHouse.this,response.get("errorMessage").toString(),Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class ActivityMyHouse extends BaseActivity {
                         finish();
                     } else {
                         Toast.makeText(getApplicationContext(),
-                                response.get("errorMessage").toString(),
+                                response.has("errorMessage") ? response.get("errorMessage").toString() : "数据请求失败！",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

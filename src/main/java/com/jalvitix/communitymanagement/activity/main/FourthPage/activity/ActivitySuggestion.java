@@ -175,7 +175,7 @@ public class ActivitySuggestion extends BaseActivity {
         String charset = "UTF-8";
         String system = "ANDROID";
         String productCode = "PROPERTY";
-        String timestamp = DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss");
+        String timestamp = DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss");
 
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("service", service);

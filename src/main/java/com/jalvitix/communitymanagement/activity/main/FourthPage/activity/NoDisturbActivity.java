@@ -48,10 +48,11 @@ public class NoDisturbActivity extends BaseActivity {
 
         System.out.println("是否打开1:"+UserManage.getInstance().getNoDisturbChecked(this));
         // equals(false) treats every value other than Boolean.FALSE as on. The time row is shown
-        // only in the on case.
+        // only in the on case, but both fill it, so checking the box later shows the saved times.
         if (UserManage.getInstance().getNoDisturbChecked(this).equals(false)) {
             sbActivityNodisturb.setChecked(false);
             sbActivityNodisturbTimeSetting.setVisibility(View.GONE);
+            sbActivityNodisturbTime.setText(UserManage.getInstance().getNoDisturbStartTime(this) + " - " + UserManage.getInstance().getNoDisturbEndTime(this));
         } else {
             sbActivityNodisturb.setChecked(true);
             sbActivityNodisturbTimeSetting.setVisibility(View.VISIBLE);

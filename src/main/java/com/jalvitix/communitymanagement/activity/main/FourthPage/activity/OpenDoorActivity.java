@@ -223,7 +223,7 @@ public class OpenDoorActivity extends BaseActivity {
         treeMap.put("charset", "UTF-8");
         treeMap.put("system", "IOS");
         treeMap.put("productCode", "PROPERTY");
-        treeMap.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        treeMap.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         treeMap.put("currentVersion", "1.0.0");
         treeMap.put("token", CurrentSelection.getUserId());
         treeMap.put("timestampForSec", System.currentTimeMillis());
@@ -272,15 +272,19 @@ public class OpenDoorActivity extends BaseActivity {
                     // and ownerType keep their previous values.
                     for (int i = 0; i < personList.size(); i++) {
                         if (personList.get(i).get("phoneNo").getAsString().equals(UserManage.getInstance().getPhoneNo(getApplicationContext()))) {
-                            if (personList.get(i).get("openDoorPassword").isJsonNull() || personList.get(i).get("openDoorPassword").equals("")) {
+                            if (personList.get(i).get("openDoorPassword").isJsonNull() || personList.get(i).get("openDoorPassword").getAsString().equals("")) {
+                                // The placeholder has no JSON quotes, so its six characters sit at 0..5.
                                 doorPassword = "xxxxxx";
+                                // An owner without a password may still set one on the update page.
+                                ownerId = personList.get(i).get("id").toString();
+                                ownerType = personList.get(i).get("ownerType").getAsString();
                                 if (ivActivityopendoorEye.isChecked()) {
-                                    tvPass1.setText(doorPassword.substring(1, 2));
-                                    tvPass2.setText(doorPassword.substring(2, 3));
-                                    tvPass3.setText(doorPassword.substring(3, 4));
-                                    tvPass4.setText(doorPassword.substring(4, 5));
-                                    tvPass5.setText(doorPassword.substring(5, 6));
-                                    tvPass6.setText(doorPassword.substring(6, 7));
+                                    tvPass1.setText(doorPassword.substring(0, 1));
+                                    tvPass2.setText(doorPassword.substring(1, 2));
+                                    tvPass3.setText(doorPassword.substring(2, 3));
+                                    tvPass4.setText(doorPassword.substring(3, 4));
+                                    tvPass5.setText(doorPassword.substring(4, 5));
+                                    tvPass6.setText(doorPassword.substring(5, 6));
                                 } else {
                                     tvPass1.setText("*");
                                     tvPass2.setText("*");
@@ -324,7 +328,7 @@ public class OpenDoorActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else
-                    Toast.makeText(getApplicationContext(), nativeObject.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), nativeObject.has("errorMessage") ? nativeObject.get("errorMessage").getAsString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
                 params.put("charset", "UTF-8");
                 params.put("system", "ANDROID");
                 params.put("productCode", "PROPERTY");
-                params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                 params.put("currentVersion", BuildConfig.VERSION_NAME);
                 params.put("token", CurrentSelection.getUserId());
                 params.put("timestampForSec", System.currentTimeMillis());

@@ -259,7 +259,7 @@ public class UpdateOpenDoorPsw extends BaseActivity {
                     params.put("charset", "UTF-8");//应用请求使用的字符编码
                     params.put("system", "IOS");
                     params.put("productCode", "PROPERTY");
-                    params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));//时间字符串
+                    params.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));//时间字符串
                     params.put("currentVersion", "1.0.0");//前端系统版本号
                     params.put("token", CurrentSelection.getUserId());//用于标记登陆用户的ID
                     params.put("timestampForSec", System.currentTimeMillis());
@@ -317,7 +317,7 @@ public class UpdateOpenDoorPsw extends BaseActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                String errorMessage = object.get("errorMessage").getAsString();
+                                String errorMessage = object.has("errorMessage") ? object.get("errorMessage").getAsString() : "数据请求失败！";
                                 //errorMessage: 返回请求失败信息
 
                                 Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();

@@ -114,9 +114,10 @@ public class MemberChooseAdapter extends BaseAdapter {
             holder.phoneText.setText(members.get(position).get("phoneNo").getAsString());
         }
 
-        // The row falls back to createdAt when modifiedAt is missing, empty or equal to n.a.
+        // The row falls back to createdAt when modifiedAt is missing, empty or null. The JSON text
+        // of an empty string is two quotes.
         if (members.get(position).has("modifiedAt")) {
-            if (members.get(position).get("modifiedAt").toString().equals("")
+            if (members.get(position).get("modifiedAt").toString().equals("\"\"")
                     || members.get(position).get("modifiedAt").toString().equals(null)
                     || members.get(position).get("modifiedAt").equals(JsonNull.INSTANCE)) {
                 // These fixed offsets skip the separators at 4, 7, 10, 13 and 16, turning

@@ -2,6 +2,7 @@ package com.jalvitix.communitymanagement.activity.main.FourthPage.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,13 +76,17 @@ public class QuestionListAdapter extends BaseAdapter {
             holder.titleText.setText(questions.get(position).get("title").getAsString());
         }
 
-        // Colors are set only for even positions (0, 2, 4…), and nothing resets them for odd
-        // positions.
+        // Even positions (0, 2, 4…) get the header colors; odd positions get the row layout's own
+        // white background and dark text back, so a recycled row does not keep the header style.
         if (position % 2 == 0) {
             holder.containerLayout.setBackgroundResource(R.color.bg_header);
             holder.titleText.setBackgroundResource(R.color.bg_header);
 
             holder.titleText.setTextColor(context.getResources().getColor(R.color.white_gray));
+        } else {
+            holder.containerLayout.setBackgroundColor(Color.WHITE);
+            holder.titleText.setBackgroundResource(0);
+            holder.titleText.setTextColor(Color.argb(0xFF, 0x33, 0x33, 0x33));
         }
         questions.get(position).getAsJsonObject();
         return convertView;

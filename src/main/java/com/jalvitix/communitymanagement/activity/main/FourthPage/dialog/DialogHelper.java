@@ -183,7 +183,7 @@ public class DialogHelper {
                     parameters.put("charset", "UTF-8");
                     parameters.put("system", "IOS");
                     parameters.put("productCode", "PROPERTY");
-                    parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+                    parameters.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                     parameters.put("currentVersion", "1.0.0");
                     parameters.put("token", CurrentSelection.getUserId());
 

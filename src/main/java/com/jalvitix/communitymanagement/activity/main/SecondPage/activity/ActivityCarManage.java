@@ -188,7 +188,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
     p.put("charset", "UTF-8");
     p.put("system", "ANDROID");
     p.put("productCode", "USER");
-    p.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+    p.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
 
     p.put("currentVersion", UserManage.getInstance().getVersion(getApplicationContext()));
     // Long.parseLong throws NumberFormatException when the stored person id is null or not
@@ -296,7 +296,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
         p.put("charset", "UTF-8");
         p.put("system", "ANDROID");
         p.put("productCode", "USER");
-        p.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddhhmmss"));
+        p.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         p.put("currentVersion", UserManage.getInstance().getVersion(getApplicationContext()));
         p.put("operatorPersonId",
             Long.parseLong(UserManage.getInstance().getPersonId(getApplicationContext())));
