@@ -21,6 +21,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivitySmartDoor;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.CreateTempPasswdActivity;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityMyHouse;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.OpenDoorActivity;
@@ -244,6 +245,17 @@ public class HouseDoorJobsTest extends AppDriver {
         back(main);
         launch(MainActivityByTab.class, pinned.get(0).getIntent());
         assertTrue(opened());
+    }
+
+    @Test
+    public void hubFailuresWithoutMessage() {
+        loginAs("demo", "demo123");
+        StandInServer.ANSWERS.put("user.room.query.all", "{\"resultCode\":\"1\"}");
+        StandInServer.ANSWERS.put("face.door.list.query", "{\"resultCode\":\"1\"}");
+        click(R.id.tv_fragmentdoorbell_smartdoor);
+        follow(ActivitySmartDoor.class);
+        assertTrue(waitForToast("数据请求失败！"));
+        settle(); // both replies handled
     }
 
     @Test

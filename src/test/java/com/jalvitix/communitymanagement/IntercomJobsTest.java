@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import io.rong.callkit.SingleCallActivity;
 import io.rong.calllib.RongCallClient;
@@ -30,6 +31,7 @@ import io.rong.calllib.RongCallSession;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +89,19 @@ public class IntercomJobsTest extends AppDriver {
         follow(SingleCallActivity.class);
         assertEquals("呼叫 center_602\nVIDEO", screenTexts().get(0));
         assertTrue(records(), records().matches("\\[\\{\"name\":\"南门保安室\",\"time\":\"\\d{8}1[67]\\d{4}\",\"type\":\"视频呼出\"}]"));
+    }
+
+    @Test
+    public void callACentreWithoutAName() {
+        StandInServer.ANSWERS.put("callableDeviceCenterCaller", "{\"resultCode\":\"0\",\"returnObject\":[{\"id\":9,\"rongUserId\":\"center_601\"}]}");
+        login("demo", "demo123");
+        tapForDialog(() -> click(R.id.tv_member_manager));
+        View list = latestDialog().getWindow().getDecorView();
+        click(list.findViewById(R.id.item_tv9a));
+        follow(SingleCallActivity.class);
+        click(list.findViewById(R.id.item_tv9b));
+        follow(SingleCallActivity.class);
+        assertTrue(records(), records().matches("\\[\\{\"name\":\"\",.*\"type\":\"音频呼出\"},\\{\"name\":\"\",.*\"type\":\"视频呼出\"}]"));
     }
 
     @Test
@@ -148,6 +163,19 @@ public class IntercomJobsTest extends AppDriver {
     }
 
     @Test
+    public void forwardingSavedBeforeItsStatusIsKnown() {
+        login("demo", "demo123");
+        StandInServer.ANSWERS.put("app/call/getCallForwarding", "not json"); // the status request fails
+        hubTile(null, "呼叫转接", ActivitySetVoip.class);
+        click(R.id.ssv_activitysetvoip_switch);
+        settle();
+        tapForDialog(() -> click(R.id.rv_activitysetvoip));
+        tapListRow(((ListView) findText(latestDialog().getWindow().getDecorView(), "李芳").getParent().getParent()).getChildAt(0));
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitForToast("操作失败"));
+    }
+
+    @Test
     public void chatReconnectsWithStoredToken() {
         login("demo", "demo123");
         RongIM.connect("", new RongIMClient.ConnectCallback() { // the connection drops
@@ -159,7 +187,14 @@ public class IntercomJobsTest extends AppDriver {
                 Uri.parse("rong://com.jalvitix.communitymanagement/conversation/private?targetId=center_601"));
         assertEquals(ActivityConversation.class.getName(),
                 chat.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
-        FragmentActivity conversation = launch(ActivityConversation.class, chat);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR")); // upper-cases "private" with a dotted İ
+        FragmentActivity conversation;
+        try {
+            conversation = launch(ActivityConversation.class, chat);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("center_601", text(R.id.toolbar_source_top_text));
         ConversationFragment fragment = (ConversationFragment) conversation.getSupportFragmentManager()
                 .findFragmentById(R.id.conversation);

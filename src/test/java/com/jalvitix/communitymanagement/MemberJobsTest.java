@@ -10,8 +10,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityAddMember;
 import com.jalvitix.communitymanagement.activity.main.FirstPage.activity.ActivityFaceManagement;
@@ -230,6 +232,28 @@ public class MemberJobsTest extends AppDriver {
         click(R.id.btn_activityaddmember_invite);
         assertTrue(waitForToast("身份证号码不正确"));
         assertFalse(current.isFinishing());
+        StandInServer.ANSWERS.put("person.identity.check", "{\"resultCode\":\"1\"}");
+        click(R.id.btn_activityaddmember_invite);
+        assertTrue(waitForToast("数据请求失败！"));
+    }
+
+    @Test
+    public void membersListedWhenTheirFacesFail() {
+        StandInServer.ANSWERS.put("app/personImg/getImgInfoByPersonId", "{\"code\":1,\"message\":\"查询失败\"}");
+        members("李芳");
+        row("王小明");
+    }
+
+    /** The members list's row for name, made in the view it first made for another member (a scrolled list). */
+    private static View reused(ActivityMember m, String name, String other) {
+        ListView list = m.findViewById(R.id.list_member);
+        ListAdapter a = list.getAdapter();
+        return a.getView(at(a, name), a.getView(at(a, other), null, list), list);
+    }
+
+    private static int at(ListAdapter a, String name) {
+        for (int i = 0; i < a.getCount(); i++) if (((JsonObject) a.getItem(i)).get("name").getAsString().equals(name)) return i;
+        throw new AssertionError(name);
     }
 
     @Test
@@ -299,6 +323,13 @@ public class MemberJobsTest extends AppDriver {
         current = m;
         click(row("吴桐").findViewById(R.id.item_tv9c));
         faceShows("已上传");
+        ActivityMember again = members("吴桐");
+        assertTrue(waitFor(() -> {
+            advance(200);
+            return row("吴桐").findViewById(R.id.header_circle_image).getVisibility() == View.VISIBLE;
+        }, 15000));
+        assertEquals(View.GONE, reused(again, "李芳", "吴桐").findViewById(R.id.header_circle_image).getVisibility());
+        assertEquals(View.VISIBLE, reused(again, "李芳", "王小明").findViewById(R.id.item_tv9b).getVisibility());
     }
 
     @Test

@@ -53,8 +53,8 @@ public class ActivityConversation extends FragmentActivity {
         targetId = intent.getData().getQueryParameter("targetId");
         targetIds = intent.getData().getQueryParameter("targetIds");
         // The last path segment, upper-cased, must name a ConversationType constant, or valueOf
-        // throws. For example, ".../conversation/private" becomes "PRIVATE".
-        String conversationTypeString = intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault());
+        // throws. For example, ".../conversation/private" becomes "PRIVATE", in any device locale.
+        String conversationTypeString = intent.getData().getLastPathSegment().toUpperCase(Locale.ROOT);
         conversationType = Conversation.ConversationType.valueOf(conversationTypeString);
         showConversation(conversationType, targetId);
         setTitle(targetId);

@@ -311,9 +311,8 @@ public class ActivityMember extends BaseActivity {
                     // Cases 5 and 6 poll once a second until every owner record has its face
                     // response, that is, until memberList reaches the size of ownerRecords. Each
                     // case re-posts the other, so exactly one poll message is pending at a time.
-                    // If any face fetch fails or returns a non-success message, that record is
-                    // never added, the sizes never match, and the two messages keep re-posting
-                    // each other.
+                    // A face fetch that fails or returns a non-success message still adds its
+                    // record, without a face, so the sizes always come to match.
                     if (memberList.size() == ownerRecords.size()) {
                         loadMemberFaces(memberList, uiHandler);
                     } else {
@@ -631,16 +630,17 @@ public class ActivityMember extends BaseActivity {
                                         @Override
                                         public void onError(Throwable error) {
                                             LOG.info("getApplyList => onError - 数据请求失败", error);
+                                            handleResponse(new JsonParser().parse("{\"message\":\"\"}").getAsJsonObject()); // shown as a failed fetch
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
 
                                             LOG.info("getApplyList => onNext - 获取的数据为：", jsonObject);
                                             LOG.debug("resultJson1：" + jsonObject);
-                                            // Only a response whose message is "success" and that
-                                            // has a data key adds this record. Any other response
-                                            // shows a toast and leaves the record out of
-                                            // memberList.
+                                            // A response whose message is "success" and that has
+                                            // a data key adds this record with its face fields.
+                                            // Any other response shows a toast and adds it with
+                                            // an empty imgUrl.
                                             if (jsonObject.get("message").getAsString().equals("success") && jsonObject.has("data")) {
                                                 // All three image keys must be present to copy the
                                                 // server's status. If any is missing, all three
@@ -694,6 +694,14 @@ public class ActivityMember extends BaseActivity {
                                                 }
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "获取头像失败！", Toast.LENGTH_SHORT).show();
+                                                // The member is still listed, without a face, so the list completes.
+                                                userRoomJson.addProperty("imgUrl", "");
+                                                memberList.add(userRoomJson);
+                                                if (memberList.size() == ownerRecords.size()) {
+                                                    loadMemberFaces(memberList, uiHandler);
+                                                } else {
+                                                    uiHandler.sendEmptyMessageDelayed(5, 1000);
+                                                }
                                             }
                                         }
                                     });
@@ -718,6 +726,7 @@ public class ActivityMember extends BaseActivity {
                                         @Override
                                         public void onError(Throwable error) {
                                             LOG.info("getApplyList => onError - 数据请求失败", error);
+                                            handleResponse(new JsonParser().parse("{\"message\":\"\"}").getAsJsonObject()); // shown as a failed fetch
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
@@ -750,6 +759,9 @@ public class ActivityMember extends BaseActivity {
                                                 }
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "获取头像失败！", Toast.LENGTH_SHORT).show();
+                                                // The member is still listed, without a face, so the list completes.
+                                                userRoomJson.addProperty("imgUrl", "");
+                                                memberList.add(userRoomJson);
                                             }
                                         }
                                     });
@@ -785,6 +797,7 @@ public class ActivityMember extends BaseActivity {
                                         @Override
                                         public void onError(Throwable error) {
                                             LOG.info("getApplyList => onError - 数据请求失败", error);
+                                            handleResponse(new JsonParser().parse("{\"message\":\"\"}").getAsJsonObject()); // shown as a failed fetch
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
@@ -835,6 +848,14 @@ public class ActivityMember extends BaseActivity {
                                                 }
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "获取头像失败！", Toast.LENGTH_SHORT).show();
+                                                // The member is still listed, without a face, so the list completes.
+                                                roomPersonsJson.addProperty("imgUrl", "");
+                                                renterList.add(roomPersonsJson);
+                                                if (renterList.size() == tenantRecords.size()) {
+                                                    loadMemberFaces(renterList, uiHandler);
+                                                } else {
+                                                    uiHandler.sendEmptyMessageDelayed(7, 1000);
+                                                }
                                             }
                                         }
                                     });
@@ -859,6 +880,7 @@ public class ActivityMember extends BaseActivity {
                                         @Override
                                         public void onError(Throwable error) {
                                             LOG.info("getApplyList => onError - 数据请求失败", error);
+                                            handleResponse(new JsonParser().parse("{\"message\":\"\"}").getAsJsonObject()); // shown as a failed fetch
                                         }
 
                                         public void handleResponse(JsonObject jsonObject) {
@@ -891,6 +913,9 @@ public class ActivityMember extends BaseActivity {
                                                 }
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "获取头像失败！", Toast.LENGTH_SHORT).show();
+                                                // The member is still listed, without a face, so the list completes.
+                                                roomPersonsJson.addProperty("imgUrl", "");
+                                                renterList.add(roomPersonsJson);
                                             }
                                         }
                                     });

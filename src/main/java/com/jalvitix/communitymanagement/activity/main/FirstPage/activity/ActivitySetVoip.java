@@ -331,9 +331,9 @@ public class ActivitySetVoip extends BaseActivity {
                     tvActivitysetvoipName.setText( callName );
                     break;
                 // Both branches send status true. A new record is keyed by ownerId, an existing
-                // one by recordId.
+                // one by recordId; while the record's status is unknown the update is tried.
                 case 2:
-                    if (isNewRecord.equals( true )) {
+                    if (Boolean.TRUE.equals( isNewRecord )) {
                         if (appApi == null) {
                             return;
                         }

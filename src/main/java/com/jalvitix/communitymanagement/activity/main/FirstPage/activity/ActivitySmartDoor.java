@@ -414,7 +414,7 @@ public class ActivitySmartDoor extends BaseActivity {
                             Toast.makeText(getApplicationContext(), response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "数据请求失败！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -501,7 +501,7 @@ public class ActivitySmartDoor extends BaseActivity {
                             Toast.makeText(getApplicationContext(), response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "数据请求失败！", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -283,7 +283,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
                 }
                 else {
 //                    请求失败，显示默认密码
-                    Toast.makeText(getApplicationContext(), response.get("resultCode").toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.has("resultCode") ? response.get("resultCode").toString() : "数据请求失败！",Toast.LENGTH_SHORT).show();
                     // Same fallback as an empty returnObject, so every response that reaches this
                     // handler updates the digits and the QR image.
                     tempPassword="\"000000\"";

@@ -84,8 +84,7 @@ public class CallerListAdapter extends BaseAdapter {
         }else {
             holder = (CallerViewHolder)convertView.getTag();
         }
-        // Display tolerates a missing "callerName", but the click handlers below read it without
-        // that check.
+        // A missing "callerName" shows, and is logged by the click handlers below, as an empty name.
         if(callers.get(position).has("callerName")){
             callerValue=callers.get(position).get("callerName").getAsString();
         }else
@@ -105,10 +104,10 @@ public class CallerListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (!ClickGuard.isFastClick()) {
-                    // Both "rongUserId" and "callerName" are read at tap time and must be present
-                    // on the caller object.
+                    // "rongUserId" and "callerName" are read at tap time; "rongUserId" must be
+                    // present on the caller object.
                     rongUserId=callers.get(position).get("rongUserId").getAsString();
-                    callerName=callers.get(position).get("callerName").getAsString();
+                    callerName=callers.get(position).has("callerName") ? callers.get(position).get("callerName").getAsString() : "";
                     // An empty id shows a toast only, with no history entry and no call.
                     if(rongUserId.equals("")){
                         Toast.makeText(context,"找寻不到物业工作人员，请联系物业绑定！",Toast.LENGTH_SHORT).show();
@@ -156,7 +155,7 @@ public class CallerListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (!ClickGuard.isFastClick()) {
                     rongUserId=callers.get(position).get("rongUserId").getAsString();
-                    callerName=callers.get(position).get("callerName").getAsString();
+                    callerName=callers.get(position).has("callerName") ? callers.get(position).get("callerName").getAsString() : "";
                     if(rongUserId.equals("")){
                         Toast.makeText(context,"找寻不到物业工作人员，请联系物业绑定！",Toast.LENGTH_SHORT).show();
                     }else {

@@ -80,8 +80,8 @@ public class MemberListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            // Role-based visibility and the holder tag are set only when a row is first inflated;
-            // a recycled view keeps what it got here and reads its holder back from the tag.
+            // Role-based visibility and the holder tag are set when a row is first inflated; a
+            // recycled view reads its holder back from the tag, and its action view is set below.
             convertView = inflater.inflate(R.layout.item_activity_member, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.item_tv1);
             holder.phoneView = (TextView) convertView.findViewById(R.id.item_tv5);
@@ -108,11 +108,15 @@ public class MemberListAdapter extends BaseAdapter {
         }
         if(members.get(position).has("imgStatusStr") && !members.get(position).get("imgStatusStr").getAsString().equals("") && !members.get(position).get("imgStatusStr").getAsString().equals(null)) {
             holder.faceView.setText(members.get(position).get("imgStatusStr").getAsString());
+        } else {
+            holder.faceView.setText("人脸");
         }
         // The action view is also hidden on the row whose name matches the real name from
-        // UserManage.
+        // UserManage; other rows get the role's visibility back when the view is reused.
         if(members.get(position).get("name").getAsString().equals(UserManage.getInstance().getRealName(context))) {
             holder.actionView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.actionView.setVisibility(userRole.equals("MASTER") ? View.VISIBLE : View.INVISIBLE);
         }
         if(members.get(position).get("name").getAsString().equals("") || members.get(position).get("name").getAsString().equals(null)) {
             holder.nameView.setText("");
@@ -142,6 +146,8 @@ public class MemberListAdapter extends BaseAdapter {
             holder.typeView.setBackgroundResource(R.drawable.textview_user_member_type);
         }
         //设置缩略图
+        // Hidden until this member's own picture is found, so a reused row shows no other face.
+        holder.avatarView.setVisibility(View.GONE);
         if(members.get(position).has("imgUrl")) {
             if(!members.get(position).get("imgUrl").getAsString().equals("")) {
                 if (!members.get(position).get("imgUrl").getAsString().equals(null)) {

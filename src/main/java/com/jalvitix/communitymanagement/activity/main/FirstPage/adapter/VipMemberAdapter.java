@@ -84,13 +84,15 @@ public class VipMemberAdapter extends BaseAdapter {
         }
         holder.nameView.setText(name);
         // MASTER shows 业主 here, while MemberListAdapter labels MASTER as 户主. Any other ownerType,
-        // empty included, sets no text, so a recycled row keeps its previous label.
+        // empty included, clears the label.
         if(ownerType.equals("MASTER")) {
             holder.typeView.setText("业主");
         } else if(ownerType.equals("MEMBER")){
             holder.typeView.setText("成员");
         } else if(ownerType.equals("TENANT")){
             holder.typeView.setText("租户");
+        } else {
+            holder.typeView.setText("");
         }
         // The selected row colours both texts 0x0185CF, and every other row uses 0x9E9E9E.
         if(selectedPosition == position) {
