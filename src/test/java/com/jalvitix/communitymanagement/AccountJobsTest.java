@@ -2,7 +2,10 @@ package com.jalvitix.communitymanagement;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -11,6 +14,7 @@ import com.jalvitix.communitymanagement.activity.login.ForgetPasswordActivity;
 import com.jalvitix.communitymanagement.activity.login.ResetPasswordActivity;
 import com.jalvitix.communitymanagement.activity.login.UserLoginActivity;
 import com.jalvitix.communitymanagement.activity.login.UserRegisterActivity;
+import com.jalvitix.communitymanagement.activity.login.UserRegisterNextActivity;
 import com.jalvitix.communitymanagement.activity.login.WelcomeActivity;
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
 import com.jalvitix.communitymanagement.activity.main.FourthPage.activity.ActivityChangePsw;
@@ -21,17 +25,25 @@ import com.jalvitix.communitymanagement.activity.main.MainActivityByTab;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the account jobs, run from the launcher and the login screen against the stand-in server. */
 public class AccountJobsTest extends AppDriver {
@@ -64,10 +76,33 @@ public class AccountJobsTest extends AppDriver {
     public void splashWithoutCredentialsCountsDownToLogin() {
         launch(WelcomeActivity.class);
         assertEquals("2", text(R.id.second_num));
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated); // the network validates meanwhile
         advance(1000);
         assertEquals("1", text(R.id.second_num));
+        assertNull(nextStarted());
         advance(1000);
         follow(UserLoginActivity.class);
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothing() {
+        WelcomeActivity splash = launch(WelcomeActivity.class);
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        closeFinished();
+        advance(5000);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void splashLoginWithoutAnAnswerGoesToLogin() {
+        mainAfterLogin("demo", "demo123");
+        StandInServer.ANSWERS.put("app/login/userLoginPwd", "not json"); // no usable answer
+        launch(WelcomeActivity.class);
+        follow(UserLoginActivity.class);
+        assertEquals("登录失败", toast());
     }
 
     @Test
@@ -114,7 +149,21 @@ public class AccountJobsTest extends AppDriver {
 
     @Test
     public void logInWithAccountName() {
-        mainAfterLogin("demo", "demo123");
+        StringBuilder logged = new StringBuilder();
+        Handler log = new Handler() {
+            public void publish(LogRecord r) {
+                logged.append(r.getMessage());
+            }
+            public void flush() { }
+            public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
+        try {
+            loginAs("demo", "demo123");
+        } finally {
+            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
+        }
+        assertFalse("request bodies logged", logged.toString().contains("\"token\""));
         assertEquals("demo", UserManage.getInstance().loadUserInfo(app()).getUserName());
         assertTrue(UserManage.getInstance().hasCredentials(app()));
     }
@@ -172,6 +221,27 @@ public class AccountJobsTest extends AppDriver {
     }
 
     @Test
+    public void registerAndLogInWithA19xPhone() {
+        String phone = "199" + (10000000 + RANDOM.nextInt(90000000));
+        register("n" + phone.substring(3), "pass123", phone);
+        mainAfterLogin(phone, "pass123");
+    }
+
+    @Test
+    public void nextTappedTwiceSendsOneCode() {
+        launch(UserRegisterActivity.class);
+        type(R.id.username, "twice");
+        type(R.id.password, "pass123");
+        type(R.id.phone_num, newPhone());
+        current.findViewById(R.id.reg_activity_isread).performClick();
+        current.findViewById(R.id.user_reg_next).performClick();
+        current.findViewById(R.id.user_reg_next).performClick();
+        follow(UserRegisterNextActivity.class);
+        settle();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void registerThenLogIn() {
         String phone = newPhone(), name = "u" + phone.substring(4);
         register(name, "pass123", phone);
@@ -200,13 +270,21 @@ public class AccountJobsTest extends AppDriver {
         click(R.id.activity_login_forget_password);
         ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class);
         type(R.id.et_activityforgetpsw_phone, phone);
-        String code = tapForSms(R.id.tv_activityforgetpsw_getnum, phone);
-        assertTrue(waitForToast("短信验证码输入有误！"));
         View check = forget.findViewById(R.id.btn_activityforgetpsw_check);
         assertFalse(check.isEnabled());
+        String code = tapForSms(R.id.tv_activityforgetpsw_getnum, phone);
+        assertTrue(waitForToast("短信验证码发送成功！"));
+        assertTrue(check.isEnabled());
+        type(R.id.et_activityforgetpsw_num, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        click(check);
+        ResetPasswordActivity wrong = follow(ResetPasswordActivity.class);
+        type(R.id.et_fragmentsetnewpsw_new, "new456");
+        type(R.id.et_fragmentsetnewpsw_again, "new456");
+        click(R.id.btn_fragmentsetnewpsw_complete);
+        assertTrue(waitForToast("验证码错误或已过期")); // the server checks the code
+        assertFalse(wrong.isFinishing());
+        current = forget;
         type(R.id.et_activityforgetpsw_num, code);
-        click(R.id.tv_activityforgetpsw_getnum);
-        assertTrue(waitFor(check::isEnabled, 15000));
         click(check);
         ResetPasswordActivity reset = follow(ResetPasswordActivity.class);
         type(R.id.et_fragmentsetnewpsw_new, "new456");

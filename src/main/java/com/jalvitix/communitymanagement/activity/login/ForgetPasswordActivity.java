@@ -137,13 +137,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                         }
                         public void handleResponse(JsonObject responseBody) {
                             int resultCode = responseBody.get("resultCode").getAsInt();
-                            smsCode = responseBody.get("smsCode").getAsString();
                             if(resultCode == 0){
                                 Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "短信验证码发送成功！", Toast.LENGTH_SHORT).show();
-                                if(etActivityforgetpswNum.getText().toString().equals(smsCode))
-                                    btnActivityforgetpswCheck.setEnabled(true);
-                                else
-                                    Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(), "短信验证码输入有误！", Toast.LENGTH_SHORT).show();
+                                // The code the user types is checked by the server with the new password.
+                                btnActivityforgetpswCheck.setEnabled(true);
                             }else{
                                 String errorMessage = responseBody.has("errorMessage") ? responseBody.get("errorMessage").getAsString() : "数据请求失败！";
                                 Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
@@ -155,6 +152,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.btn_activityforgetpsw_check:
                 if(!ClickGuard.isFastClick()){
                     animIntent.setClass(this.getApplicationContext(),ResetPasswordActivity.class);
+                    smsCode = etActivityforgetpswNum.getText().toString();
                     animIntent.putExtra("phone",phone);
                     animIntent.putExtra("smsCode",smsCode);
                     startActivity(animIntent);

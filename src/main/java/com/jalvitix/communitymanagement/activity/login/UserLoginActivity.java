@@ -627,7 +627,7 @@ public class UserLoginActivity extends BaseActivity {
 
 
     public boolean isValidPhone(String num) {
-        String regex = "^[1][3,4,5,7,8][0-9]{9}$"; //验证手机号
+        String regex = "^[1][3-9][0-9]{9}$"; //验证手机号
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(num);
         return matcher.matches();

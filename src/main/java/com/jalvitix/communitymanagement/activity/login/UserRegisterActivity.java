@@ -140,8 +140,8 @@ public class UserRegisterActivity extends BaseActivity {
     }
 
     /**
-     * One handler serves all four clickable views. ClickGuard filters fast repeat taps on the
-     * three navigation views, but not on Next.
+     * One handler serves all four clickable views. ClickGuard filters fast repeat taps on all of
+     * them, so a quick second tap on Next sends no second code.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({R.id.user_reg_next, R.id.activitylogin_user_reg, R.id.tv_activity_reg_user_agreement, R.id.tv_activity_reg_user_private})
@@ -175,7 +175,7 @@ public class UserRegisterActivity extends BaseActivity {
                 if (!regActivityIsread.isChecked()) { //如果没有勾选
                     // 提示勾选
                     Toast.makeText(this, "请阅读并同意《用户使用协议》和《隐私政策》。", Toast.LENGTH_SHORT).show();
-                } else { // 勾选
+                } else if (!ClickGuard.isFastClick()) { // 勾选
                     // 校验
                     if (smsApi == null) {
                         // With no SMS client the tap does nothing and shows no message.
@@ -243,9 +243,9 @@ public class UserRegisterActivity extends BaseActivity {
      * @return 是否匹配手机号格式
      */
     public boolean isPhoneValid(String mobiles) {
-        // Needs exactly 11 characters: a 1, one character from the bracket set, then nine digits.
-        // For example 13812345678 matches, but 12812345678 and 1381234567 do not.
-        Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
+        // Needs exactly 11 digits: a 1, a digit from 3 to 9, then nine digits.
+        // For example 13812345678 and 19912345678 match, but 12812345678 and 1381234567 do not.
+        Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$"); // 验证手机号
         Matcher m = p.matcher(mobiles);
         return m.matches();
 

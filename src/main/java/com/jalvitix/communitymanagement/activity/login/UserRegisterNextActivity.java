@@ -148,7 +148,6 @@ public class UserRegisterNextActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         LOG.info("短信发送成功");
-                        Toast.makeText(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -161,11 +160,13 @@ public class UserRegisterNextActivity extends BaseActivity {
                         LOG.info("注册数据信息回传" + resultJsonObject.toString());
                         String code = resultJsonObject.get("code").getAsString();
                         // Only a "code" of "0" counts as success. Restarting the timer locks the
-                        // resend button for another 60 s. onCompleted still shows the success
-                        // toast whatever the code is.
+                        // resend button for another 60 s.
                         if (code.equals("0")) {
+                            Toast.makeText(getApplicationContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
                             //开始重新倒计时
                             countDownTimer.start();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "短信发送失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -230,7 +231,7 @@ public class UserRegisterNextActivity extends BaseActivity {
         // Accepts exactly 11 characters starting with "1", for example "13812345678". matches()
         // requires the whole string to fit, not just a part of it.
         final String REGEX_MOBILE_EXACT =
-                "^[1][3,4,5,7,8][0-9]{9}$"; //限定手机的正则表达式
+                "^[1][3-9][0-9]{9}$"; //限定手机的正则表达式
         Pattern p = java.util.regex.Pattern.compile(REGEX_MOBILE_EXACT);
         Matcher m = p.matcher(phones);
 

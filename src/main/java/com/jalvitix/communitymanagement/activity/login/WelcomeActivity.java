@@ -117,16 +117,13 @@ public class WelcomeActivity extends BaseActivity {
             PermissionUtils.requestAllPermissions(this);
         }
 
-        // Airplane mode starts the polling through messages 5 and 6. Without a validated network
-        // the login is still tried at once, while message 3 keeps checking every second and posts
-        // another login once the network validates.
+        // Airplane mode starts the polling through messages 5 and 6. Otherwise the login is tried
+        // once, at once, whether or not the network has validated yet; a login that cannot reach
+        // the server goes on to the login screen.
         if(isAirplaneModeOn()){
             handler.sendMessage(handler.obtainMessage(5));
-        }else if(isNetworkAvailable(this)){
-            handler.sendMessage(handler.obtainMessage(LOGIN_MESSAGE));
         }else{
             handler.sendMessage(handler.obtainMessage(LOGIN_MESSAGE));
-            handler.sendMessage(handler.obtainMessage(CHECK_NETWORK_MESSAGE));
         }
 
     }
@@ -219,8 +216,9 @@ public class WelcomeActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable e) {
                                         LOG.info("登录失败", e);
-                                        // Only HTTP errors lead to the login screen. Any other
-                                        // failure is logged and leaves this screen in place.
+                                        // An HTTP error shows its body; any other failure (no
+                                        // answer, a timeout) shows a plain failure. Both lead to
+                                        // the login screen.
                                         if (e instanceof HttpException) {
                                             ResponseBody errorBody = ((HttpException) e).response().errorBody();
                                             try {
@@ -234,6 +232,10 @@ public class WelcomeActivity extends BaseActivity {
                                             } catch (IOException ioE) {
                                                 ioE.printStackTrace();
                                             }
+                                        } else {
+                                            Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
+                                            startActivity(new Intent(WelcomeActivity.this, UserLoginActivity.class));
+                                            finish();
                                         }
                                     }
 
@@ -320,6 +322,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A closed splash screen ticks, polls and navigates no more.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

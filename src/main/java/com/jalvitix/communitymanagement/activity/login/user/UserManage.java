@@ -95,7 +95,7 @@ public void saveAccessToken(final Context Context, String CachedToken) {
     UserInfo UserInfo_ = new UserInfo();
     SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    CurrentSelection.setCallRecord(CachedToken);
+    CurrentSelection.setAccessToken(CachedToken);
     editor.commit();
 }
 
@@ -191,6 +191,7 @@ public UserInfo loadUserInfo(final Context Context) {
     UserInfo_.setComplexMapList(sharedPref.getString("COMPLEXMAPLIST", ""));
     UserInfo_.setPhoneNo(sharedPref.getString("MOBILE_NUMBER", ""));
     UserInfo_.setAccessToken(sharedPref.getString("ACCESS_TOKEN", ""));
+    UserInfo_.setSessionId(sharedPref.getString("SESSIONID", ""));
     UserInfo_.setVersion(sharedPref.getString("VERSION", ""));
     UserInfo_.setAdminName(sharedPref.getString("ADMIN_NAME", ""));
     UserInfo_.setPersonId(sharedPref.getString("PERSONID", ""));

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
+import com.jalvitix.communitymanagement.BuildConfig;
 import com.jalvitix.communitymanagement.activity.login.user.CurrentSelection;
 
 import okhttp3.OkHttpClient;
@@ -21,8 +22,10 @@ public class ApiClient {
 
     private int timeout = 30;
     private TimeUnit timeUnit = TimeUnit.SECONDS;
-    private okhttp3.logging.HttpLoggingInterceptor.Level logLevel =
-            okhttp3.logging.HttpLoggingInterceptor.Level.BODY;
+    // Bodies and headers carry passwords and session cookies, so only a build with logging on
+    // writes them to the log.
+    private okhttp3.logging.HttpLoggingInterceptor.Level logLevel = BuildConfig.ENABLE_LOG
+            ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
 
     public ApiClient() {
 
