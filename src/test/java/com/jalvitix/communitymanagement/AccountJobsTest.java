@@ -107,8 +107,7 @@ public class AccountJobsTest extends AppDriver {
 
     @Test
     public void splashWithCredentialsLogsInShowsAdvertAndOpensTabs() {
-        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs(); // the phone's camera folder
-        mainAfterLogin("demo", "demo123");
+        mainAfterLogin("demo", "demo123"); // the phone has no camera folder yet
         WelcomeActivity splash = launch(WelcomeActivity.class);
         ImageView advert = splash.findViewById(R.id.image_view_advert);
         assertTrue("advert shown", running(() -> advert.getVisibility() == View.VISIBLE));

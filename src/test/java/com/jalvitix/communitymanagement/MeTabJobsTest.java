@@ -1,5 +1,6 @@
 package com.jalvitix.communitymanagement;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -224,8 +225,12 @@ public class MeTabJobsTest extends AppDriver {
     private DownloadManager.Request checkForUpdate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         settings();
-        click(R.id.tv_activitysetting_update);
         ShadowDownloadManager dm = shadowOf((DownloadManager) current.getSystemService(Context.DOWNLOAD_SERVICE));
+        click(R.id.tv_activitysetting_update); // the first tap asks for storage and downloads nothing yet
+        assertTrue("storage asked for", waitFor(() -> shadowOf(current).getLastRequestedPermission() != null, 15000));
+        assertEquals(0, dm.getRequestCount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(R.id.tv_activitysetting_update);
         assertTrue("download enqueued", waitFor(() -> dm.getRequestCount() == 1, 15000));
         return dm.getRequest(UpdateAppHelper.downloadId);
     }

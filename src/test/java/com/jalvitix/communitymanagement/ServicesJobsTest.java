@@ -46,6 +46,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -238,6 +240,23 @@ public class ServicesJobsTest extends AppDriver {
     }
 
     @Test
+    public void repairHistoryFailureAndAFinishedRepair() {
+        servicesTab();
+        StandInServer.ANSWERS.put("app/owner/workOrder/history", "not json");
+        RepairHistoryActivity history = repairHistory();
+        assertTrue(waitForToast("数据请求失败！"));
+        StandInServer.ANSWERS.put("app/owner/workOrder/history", "{\"code\":0,\"message\":\"success\",\"records\":[{\"id\":77,"
+                + "\"type\":20,\"status\":3,\"content\":\"热水器不热\",\"images\":[],\"createTime\":\"2024-05-01 08:00:00\","
+                + "\"updateTime\":\"2024-05-01 09:00:00\",\"finishTime\":\"2024-05-02 10:00:00\"}]}");
+        drag(history.findViewById(R.id.smart_refresh), 600);
+        click(row(R.id.lv_repair, "热水器不热").findViewById(R.id.tv_bx_content));
+        follow(RepairDetailActivity.class);
+        assertTrue(waitFor(() -> "完成维修".equals(text(R.id.detail_status)), 15000));
+        assertEquals("2024-05-01 09:00:00", text(R.id.tv_time_two));
+        assertEquals("2024-05-02 10:00:00", text(R.id.tv_time_three));
+    }
+
+    @Test
     public void repairNeedsAType() {
         servicesTab();
         click(tile("报修"));
@@ -311,6 +330,10 @@ public class ServicesJobsTest extends AppDriver {
         click(R.id.btn_reg);
         assertEquals("请选择是否开门", toast());
         current.findViewById(R.id.cb_no).performClick();
+        StandInServer.ANSWERS.put("app/owner/visitor/register", "not json");
+        click(R.id.btn_reg);
+        assertTrue(waitForToast("数据请求失败！"));
+        StandInServer.ANSWERS.clear();
         click(R.id.btn_reg);
         assertTrue(waitForToast("登记成功"));
     }
@@ -357,6 +380,10 @@ public class ServicesJobsTest extends AppDriver {
         click(tile("社区门户").findViewById(R.id.tab_application_item_image));
         follow(ActivityWeb.class);
         assertTrue(shadowOf((WebView) current.findViewById(R.id.wv_life)).getLastLoadedUrl().endsWith("/pages/tile/3"));
+        RecyclerView grid = main.findViewById(R.id.tabApplicationRecyclerView);
+        RecyclerView.ViewHolder portal = grid.getChildViewHolder(tile("社区门户"));
+        grid.getAdapter().onBindViewHolder(portal, grid.getChildAdapterPosition(tile("报修"))); // reused as the list scrolls
+        assertFalse(portal.itemView.findViewById(R.id.tab_application_item_image).hasOnClickListeners());
     }
 
     @Test
@@ -382,6 +409,16 @@ public class ServicesJobsTest extends AppDriver {
         advance(1000); // the list waits a second before asking for more
         assertTrue(waitFor(() -> list.getAdapter().getCount() - 1 == 6, 15000));
         row(R.id.car_list, "苏AF5678");
+        View footer = list.findViewById(R.id.footer_layout);
+        drag(list, -300);
+        advance(1000); // the next page is empty
+        assertTrue(waitFor(() -> footer.getVisibility() == View.GONE, 15000));
+        assertEquals(6, list.getAdapter().getCount() - 1);
+        StandInServer.ANSWERS.put("face.car.number.query", "not json");
+        drag(list, -300);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        advance(1000); // the request fails
+        assertTrue(waitFor(() -> footer.getVisibility() == View.GONE, 15000));
     }
 
     @Test

@@ -22,8 +22,9 @@ import java.net.URLConnection;
 
 /**
  * Downloads images on background threads and saves them as JPEG under DCIM/Camera on external
- * storage. All state is static, so each slot holds one URL and file name at a time. Slot A is used
- * by startDownload; B to G are used by startDownloadIndexed.
+ * storage. URLs and file names are static, so each slot holds one URL and file name at a time;
+ * each task decodes into its own bitmap. Slot A is used by startDownload; B to G are used by
+ * startDownloadIndexed.
  */
 public class ImageSaver {
     //下载图片存放路径
@@ -46,7 +47,6 @@ public class ImageSaver {
     private static String urlF;
     private static String urlG;
     private static Context context;
-    private static Bitmap downloadedBitmap;
     private static final String TAG = "DownloadSaveImg";
     public static Thread threadA;
     public static Thread threadB;
@@ -66,9 +66,10 @@ public class ImageSaver {
     private static Runnable downloadTaskA = new Runnable(){
         @Override
         public void run(){
+            Bitmap downloadedBitmap = null; // this task's own image
             // Task A saves to fileName through saveBitmap. On success it posts what 2 to
-            // callbackHandler after one second; on any failure it posts what 1. An empty urlA
-            // skips the download and saves whatever downloadedBitmap already holds.
+            // callbackHandler after one second; on any failure it posts what 1. An empty or
+            // malformed urlA leaves no image to save, which is a failure too.
             try{
                 if(!TextUtils.isEmpty(urlA)){
                     try{
@@ -91,6 +92,7 @@ public class ImageSaver {
                 is.close();
                     }catch(MalformedURLException e){
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 saveBitmap(downloadedBitmap);
@@ -119,6 +121,7 @@ public class ImageSaver {
     private static Runnable downloadTaskB = new Runnable(){
         @Override
         public void run(){
+            Bitmap downloadedBitmap = null; // this task's own image
             // Tasks B to G each use their own URL and file name slot and save through
             // saveBitmapAs. B and C post what 2 after 100 ms and log through mainMessageLogger. D
             // to G post nothing to callbackHandler. Failures in B to G are only printed.
@@ -138,6 +141,7 @@ public class ImageSaver {
                         is.close();
                     }catch(MalformedURLException e){
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 saveBitmapAs(downloadedBitmap,fileNameB);
@@ -158,6 +162,7 @@ public class ImageSaver {
     private static Runnable downloadTaskC = new Runnable(){
         @Override
         public void run(){
+            Bitmap downloadedBitmap = null; // this task's own image
             try{
                 if(!TextUtils.isEmpty(urlC)){
                     try{
@@ -174,6 +179,7 @@ public class ImageSaver {
                         is.close();
                     }catch(MalformedURLException e){
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 saveBitmapAs(downloadedBitmap,fileNameC);
@@ -194,6 +200,7 @@ public class ImageSaver {
     private static Runnable downloadTaskD = new Runnable(){
         @Override
         public void run(){
+            Bitmap downloadedBitmap = null; // this task's own image
             try{
                 if(!TextUtils.isEmpty(urlD)){
                     try{
@@ -210,6 +217,7 @@ public class ImageSaver {
                         is.close();
                     }catch(MalformedURLException e){
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 saveBitmapAs(downloadedBitmap,fileNameD);
@@ -227,6 +235,7 @@ public class ImageSaver {
     private static Runnable downloadTaskE = new Runnable(){
         @Override
         public void run(){
+            Bitmap downloadedBitmap = null; // this task's own image
             try{
                 if(!TextUtils.isEmpty(urlE)){
                     try{
@@ -243,6 +252,7 @@ public class ImageSaver {
                         is.close();
                     }catch(MalformedURLException e){
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 saveBitmapAs(downloadedBitmap,fileNameE);
@@ -260,6 +270,7 @@ public class ImageSaver {
     private static Runnable downloadTaskF = new Runnable(){
         @Override
         public void run(){
+            Bitmap downloadedBitmap = null; // this task's own image
             try{
                 if(!TextUtils.isEmpty(urlF)){
                     try{
@@ -276,6 +287,7 @@ public class ImageSaver {
                         is.close();
                     }catch(MalformedURLException e){
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 saveBitmapAs(downloadedBitmap,fileNameF);
@@ -293,6 +305,7 @@ public class ImageSaver {
     private static Runnable downloadTaskG = new Runnable(){
         @Override
         public void run(){
+            Bitmap downloadedBitmap = null; // this task's own image
             try{
                 if(!TextUtils.isEmpty(urlG)){
                     try{
@@ -309,6 +322,7 @@ public class ImageSaver {
                         is.close();
                     }catch(MalformedURLException e){
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 saveBitmapAs(downloadedBitmap,fileNameG);
@@ -333,11 +347,11 @@ public class ImageSaver {
      */
     public static void startDownload(Context context,String Url, String FileName, Handler callback){
         ImageSaver.context = context;
+        callbackHandler = callback; // set before the task can report
         urlA = Url;
         fileName = FileName;
         threadA = new Thread(downloadTaskA);
         threadA.start();
-        callbackHandler = callback;
     }
     /**
      * index picks slot 0 to 5, run by tasks B to G. Any other index starts nothing but still
@@ -345,6 +359,7 @@ public class ImageSaver {
      */
     public static void startDownloadIndexed(Context context, String Url, String FileName, int index, Handler callback){
         ImageSaver.context = context;
+        callbackHandler = callback; // set before the task can report
         if(index == 0) {
             urlB = Url;
             fileNameB = FileName;
@@ -377,7 +392,6 @@ public class ImageSaver {
             threadG = new Thread(downloadTaskG);
             threadG.start();
         }
-        callbackHandler = callback;
     }
     /**
      * new Handler() with no Looper binds to the Looper of the thread that first initialises this
@@ -401,11 +415,10 @@ public class ImageSaver {
      * A null bitmap throws NullPointerException.
      */
     public static void saveBitmap(Bitmap bitmap) throws IOException{
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
-        // Only the storage root is checked here. DCIM/Camera must already exist, or
-        // FileOutputStream throws FileNotFoundException.
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
+        // The camera folder is made, with its parents, when the device has none yet.
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         String fileNameMod = fileName;
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileNameMod);
@@ -424,9 +437,9 @@ public class ImageSaver {
      * parameter hides the static fileName.
      */
     public static void saveBitmapAs(Bitmap bitmap, String fileName) throws IOException{
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         String fileNameMod = fileName;
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileNameMod);

@@ -275,6 +275,8 @@ public class DownloadRunnable implements Runnable {
             if (vrmsId != id) {
                 return;
             }
+            // The download this receiver waited for is over, so it stops listening.
+            unregisterReceiver();
             DownloadManager downloadManager = (DownloadManager)
                     context.getSystemService(Context.DOWNLOAD_SERVICE);
             // A file that fails the package and signature check is deleted, and no installer is

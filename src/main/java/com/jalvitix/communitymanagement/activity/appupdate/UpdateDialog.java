@@ -29,9 +29,10 @@ public class UpdateDialog extends AlertDialog {
     private Context context;
     private Handler handler;
 
-    public UpdateDialog(Context context) {
+    public UpdateDialog(Context context, Handler handler) {
         super(context);
         this.context = context;
+        this.handler = handler;
     }
 
 

@@ -522,7 +522,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void showUpdateDialog() {
         if (appUpdateDialog == null) {
-            appUpdateDialog = new UpdateDialog(this);
+            appUpdateDialog = new UpdateDialog(this, handler);
         }
 
         if (!appUpdateDialog.isShowing()) {

@@ -44,8 +44,7 @@ public class UpdateAppHelper {
         Uri uri = Uri.parse(url);
         Intent installIntent = new Intent(Intent.ACTION_VIEW, uri);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        installIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "vrms.apk")),
-                "application/vnd.android.package-archive");
+        installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(installIntent);
     }
 
@@ -121,6 +120,10 @@ public class UpdateAppHelper {
 
             int permission1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             System.out.println("测试permission1："+permission1);
+            // The grant arrives later; the download starts on a tap after it.
+            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
 
             System.out.println("测试fileUri："+fileUri);
             request.setDestinationUri(fileUri);

@@ -58,8 +58,8 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
    */
   private int loadedCount = 0;
   /**
-   * Next page number sent with each request. It starts at 1 and is incremented only by the
-   * first-page handler, after a non-empty result.
+   * Next page number sent with each request. It starts at 1 and is incremented by the first-page
+   * and load-more handlers after a non-empty result.
    */
   private int page = 1;
 
@@ -351,6 +351,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
               // nothing new came back.
               if (loadedCount >= 1) {
                 carItems.addAll(newQaList);
+                page++;
 
                 carList.finishLoading();
                 // Notifies the adapter created for the first page, which was given carItems.
@@ -363,6 +364,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
 
           @Override
           public void onError(Throwable e) {
+            carList.finishLoading();
           }
 
           @Override

@@ -168,7 +168,7 @@ public class RepairDetailActivity extends Activity{
                             // Without a finish time, only step three is hidden; views already
                             // hidden in the branch above stay hidden.
                             if (bundleDetail.getFinishTime()!=null){
-                                timeThreeText.setText(bundleDetail.getUpdateTime());
+                                timeThreeText.setText(bundleDetail.getFinishTime());
                             }else {
                                 timeThreeText.setVisibility(View.INVISIBLE);
                                 checkThree.setVisibility(View.INVISIBLE);

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import rx.Subscriber;
 
@@ -89,7 +90,8 @@ public class RepairHistoryActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.i(TAG, "onError: " + e);
+                Toast.makeText(RepairHistoryActivity.this, "数据请求失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -238,7 +238,8 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
                     throws IOException {
                 String json = response.body().string();
                 RecordItem recordItem = gson.fromJson(json, RecordItem.class);
-                imageUrls.add(recordItem.getContent());
+                // Added on the main thread, where submitRepair reads the list.
+                runOnUiThread(() -> imageUrls.add(recordItem.getContent()));
             }
         });
     }

@@ -225,6 +225,7 @@ public class VisitRegiActivity extends Activity implements View.OnClickListener 
             @Override
             public void onError(Throwable throwable) {
                 Log.i(TAG, "onError: " + throwable.toString());
+                Toast.makeText(VisitRegiActivity.this, "数据请求失败！", Toast.LENGTH_SHORT).show();
             }
 
             public void handleResponse(JsonObject response) {

@@ -127,6 +127,10 @@ public class SecondPageTabApplicationRecycleAdapter extends RecyclerView.Adapter
 
     @Override
     public int getItemViewType(int position) {
+        // A header item (one with "menu_text") takes a full-width header row.
+        if (items.get(position).containsKey("menu_text")) {
+            return SecondPageTabApplicationRecycleAdapter.TYPE_FULL_SPAN_1;
+        }
         return SecondPageTabApplicationRecycleAdapter.TYPE_SINGLE_SPAN_1;
     }
 
@@ -196,6 +200,10 @@ public class SecondPageTabApplicationRecycleAdapter extends RecyclerView.Adapter
             holder.tab_application_item_image.setBackgroundResource((Integer) items.get(position).get("menu_image"));
             holder.tab_application_item_name.setText((String) items.get(position).get("menu_name"));
             holder.bar_num.setVisibility(View.GONE);
+            // A reused holder drops the image click of the URL tile it showed before, so a tap goes
+            // to the tile as on a new holder.
+            holder.tab_application_item_image.setOnClickListener(null);
+            holder.tab_application_item_image.setClickable(false);
         } catch (Exception e) {
             // No local image resource: load the image from its URL instead
             Glide.with(context).load(items.get(position).get("menu_image_url")).into(holder.tab_application_item_image);
