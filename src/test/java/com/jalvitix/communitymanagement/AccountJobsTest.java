@@ -234,6 +234,7 @@ public class AccountJobsTest extends AppDriver {
         type(R.id.phone_num, newPhone());
         current.findViewById(R.id.reg_activity_isread).performClick();
         current.findViewById(R.id.user_reg_next).performClick();
+        advance(100); // a second tap a moment later
         current.findViewById(R.id.user_reg_next).performClick();
         follow(UserRegisterNextActivity.class);
         settle();

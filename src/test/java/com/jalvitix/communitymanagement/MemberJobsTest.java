@@ -351,9 +351,9 @@ public class MemberJobsTest extends AppDriver {
         assertEquals("4", follow(ActivityAblumChoose.class).getIntent().getStringExtra("personId"));
         current = choose; // a member changed with an empty time shows when it was added
         StandInServer.ANSWERS.put("face.room.person.query", "{\"resultCode\":\"0\",\"returnObject\":[{\"id\":4,\"name\":\"王小明\","
-                + "\"phoneNo\":\"13800000001\",\"ownerType\":\"MASTER\",\"createdAt\":\"2023-03-01 09:05:00\",\"modifiedAt\":\"\"}]}");
+                + "\"phoneNo\":\"13800000001\",\"ownerType\":\"MASTER\",\"createdAt\":\"2022-01-02 03:04:05\",\"modifiedAt\":\"\"}]}");
         click(R.id.tv_activitymember_folk);
         ListView list = choose.findViewById(R.id.list_member);
-        assertTrue(waitFor(() -> "2023-03-01 09:05:00".equals(rowText(list.getChildAt(0), R.id.item_tv3)), 15000));
+        assertTrue(waitFor(() -> "2022-01-02 03:04:05".equals(rowText(list.getChildAt(0), R.id.item_tv3)), 15000));
     }
 }
