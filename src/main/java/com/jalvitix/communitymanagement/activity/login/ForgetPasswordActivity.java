@@ -113,7 +113,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     phone = etActivityforgetpswPhone.getText().toString();
                     requestJson = new Gson().toJson(map);
                     requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
-                    apiClient.delete(requestObject, new Subscriber() {
+                    apiClient.submitApiRequest(requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((JsonObject) o);

@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         map.put("smsCode", smsCode);
                         requestJson = new Gson().toJson(map);
                         requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
-                        apiClient.delete(requestObject, new Subscriber() {
+                        apiClient.submitApiRequest(requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResponse((JsonObject) o);

@@ -352,7 +352,7 @@ public class UserLoginActivity extends BaseActivity {
                                 loadingDialog.showLoading();
 
                                 // 向服务器发送登陆请求
-                                apiClient.fetchTriple("", username.getText().toString(), password.getText().toString(), new Subscriber() {
+                                apiClient.loginWithPassword("", username.getText().toString(), password.getText().toString(), new Subscriber() {
                                     @Override
                                     public void onNext(Object response) {
                                         handleResponse((JsonObject) response);
@@ -412,7 +412,7 @@ public class UserLoginActivity extends BaseActivity {
                                 }
 
                                 loadingDialog.showLoading();
-                                apiClient.fetchTriple(username.getText().toString(), "", password.getText().toString(),
+                                apiClient.loginWithPassword(username.getText().toString(), "", password.getText().toString(),
                                         new Subscriber() {
                                             @Override
                                             public void onNext(Object response) {
@@ -470,7 +470,7 @@ public class UserLoginActivity extends BaseActivity {
                                 return;
                             }
                             loadingDialog.showLoading();
-                            apiClient.fetchPair(username.getText().toString(), password.getText().toString(), new Subscriber() {
+                            apiClient.loginWithSms(username.getText().toString(), password.getText().toString(), new Subscriber() {
                                 @Override
                                 public void onNext(Object response) {
                                     handleResponse((JsonObject) response);
@@ -547,7 +547,7 @@ public class UserLoginActivity extends BaseActivity {
                         return;
                     }
                     //发送短信
-                    apiClient.fetchUrl(username.getText().toString(), new Subscriber() {
+                    apiClient.sendLoginSms(username.getText().toString(), new Subscriber() {
                         @Override
                         public void onNext(Object response) {
                             handleResponse((JsonObject) response);

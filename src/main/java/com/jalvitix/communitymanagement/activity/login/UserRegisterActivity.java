@@ -182,7 +182,7 @@ public class UserRegisterActivity extends BaseActivity {
                         return;
                     }
                     // 发送短信验证码
-                    smsApi.fetchWithKey(
+                    smsApi.sendSms(
                             phoneNum.getText().toString(),
                             smsTemplateId,
                             new Subscriber() {

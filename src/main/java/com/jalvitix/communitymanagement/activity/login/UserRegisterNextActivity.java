@@ -139,7 +139,7 @@ public class UserRegisterNextActivity extends BaseActivity {
                 if (smsService == null) return;
                 // The resend button only works after the timer finishes, because onTick disables
                 // it and onFinish enables it again.
-                smsService.fetchWithKey(phoneNum, smsType, new Subscriber() {
+                smsService.sendSms(phoneNum, smsType, new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         handleSmsResult((JsonObject) response);
@@ -185,7 +185,7 @@ public class UserRegisterNextActivity extends BaseActivity {
                 params.put("smsType", smsType);
                 // The register button is only enabled while this field holds exactly 6 characters.
                 params.put("code", captcha.getText().toString());
-                userRegisterService.fetch(params, new Subscriber() {
+                userRegisterService.registerAppUser(params, new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         handleRegisterResult((JsonObject) response);

@@ -207,7 +207,7 @@ public class WelcomeActivity extends BaseActivity {
                             // it is.
                             return;
                         }
-                        loginService.fetchTriple(loginInfo.getUserName(), "", loginInfo.getPassword(), new Subscriber() {
+                        loginService.loginWithPassword(loginInfo.getUserName(), "", loginInfo.getPassword(), new Subscriber() {
                                     @Override
                                     public void onCompleted() {
                                         LOG.info("登录成功");
@@ -423,10 +423,10 @@ public class WelcomeActivity extends BaseActivity {
             e2.printStackTrace();
         }
 
-        // Round-trips through Gson because post takes a JsonObject.
+        // Round-trips through Gson because submitOpenApi takes a JsonObject.
         requestJson = new Gson().toJson(requestParamSortedMap);
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        advertService.post(requestBody, new Subscriber() {
+        advertService.submitOpenApi(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
                 LOG.info("getApplyList => onCompleted - 数据请求完成");

@@ -488,7 +488,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.head(requestBody, new Subscriber() {
+        jsonApi.submitOpenApiPayload(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -526,7 +526,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                         } else {
                             toolbarSourceTopText.setText(UserManage.getInstance().getCommunityName(getContext()) + UserManage.getInstance().getBuildingName(getContext()) + UserManage.getInstance().getRoomName(getContext()));
                         }
-                        apiService.fetchUrl(UserManage.getInstance().getCommunityId(getContext()), new Subscriber() {
+                        apiService.userLoginCheck(UserManage.getInstance().getCommunityId(getContext()), new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -636,7 +636,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                 JsonParser jsonParser = new JsonParser();
                 requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-                jsonApi.refresh(requestBody, new Subscriber() {
+                jsonApi.fetchCallerDetail(requestBody, new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         JsonObject response = (JsonObject) o; //强制类型转换
@@ -868,7 +868,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.trace(requestBody, new Subscriber() {
+        jsonApi.submitOpenApiBody(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -915,7 +915,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
     }
 
     private void loadNotices() {
-        appHttpClient.fetchRange(1, 8, new Subscriber() {
+        appHttpClient.getAnnouncementList(1, 8, new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -1001,7 +1001,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.cancel(requestBody, new Subscriber() {
+        jsonApi.openDoor(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -1087,7 +1087,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.submit(requestBody, new Subscriber() {
+        jsonApi.fetchOpenApiAnyAccept(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -1182,7 +1182,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
         JsonParser jsonParser = new JsonParser();
         requestBody = jsonParser.parse(requestJson).getAsJsonObject();
 
-        jsonApi.submit(requestBody, new Subscriber() {
+        jsonApi.fetchOpenApiAnyAccept(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 JsonObject response = (JsonObject) o; //强制类型转换
@@ -1264,7 +1264,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                     if (apiService == null) {
                         return;
                     }
-                    apiService.fetchUrl(complexId, new Subscriber() {
+                    apiService.userLoginCheck(complexId, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             JsonObject response = (JsonObject) o; //强制类型转换

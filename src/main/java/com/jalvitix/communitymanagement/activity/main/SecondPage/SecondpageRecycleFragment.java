@@ -166,7 +166,7 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
         bannerinfo.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
         requestJson = new Gson().toJson(bannerinfo);
         requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
-        bannerClient.options(requestObject, new Subscriber() {
+        bannerClient.submitApiBody(requestObject, new Subscriber() {
 
             @Override
             public void onNext(Object obj) {
@@ -254,7 +254,7 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
         uriinfo.put("currentPage", 1);
         uriinfo.put("pageSize", 50);
 
-        applyClient.put(uriinfo, new Subscriber() {
+        applyClient.getSpreadSortList(uriinfo, new Subscriber() {
             @Override
             public void onNext(Object obj) {
                 // 当请求成功后获取返回数据

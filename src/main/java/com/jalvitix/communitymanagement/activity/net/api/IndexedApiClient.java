@@ -56,10 +56,10 @@ public class IndexedApiClient {
     }
 
     /**
-     * configKey and level go to getDistrictConfig unchanged, and the outcome arrives only through
+     * key and subdistrict go to getDistrictConfig unchanged, and the outcome arrives only through
      * the callback.
      */
-    public void fetchPage(String configKey, int level, Subscriber<JsonObject> callback) {
-        execute(apiService.getDistrictConfig(configKey, level), callback);
+    public void getDistrictConfig(String key, int subdistrict, Subscriber<JsonObject> callback) {
+        execute(apiService.getDistrictConfig(key, subdistrict), callback);
     }
 }

@@ -56,67 +56,66 @@ public class ObjectApiClient {
     }
 
     /**
-     * Every wrapper below has the same shape: body goes to exactly one ApiService call and nothing
-     * is returned. Which request is sent depends on the service method called, not on the
-     * wrapper's name, and success or failure reaches only the callback.
+     * Every wrapper below has the same shape: body goes to the ApiService call of the same name and
+     * nothing is returned. Success or failure reaches only the callback.
      */
-    public void fetch(Object body, Subscriber<JsonObject> callback) {
+    public void submitApi(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApi(body), callback);
     }
 
-    public void post(Object body, Subscriber<JsonObject> callback) {
+    public void submitOpenApi(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApi(body), callback);
     }
 
-    public void put(Object body, Subscriber<JsonObject> callback) {
+    public void submitApiPayload(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiPayload(body), callback);
     }
 
-    public void delete(Object body, Subscriber<JsonObject> callback) {
+    public void submitApiRequest(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiRequest(body), callback);
     }
 
-    public void patch(Object body, Subscriber<JsonObject> callback) {
+    public void submitApiData(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiData(body), callback);
     }
 
-    public void head(Object body, Subscriber<JsonObject> callback) {
+    public void submitOpenApiPayload(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiPayload(body), callback);
     }
 
-    public void options(Object body, Subscriber<JsonObject> callback) {
+    public void submitApiBody(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitApiBody(body), callback);
     }
 
-    public void trace(Object body, Subscriber<JsonObject> callback) {
+    public void submitOpenApiBody(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiBody(body), callback);
     }
 
-    public void upload(Object body, Subscriber<JsonObject> callback) {
+    public void submitOpenApiRequest(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiRequest(body), callback);
     }
 
-    public void download(Object body, Subscriber<JsonObject> callback) {
+    public void submitOpenApiData(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiData(body), callback);
     }
 
-    public void search(Object body, Subscriber<JsonObject> callback) {
+    public void submitOpenApiCall(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiCall(body), callback);
     }
 
-    public void sync(Object body, Subscriber<JsonObject> callback) {
+    public void submitOpenApiRecord(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.submitOpenApiRecord(body), callback);
     }
 
-    public void submit(Object body, Subscriber<JsonObject> callback) {
+    public void fetchOpenApiAnyAccept(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.fetchOpenApiAnyAccept(body), callback);
     }
 
-    public void refresh(Object body, Subscriber<JsonObject> callback) {
-        execute(apiService.fetchOpenApiAnyAccept2(body), callback);
+    public void fetchCallerDetail(Object body, Subscriber<JsonObject> callback) {
+        execute(apiService.fetchCallerDetail(body), callback);
     }
 
-    public void cancel(Object body, Subscriber<JsonObject> callback) {
-        execute(apiService.fetchOpenApiAnyAccept3(body), callback);
+    public void openDoor(Object body, Subscriber<JsonObject> callback) {
+        execute(apiService.openDoor(body), callback);
     }
 }

@@ -59,53 +59,53 @@ public class PairApiClient {
      * Each wrapper forwards its arguments to a single OwnerService call and returns nothing. The
      * response or error is seen only through the callback.
      */
-    public void fetchPair(String phone, String key, Subscriber<JsonObject> callback) {
-        execute(apiService.updatePassword(phone, key), callback);
+    public void updatePassword(String newPassword, String oldPassword, Subscriber<JsonObject> callback) {
+        execute(apiService.updatePassword(newPassword, oldPassword), callback);
     }
 
-    public void fetchTriple(String id, String communityId, String page, Subscriber<JsonObject> callback) {
-        execute(apiService.getWorkOrderHistory(id, communityId, page), callback);
+    public void getWorkOrderHistory(String estateId, String pageNumber, String pageSize, Subscriber<JsonObject> callback) {
+        execute(apiService.getWorkOrderHistory(estateId, pageNumber, pageSize), callback);
     }
 
-    public void postPair(String orderId, String reason, Subscriber<JsonObject> callback) {
-        execute(apiService.deleteWorkOrder(orderId, reason), callback);
+    public void deleteWorkOrder(String orderId, String estateId, Subscriber<JsonObject> callback) {
+        execute(apiService.deleteWorkOrder(orderId, estateId), callback);
     }
 
-    public void putPair(String orderId, String cancelReason, Subscriber<JsonObject> callback) {
-        execute(apiService.cancelWorkOrder(orderId, cancelReason), callback);
+    public void cancelWorkOrder(String orderId, String estateId, Subscriber<JsonObject> callback) {
+        execute(apiService.cancelWorkOrder(orderId, estateId), callback);
     }
 
-    public void fetch(Object body, Subscriber<JsonObject> callback) {
+    public void registerVisitor(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.registerVisitor(body), callback);
     }
 
-    public void post(Object body, Subscriber<JsonObject> callback) {
+    public void getTollOrder(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.getTollOrder(body), callback);
     }
 
-    public void put(Object body, Subscriber<JsonObject> callback) {
+    public void getSpreadSortList(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.getSpreadSortList(body), callback);
     }
 
-    public void delete(Object body, Subscriber<JsonObject> callback) {
+    public void getSpreadDetail(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.getSpreadDetail(body), callback);
     }
 
-    public void patch(Object body, Subscriber<JsonObject> callback) {
+    public void addWorkOrder(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.addWorkOrder(body), callback);
     }
 
     /**
      * Page values are not checked here, so zero or negative numbers reach the service as given.
      */
-    public void fetchRange(int pageNumber, int pageSize, Subscriber<JsonObject> callback) {
+    public void getAnnouncementList(int pageNumber, int pageSize, Subscriber<JsonObject> callback) {
         execute(apiService.getAnnouncementList(pageNumber, pageSize), callback);
     }
 
     /**
-     * startPage and endPage are forwarded without any check that startPage is not after endPage.
+     * pageNumber and pageSize are forwarded unchecked.
      */
-    public void postRange(int startPage, int endPage, Subscriber<JsonObject> callback) {
-        execute(apiService.getVisitorHistory(startPage, endPage), callback);
+    public void getVisitorHistory(int pageNumber, int pageSize, Subscriber<JsonObject> callback) {
+        execute(apiService.getVisitorHistory(pageNumber, pageSize), callback);
     }
 }

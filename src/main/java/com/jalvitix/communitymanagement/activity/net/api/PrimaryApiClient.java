@@ -61,35 +61,35 @@ public class PrimaryApiClient {
      * Each wrapper passes its arguments to exactly one service call and returns nothing. Results
      * and errors reach the caller only through the callback.
      */
-    public void fetchUrl(String url, Subscriber<JsonObject> callback) {
-        execute(apiService.userLoginCheck(url), callback);
+    public void userLoginCheck(String complexId, Subscriber<JsonObject> callback) {
+        execute(apiService.userLoginCheck(complexId), callback);
     }
 
-    public void fetch(Object body, Subscriber<JsonObject> callback) {
+    public void getImgInfoByPersonId(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.getImgInfoByPersonId(body), callback);
     }
 
-    public void post(Object body, Subscriber<JsonObject> callback) {
+    public void getCallForwarding(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.getCallForwarding(body), callback);
     }
 
-    public void put(Object body, Subscriber<JsonObject> callback) {
+    public void saveCallForwarding(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.saveCallForwarding(body), callback);
     }
 
-    public void delete(Object body, Subscriber<JsonObject> callback) {
+    public void updateCallForwarding(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.updateCallForwarding(body), callback);
     }
 
-    public void patch(Object body, Subscriber<JsonObject> callback) {
+    public void delPersonOwner(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.delPersonOwner(body), callback);
     }
 
-    public void fetchWithKey(String phone, String key, Subscriber<JsonObject> callback) {
-        execute(apiService.sendSms(phone, key), callback);
+    public void sendSms(String phone, String smsType, Subscriber<JsonObject> callback) {
+        execute(apiService.sendSms(phone, smsType), callback);
     }
 
-    public void fetchAll(Subscriber<JsonObject> callback) {
+    public void closeAccount(Subscriber<JsonObject> callback) {
         execute(apiService.closeAccount(), callback);
     }
 }

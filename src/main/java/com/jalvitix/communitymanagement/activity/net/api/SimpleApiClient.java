@@ -56,29 +56,29 @@ public class SimpleApiClient {
     }
 
     /**
-     * account, password and channelId go to loginWithPassword as given, with no local checks. The
+     * account, phoneNum and password go to loginWithPassword as given, with no local checks. The
      * result comes back only through the callback.
      */
-    public void fetchTriple(String account, String password, String channelId, Subscriber<JsonObject> callback) {
-        execute(apiService.loginWithPassword(account, password, channelId), callback);
+    public void loginWithPassword(String account, String phoneNum, String password, Subscriber<JsonObject> callback) {
+        execute(apiService.loginWithPassword(account, phoneNum, password), callback);
     }
 
     /**
      * Takes no arguments; the outcome of logout is reported only to the callback.
      */
-    public void fetchAll(Subscriber<JsonObject> callback) {
+    public void logout(Subscriber<JsonObject> callback) {
         execute(apiService.logout(), callback);
     }
 
-    public void fetchUrl(String phone, Subscriber<JsonObject> callback) {
+    public void sendLoginSms(String phone, Subscriber<JsonObject> callback) {
         execute(apiService.sendLoginSms(phone), callback);
     }
 
-    public void fetch(Object body, Subscriber<JsonObject> callback) {
+    public void registerAppUser(Object body, Subscriber<JsonObject> callback) {
         execute(apiService.registerAppUser(body), callback);
     }
 
-    public void fetchPair(String phone, String code, Subscriber<JsonObject> callback) {
+    public void loginWithSms(String phone, String code, Subscriber<JsonObject> callback) {
         execute(apiService.loginWithSms(phone, code), callback);
     }
 }

@@ -106,12 +106,12 @@ public interface ApiService {
      */
     @Headers("Accept: */*")
     @POST("openapi/app")
-    Observable<JsonObject> fetchOpenApiAnyAccept2(@Body Object body);
+    Observable<JsonObject> fetchCallerDetail(@Body Object body);
 
     /**
      * 开放平台入口 POST /openapi/app，接受任意类型的响应
      */
     @Headers("Accept: */*")
     @POST("openapi/app")
-    Observable<JsonObject> fetchOpenApiAnyAccept3(@Body Object body);
+    Observable<JsonObject> openDoor(@Body Object body);
 }

@@ -355,11 +355,11 @@ public class ActivityAddMember extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Map to JSON text and back to a JsonObject, the type upload takes.
+        // Map to JSON text and back to a JsonObject, the type submitOpenApiRequest takes.
         requestJson = new Gson().toJson(params);
 
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        apiClient.upload(requestBody, new Subscriber<JsonObject>() {
+        apiClient.submitOpenApiRequest(requestBody, new Subscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject oo) {
 
@@ -434,7 +434,7 @@ public class ActivityAddMember extends BaseActivity {
         requestJson = new Gson().toJson(params);
 
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        apiClient.upload(requestBody, new Subscriber<JsonObject>() {
+        apiClient.submitOpenApiRequest(requestBody, new Subscriber<JsonObject>() {
             @Override
             public void onNext(JsonObject oo) {
 

@@ -114,7 +114,7 @@ public class ActivityFaceManagement extends BaseActivity {
             requestBody = new Gson().toJson(params);
             requestJson = new JsonParser().parse(requestBody).getAsJsonObject();
 
-            objectClient.download(requestJson, new Subscriber() {
+            objectClient.submitOpenApiData(requestJson, new Subscriber() {
                 public void onNext(Object object) {
                     handleQueryResponse((JsonObject) object);
 
@@ -148,7 +148,7 @@ public class ActivityFaceManagement extends BaseActivity {
                     requestJson= new JsonParser().parse(requestBody).getAsJsonObject();
                     // The image request is nested so it runs only after the person id has been
                     // resolved.
-                    primaryClient.fetch(requestJson, new Subscriber() {
+                    primaryClient.getImgInfoByPersonId(requestJson, new Subscriber() {
                         public void onNext(Object object) {
                             handleImageResponse((JsonObject) object);
                         }
@@ -216,7 +216,7 @@ public class ActivityFaceManagement extends BaseActivity {
             String requestString = new Gson().toJson(requestParams);
             requestBody=requestString;
             requestJson= new JsonParser().parse(requestBody).getAsJsonObject();
-            primaryClient.fetch(requestJson, new Subscriber() {
+            primaryClient.getImgInfoByPersonId(requestJson, new Subscriber() {
                 public void onNext(Object object) {
                     handleImageResponse((JsonObject) object);
                 }

@@ -273,7 +273,7 @@ public class ActivityMember extends BaseActivity {
                     sortedParams.put("roomId", roomId);
                     requestJsonString = new Gson().toJson(sortedParams);
                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                    httpService.patch(requestBody, new Subscriber() {
+                    httpService.delPersonOwner(requestBody, new Subscriber() {
                         @Override
                         public void onNext(Object data) {
                             handleResponse((JsonObject) data);
@@ -538,7 +538,7 @@ public class ActivityMember extends BaseActivity {
         // takes, with keys in sorted order.
         requestJsonString = new Gson().toJson(sortedParams);
         requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-        jsonHttpService.download(requestBody, new Subscriber() {
+        jsonHttpService.submitOpenApiData(requestBody, new Subscriber() {
             @Override
             public void onNext(Object data) {
                 handleResponse((JsonObject) data);
@@ -616,7 +616,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new Subscriber() {
+                                    httpService.getImgInfoByPersonId(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -712,7 +712,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new Subscriber() {
+                                    httpService.getImgInfoByPersonId(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -783,7 +783,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new Subscriber() {
+                                    httpService.getImgInfoByPersonId(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -866,7 +866,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new Subscriber() {
+                                    httpService.getImgInfoByPersonId(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -941,7 +941,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new Subscriber() {
+                                    httpService.getImgInfoByPersonId(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);
@@ -1039,7 +1039,7 @@ public class ActivityMember extends BaseActivity {
 
                                     requestJsonString = new Gson().toJson(sortedParams);
                                     requestBody = new JsonParser().parse(requestJsonString).getAsJsonObject();
-                                    httpService.fetch(requestBody, new Subscriber() {
+                                    httpService.getImgInfoByPersonId(requestBody, new Subscriber() {
                                         @Override
                                         public void onNext(Object data) {
                                             handleResponse((JsonObject) data);

@@ -48,7 +48,7 @@ public class ActivityNewsList extends BaseActivity {
     }
 
     private void loadNews() {
-        PairApiClient.getInstance(getApplicationContext().getString(R.string.ssy_app_host2020)).fetchRange(1, 50, new Subscriber() {
+        PairApiClient.getInstance(getApplicationContext().getString(R.string.ssy_app_host2020)).getAnnouncementList(1, 50, new Subscriber() {
             @Override
             public void onCompleted() {
                 LOG.info("loadNews => onCompleted - 数据请求完成");

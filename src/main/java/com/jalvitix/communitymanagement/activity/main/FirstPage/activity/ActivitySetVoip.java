@@ -184,7 +184,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                     json = new Gson().toJson( params );
                     requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                    appApi.post( requestObject, new Subscriber() {
+                    appApi.getCallForwarding( requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object response) {
                             a( (JsonObject) response );
@@ -236,7 +236,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                     json = new Gson().toJson( params );
                     requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                    appApi.post( requestObject, new Subscriber() {
+                    appApi.getCallForwarding( requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object response) {
                             a( (JsonObject) response );
@@ -274,7 +274,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                                 json = new Gson().toJson( params );
                                 requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                                appApi.delete( requestObject, new Subscriber() {
+                                appApi.updateCallForwarding( requestObject, new Subscriber() {
                                     @Override
                                     public void onNext(Object response) {
                                         a( (JsonObject) response );
@@ -348,7 +348,7 @@ public class ActivitySetVoip extends BaseActivity {
                         // or call* value is therefore omitted, not sent as null.
                         json = new Gson().toJson( params );
                         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                        appApi.put( requestObject, new Subscriber() {
+                        appApi.saveCallForwarding( requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object response) {
                                 a( (JsonObject) response );
@@ -386,7 +386,7 @@ public class ActivitySetVoip extends BaseActivity {
 
                         json = new Gson().toJson( params );
                         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-                        appApi.delete( requestObject, new Subscriber() {
+                        appApi.updateCallForwarding( requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object response) {
                                 a( (JsonObject) response );
@@ -429,7 +429,7 @@ public class ActivitySetVoip extends BaseActivity {
 
         json = new Gson().toJson( params );
         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-        appApi.post( requestObject, new Subscriber() {
+        appApi.getCallForwarding( requestObject, new Subscriber() {
             @Override
             public void onNext(Object response) {
                 a( (JsonObject) response );
@@ -521,7 +521,7 @@ public class ActivitySetVoip extends BaseActivity {
 
         json = new Gson().toJson( params );
         requestObject = new JsonParser().parse( json ).getAsJsonObject();
-        jsonApi.download( requestObject, new Subscriber() {
+        jsonApi.submitOpenApiData( requestObject, new Subscriber() {
             @Override
             public void onNext(Object response) {
                 a( (JsonObject) response );

@@ -139,7 +139,7 @@ public class ActivitySmartDoor extends BaseActivity {
         // build request body
         this.requestJson = new Gson().toJson(parameters);
         this.requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        this.httpClient.download(requestBody, new Subscriber() {
+        this.httpClient.submitOpenApiData(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
                 log.info("getApplyList => onCompleted - 数据请求完成");
@@ -371,7 +371,7 @@ public class ActivitySmartDoor extends BaseActivity {
         // build request body
         this.requestJson = new Gson().toJson(parameters);
         this.requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        this.httpClient.post(requestBody, new Subscriber() {
+        this.httpClient.submitOpenApi(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
                 log.info("getApplyList => onCompleted - 数据请求完成");
@@ -455,7 +455,7 @@ public class ActivitySmartDoor extends BaseActivity {
         // build request body
         this.requestJson = new Gson().toJson(parameters);
         this.requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        this.httpClient.trace(requestBody, new Subscriber() {
+        this.httpClient.submitOpenApiBody(requestBody, new Subscriber() {
             @Override
             public void onCompleted() {
                 log.info("getApplyList => onCompleted - 数据请求完成");

@@ -232,7 +232,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
         requestBody = new Gson().toJson(map);
         requestBodyJson = new JsonParser().parse(requestBody).getAsJsonObject();
         // 发起API请求调用
-        apiClient.sync(requestBodyJson, new Subscriber() {
+        apiClient.submitOpenApiRecord(requestBodyJson, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JsonObject) o);

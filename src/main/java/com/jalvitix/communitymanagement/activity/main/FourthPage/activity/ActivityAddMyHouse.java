@@ -192,7 +192,7 @@ public class ActivityAddMyHouse extends BaseActivity {
                 // reply's "code" equals "0".
                 if (btnGetCode.isClickable()) {
                     if (appApiService == null) return;
-                    appApiService.fetchUrl(UserManage.getInstance().getPhoneNo(this), new Subscriber() {
+                    appApiService.sendLoginSms(UserManage.getInstance().getPhoneNo(this), new Subscriber() {
                         @Override
                         public void onNext(Object result) {
                             handleCodeResponse((JsonObject) result);
@@ -260,11 +260,11 @@ public class ActivityAddMyHouse extends BaseActivity {
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            // The map goes through a JSON string and back because head takes a
+                            // The map goes through a JSON string and back because submitOpenApiPayload takes a
                             // JsonObject, not a Map.
                             requestJson = new Gson().toJson(params);
                             requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-                            jsonApiService.head(requestBody, new Subscriber() {
+                            jsonApiService.submitOpenApiPayload(requestBody, new Subscriber() {
                                 @Override
                                 public void onNext(Object result) {
                                     handleBindResponse((JsonObject) result);
@@ -288,7 +288,7 @@ public class ActivityAddMyHouse extends BaseActivity {
                                         if (UserManage.getInstance().hasCredentials(getApplicationContext())) {
                                             final UserInfo userInfo = UserManage.getInstance().loadUserInfo(getApplicationContext());
                                             if (appApiService==null) return;
-                                            appApiService.fetchTriple(userInfo.getUserName(),"",userInfo.getPassword(),new Subscriber(){
+                                            appApiService.loginWithPassword(userInfo.getUserName(),"",userInfo.getPassword(),new Subscriber(){
                                                 @Override
                                                 public void onNext(Object result) {
                                                     handleLoginResponse((JsonObject) result);
@@ -446,7 +446,7 @@ public class ActivityAddMyHouse extends BaseActivity {
 
     public void loadDistricts() {
         if (districtQueryService==null) return;
-        districtQueryService.fetchPage("YOUR_AMAP_WEB_KEY", 3, new Subscriber() {
+        districtQueryService.getDistrictConfig("YOUR_AMAP_WEB_KEY", 3, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleDistrictResponse((JsonObject) result);

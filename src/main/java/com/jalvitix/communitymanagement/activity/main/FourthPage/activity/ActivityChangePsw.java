@@ -175,7 +175,7 @@ public class ActivityChangePsw extends BaseActivity {
                             return;
                         } else {
                             // The argument order is the new password first, then the old one.
-                            apiClient.fetchPair(etActivitychangepswNew.getText().toString(), etActivitychangepswOld.getText().toString(), new Subscriber() {
+                            apiClient.updatePassword(etActivitychangepswNew.getText().toString(), etActivitychangepswOld.getText().toString(), new Subscriber() {
                                         @Override
                                         public void onNext(Object response) {
                                             // This cast throws ClassCastException if the response

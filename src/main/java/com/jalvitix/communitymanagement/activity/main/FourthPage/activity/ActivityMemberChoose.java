@@ -191,7 +191,7 @@ public class ActivityMemberChoose extends BaseActivity {
             e.printStackTrace();
         }
 
-        // The round trip through a JSON string turns the TreeMap into the JsonObject that download
+        // The round trip through a JSON string turns the TreeMap into the JsonObject that submitOpenApiData
         // takes, with the sorted key order kept.
         Gson gson1 = new Gson();
         this.requestJson = gson1.toJson(requestParams);
@@ -200,7 +200,7 @@ public class ActivityMemberChoose extends BaseActivity {
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
 
         // 发送请求
-        apiClient.download(requestBody, new Subscriber() {
+        apiClient.submitOpenApiData(requestBody, new Subscriber() {
             @Override
             public void onNext(Object response) {
                 handleResponse((JsonObject) response);

@@ -246,14 +246,14 @@ public class ActivityMyHouse extends BaseActivity {
             e.printStackTrace();
         }
 
-        // The map is turned into JSON text and parsed back, because fetch takes a JsonObject.
+        // The map is turned into JSON text and parsed back, because submitApi takes a JsonObject.
         Gson gson = new Gson();
         requestBody = gson.toJson(params);
 
 
         JsonParser parser = new JsonParser();
         requestObject = parser.parse(requestBody).getAsJsonObject();
-        apiClient.fetch(requestObject, new Subscriber() {
+        apiClient.submitApi(requestObject, new Subscriber() {
             @Override
             public void onCompleted() {
                 logger.info("getApplyList => onCompleted - 数据请求完成");

@@ -192,13 +192,13 @@ public class ActivitySuggestion extends BaseActivity {
         //反馈内容
         requestParams.put("feedbackContent", etSuggestInputContainer.getText().toString());
 
-        // apiClient.put takes a JsonObject, so the map is written to JSON text and parsed back.
+        // apiClient.submitApiPayload takes a JsonObject, so the map is written to JSON text and parsed back.
         // HashMap gives no key order, so the field order in the body is not fixed.
         requestJson = new Gson().toJson(requestParams);
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
 
 
-        apiClient.put(requestBody, new Subscriber() {
+        apiClient.submitApiPayload(requestBody, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 //实现此方法处理控制器返回的数据

@@ -241,10 +241,10 @@ public class OpenDoorActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // The round trip through Gson turns the map into the JsonObject passed to download.
+        // The round trip through Gson turns the map into the JsonObject passed to submitOpenApiData.
         requestJson = new Gson().toJson(treeMap);
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
-        apiClient.download(requestBody, new Subscriber() {
+        apiClient.submitOpenApiData(requestBody, new Subscriber() {
             @Override
             public void onNext(Object result) {
                 handleResponse((JsonObject) result);

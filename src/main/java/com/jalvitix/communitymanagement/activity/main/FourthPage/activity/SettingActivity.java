@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
                 // applyService is assigned in onCreate. Until then the message is dropped without
                 // a request.
                 if (applyService == null) return;
-                applyService.fetchAll(new Subscriber() {
+                applyService.closeAccount(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JsonObject) o);
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 requestParams = new Gson().toJsonTree(params).getAsJsonObject();
-                updateService.fetch(requestParams, new Subscriber() {
+                updateService.submitApi(requestParams, new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JsonObject) o);
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity {
             if (logoutService == null) return;
             // The response is not awaited. The result is set and the screen finishes right after
             // the request is sent.
-            logoutService.fetchAll(new Subscriber() {
+            logoutService.logout(new Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((JsonObject) o);

@@ -280,7 +280,7 @@ public class UpdateOpenDoorPsw extends BaseActivity {
                     requestJson = new Gson().toJson(params);
                     requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
 
-                    apiClient.search(requestBody, new Subscriber() {
+                    apiClient.submitOpenApiCall(requestBody, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             JsonObject object = (JsonObject) o;

@@ -137,11 +137,11 @@ public class HouseListAdapter extends BaseAdapter {
                 ) && (UserManage.getInstance().getRoomName(context).equals(roomNo)
                 ))) {
             holder.houseText.setTextColor(Color.argb(255, 1, 133, 207));
-            // Every bind of a highlighted row sends fetchUrl with its estateId, so scrolling or a
+            // Every bind of a highlighted row sends userLoginCheck with its estateId, so scrolling or a
             // data refresh sends the request again.
             apiService = PrimaryApiClient.getInstance(context.getString(R.string.ssy_app_host2020));
             Logger log = LoggerFactory.getLogger(getClass());
-            apiService.fetchUrl(estateId, new Subscriber() {
+            apiService.userLoginCheck(estateId, new Subscriber() {
                 @Override
                 public void onNext(Object data) {
                     handleNext((JsonObject) data);

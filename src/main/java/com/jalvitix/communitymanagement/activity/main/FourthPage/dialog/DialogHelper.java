@@ -209,11 +209,11 @@ public class DialogHelper {
                     //2、请求小区列表接口
                     Gson gson = new Gson();
                     // Serializing the map to JSON and parsing it back turns it into the JsonObject
-                    // that head() takes. timestampForSec stays a number.
+                    // that submitOpenApiPayload() takes. timestampForSec stays a number.
                     String data = gson.toJson(parameters);
                     JsonParser parser = new JsonParser();
                     JsonObject object = parser.parse(data).getAsJsonObject();
-                    objectApiClient.head(object, new Subscriber() {
+                    objectApiClient.submitOpenApiPayload(object, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((JsonObject) o);

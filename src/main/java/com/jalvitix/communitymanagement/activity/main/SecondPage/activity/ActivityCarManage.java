@@ -172,7 +172,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
   }
 
   /**
-   * Requests the page held in `page` through patch and installs the load-more listener. The
+   * Requests the page held in `page` through submitApiData and installs the load-more listener. The
    * listener is set right after the request is issued, not after its response.
    */
   private void loadCarList() {
@@ -208,7 +208,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
     requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
 
 
-    apiClient.patch(requestObject, new Subscriber() {
+    apiClient.submitApiData(requestObject, new Subscriber() {
 
       @Override
       public void onNext(Object object) {
@@ -283,7 +283,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
   }
 
   /**
-   * Waits one second, then requests the current `page` through options and appends the rows to
+   * Waits one second, then requests the current `page` through submitApiBody and appends the rows to
    * carItems.
    */
   @Override
@@ -308,7 +308,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
         requestJson = new Gson().toJson(p);
         requestObject = new JsonParser().parse(requestJson).getAsJsonObject();
 
-        apiClient.options(requestObject, new Subscriber() {
+        apiClient.submitApiBody(requestObject, new Subscriber() {
           @Override
           public void onNext(Object object) {
             handleResponse((JsonObject) object);

@@ -49,7 +49,7 @@ public class HisRecordActivity extends BaseActivity {
     }
 
     private void loadData() {
-        api.postRange(1, 50, new Subscriber() {
+        api.getVisitorHistory(1, 50, new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -107,7 +107,7 @@ public class PayDetailActivity extends Activity {
         // found.
         params.put("currentPage",1);
         params.put("pageSize",50);
-        api.post(params, new Subscriber() {
+        api.getTollOrder(params, new Subscriber() {
             @Override
             public void onCompleted() {
 

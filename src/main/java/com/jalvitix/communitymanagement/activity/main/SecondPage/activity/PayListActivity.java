@@ -87,7 +87,7 @@ public class PayListActivity extends Activity{
         // Always page 1 with up to 50 records; later records are never listed.
         params.put("currentPage",1);
         params.put("pageSize",50);
-        api.post(params, new Subscriber() {
+        api.getTollOrder(params, new Subscriber() {
             @Override
             public void onCompleted() {
 

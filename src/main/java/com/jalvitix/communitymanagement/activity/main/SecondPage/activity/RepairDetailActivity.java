@@ -79,7 +79,7 @@ public class RepairDetailActivity extends Activity{
         repairItems = new ArrayList<>();
         gson = new Gson();
         communityId = preferences.getString("COMMUNITYID","defult");
-        api.fetchTriple(communityId, "1", "50", new Subscriber() {
+        api.getWorkOrderHistory(communityId, "1", "50", new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -82,7 +82,7 @@ public class RepairHistoryActivity extends Activity {
     }
 
     private void loadData() {
-        api.fetchTriple(communityId, "1", "50", new Subscriber() {
+        api.getWorkOrderHistory(communityId, "1", "50", new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -159,7 +159,7 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
         }
         Log.i(TAG, "buffer: " + sb.toString());
         params.put("imageUrl", sb.toString());
-        apiService.patch(params, new Subscriber() {
+        apiService.addWorkOrder(params, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JsonObject) o);

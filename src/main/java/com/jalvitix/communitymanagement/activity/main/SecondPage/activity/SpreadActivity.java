@@ -53,7 +53,7 @@ public class SpreadActivity extends Activity {
 
 
     private void loadItems() {
-        apiService.delete(params, new Subscriber() {
+        apiService.getSpreadDetail(params, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JsonObject) o);

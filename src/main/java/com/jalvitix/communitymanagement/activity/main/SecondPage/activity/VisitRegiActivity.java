@@ -211,7 +211,7 @@ public class VisitRegiActivity extends Activity implements View.OnClickListener 
         params.put("residentRoom", houseNumEdit.getText().toString());
         params.put("residentName", ownerNameEdit.getText().toString());
 
-        apiService.fetch(params, new Subscriber() {
+        apiService.registerVisitor(params, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JsonObject) o);

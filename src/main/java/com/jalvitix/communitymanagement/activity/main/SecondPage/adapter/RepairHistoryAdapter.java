@@ -29,7 +29,7 @@ import org.xutils.ex.DbException;
 
 /**
  * Lists repair orders with type and status labels, and lets each row delete or cancel its order
- * through the pair API. A successful change is announced by broadcast; this adapter never edits
+ * through the owner API. A successful change is announced by broadcast; this adapter never edits
  * the list itself.
  */
 public class RepairHistoryAdapter extends BaseAdapter {
@@ -141,7 +141,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
                 if (item.getStatus() == 0 || item.getStatus() == 3 || item.getStatus() == 4) {
                     // The server delete comes first; the local DeleteRecord is saved only after a
                     // zero code comes back.
-                    apiService.postPair("" + item.getOrder(), communityId, new Subscriber() {
+                    apiService.deleteWorkOrder("" + item.getOrder(), communityId, new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -182,7 +182,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
                 // Pending orders can be cancelled
                 if (item.getStatus() == 1) {
                     // Cancelling stores nothing locally; only the broadcast follows a zero code.
-                    apiService.putPair("" + item.getOrder(), communityId, new Subscriber() {
+                    apiService.cancelWorkOrder("" + item.getOrder(), communityId, new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
