@@ -59,7 +59,7 @@ public class PayDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_detail);
         Intent intent = getIntent();
-        // Defaults to -1 when the extra is absent, so no record is shown unless one carries code
+        // Defaults to -1 when the extra is absent, so no record is shown unless one carries id
         // -1.
         payId = intent.getIntExtra("id",-1);
         // Views must be bound first, because initData attaches the back listener to backButton.
@@ -134,9 +134,9 @@ public class PayDetailActivity extends Activity {
                     RecordResult recordResult = gson.fromJson(json_result,RecordResult.class);
                     payItems = recordResult.getRecords();
                     for (final ResultDetail resultDetail:payItems){
-                        // Every record with a matching code is shown in turn, so with duplicate
-                        // codes the last one wins.
-                        if (resultDetail.getCode()==payId){
+                        // Every record with a matching id is shown in turn, so with duplicate
+                        // ids the last one wins.
+                        if (resultDetail.getId()==payId){
                             showDetail(resultDetail);
                         }
                     }
@@ -158,20 +158,20 @@ public class PayDetailActivity extends Activity {
 
         }
 
-        estateText.setText(resultDetail.getHash());
-        addressText.setText(resultDetail.getOwner());
-        totalText.setText(resultDetail.getPath());
+        estateText.setText(resultDetail.getEstateName());
+        addressText.setText(resultDetail.getRoomName());
+        totalText.setText(resultDetail.getOwnerName());
         // The year range is set only for a non-empty label; otherwise the layout's text stays.
-        if (!resultDetail.getLabel().equals("")){
-            yearText.setText(resultDetail.getLabel()+" 至 "+resultDetail.getDescription()+" 年度");
+        if (!resultDetail.getStartYear().equals("")){
+            yearText.setText(resultDetail.getStartYear()+" 至 "+resultDetail.getEndYear()+" 年度");
         }
         // The value is read as cents, e.g. 12345 shows as "123.45元".
-        arrearsText.setText(formatAmount(resultDetail.getVersion())+"元");
+        arrearsText.setText(formatAmount(resultDetail.getAmount())+"元");
         // 90 selects the wei_jiao icon and 10 the yi_jiao icon; any other value keeps the layout's
         // image.
-        if (resultDetail.getPriority()==90){
+        if (resultDetail.getStatus()==90){
             statusIcon.setImageResource(R.mipmap.wei_jiao);
-        }else if (resultDetail.getPriority()==10){
+        }else if (resultDetail.getStatus()==10){
             statusIcon.setImageResource(R.mipmap.yi_jiao);
         }
     }

@@ -239,7 +239,7 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
                 String json = response.body().string();
                 RecordItem recordItem = gson.fromJson(json, RecordItem.class);
                 // Added on the main thread, where submitRepair reads the list.
-                runOnUiThread(() -> imageUrls.add(recordItem.getContent()));
+                runOnUiThread(() -> imageUrls.add(recordItem.getUrl()));
             }
         });
     }

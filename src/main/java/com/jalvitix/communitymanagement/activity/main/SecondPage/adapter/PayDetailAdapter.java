@@ -69,10 +69,10 @@ public class PayDetailAdapter extends BaseAdapter {
         }
         // Both texts are rewritten on every call, so recycled rows show only the current item.
         RecordResult.ResultDetail.ResultDetailItem item = details.get(position);
-        holder.nameView.setText(item.getText() + ":");
-        // getWeight() is shown as returned with a unit suffix. It does not get the divide-by-100
+        holder.nameView.setText(item.getName() + ":");
+        // getMoney() is shown as returned with a unit suffix. It does not get the divide-by-100
         // that PayListAdapter.formatAmount applies.
-        holder.valueView.setText(item.getWeight() + "元");
+        holder.valueView.setText(item.getMoney() + "元");
         return convertView;
     }
 

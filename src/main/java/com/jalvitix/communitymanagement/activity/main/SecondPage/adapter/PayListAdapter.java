@@ -80,26 +80,26 @@ public class PayListAdapter extends BaseAdapter {
             holder = (PayListViewHolder) convertView.getTag();
         }
         final RecordResult.ResultDetail payItem = payItems.get(position);
-        holder.doorIdView.setText(payItem.getOwner());
-        // getVersion() is treated as an amount in hundredths and shown with two decimals plus a
+        holder.doorIdView.setText(payItem.getRoomName());
+        // getAmount() is treated as an amount in hundredths and shown with two decimals plus a
         // unit suffix.
-        holder.costView.setText(formatAmount(payItem.getVersion()) + "元");
+        holder.costView.setText(formatAmount(payItem.getAmount()) + "元");
         // With an empty label the year text is not set on this call. The label must be non-null,
         // since equals is called on it.
-        if(!payItem.getLabel().equals(""))
-            holder.yearView.setText(payItem.getLabel() + "—" + payItem.getDescription() + "年度");
-        // Priority 90 (unpaid) shows the pay button, and 10 (paid) hides it while keeping its space.
+        if(!payItem.getStartYear().equals(""))
+            holder.yearView.setText(payItem.getStartYear() + "—" + payItem.getEndYear() + "年度");
+        // Status 90 (unpaid) shows the pay button, and 10 (paid) hides it while keeping its space.
         // Any other value leaves the visibility the recycled row already had.
-        if(payItem.getPriority() == 90)
+        if(payItem.getStatus() == 90)
             holder.payButton.setVisibility(View.VISIBLE);
-        else if(payItem.getPriority() == 10)
+        else if(payItem.getStatus() == 10)
             holder.payButton.setVisibility(View.INVISIBLE);
         holder.payLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(context, PayDetailActivity.class);
-                // The record's code is passed under the "id" extra.
-                i.putExtra("id", payItem.getCode());
+                // The record's id is passed under the "id" extra.
+                i.putExtra("id", payItem.getId());
                 context.startActivity(i);
             }
         });

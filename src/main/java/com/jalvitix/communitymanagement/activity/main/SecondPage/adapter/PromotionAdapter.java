@@ -18,7 +18,7 @@ import com.jalvitix.communitymanagement.activity.main.SecondPage.model.RecordSet
 import java.util.List;
 
 /**
- * Lists promotion entries; each row's button opens ActivityWeb with the entry's summary value as
+ * Lists promotion entries; each row's button opens ActivityWeb with the entry's url as
  * its "url" extra.
  */
 public class PromotionAdapter extends BaseAdapter {
@@ -62,12 +62,10 @@ public class PromotionAdapter extends BaseAdapter {
             holder = (PromotionViewHolder) convertView.getTag();
         }
 
-        // The getter names do not match the views they fill: link fills the title, color the
-        // description, and badge is the image source.
         final RecordSet.SetDetail item = this.items.get(position);
-        holder.title.setText(item.getLink());
-        holder.description.setText(item.getColor());
-        Glide.with(context).load(item.getBadge()).into(holder.image);
+        holder.title.setText(item.getTitle());
+        holder.description.setText(item.getDescription());
+        Glide.with(context).load(item.getImageUrl()).into(holder.image);
 
         // Reset on every bind so the button opens the current row's entry, not one left over from
         // a recycled view.
@@ -77,7 +75,7 @@ public class PromotionAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, ActivityWeb.class);
                 // The "url" and "type" keys and the value 5 are what ActivityWeb receives;
                 // changing them here alone changes what it is given.
-                intent.putExtra("url", item.getSummary());
+                intent.putExtra("url", item.getUrl());
                 intent.putExtra("type", 5);
                 context.startActivity(intent);
             }

@@ -95,12 +95,12 @@ public class RepairHistoryAdapter extends BaseAdapter {
         // every call because a recycled view would otherwise keep the previous row's item.
         final RecordBundle.BundleDetail item = this.repairs.get(position);
 
-        // getCount carries the repair type code, one of 10, 20 or 30.
-        if (item.getCount() == 10) {
+        // getType carries the repair type code, one of 10, 20 or 30.
+        if (item.getType() == 10) {
             holder.typeText.setText("室内维修");
-        } else if (item.getCount() == 20) {
+        } else if (item.getType() == 20) {
             holder.typeText.setText("水电维修");
-        } else if (item.getCount() == 30) {
+        } else if (item.getType() == 30) {
             holder.typeText.setText("室外维修");
         }
 
@@ -128,8 +128,8 @@ public class RepairHistoryAdapter extends BaseAdapter {
             holder.actionButton.setText("删除");
         }
 
-        holder.timeText.setText(item.getAuthor());
-        holder.contentText.setText(item.getTag());
+        holder.timeText.setText(item.getCreateTime());
+        holder.contentText.setText(item.getContent());
 
         holder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
                 if (item.getStatus() == 0 || item.getStatus() == 3 || item.getStatus() == 4) {
                     // The server delete comes first; the local DeleteRecord is saved only after a
                     // zero code comes back.
-                    apiService.deleteWorkOrder("" + item.getOrder(), communityId, new Subscriber() {
+                    apiService.deleteWorkOrder("" + item.getId(), communityId, new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -164,7 +164,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
                                     // A DbException is only printed, so the broadcast and success
                                     // toast still follow even when the local record was not
                                     // stored.
-                                    Objects.requireNonNull(App.createDatabase()).save(new DeleteRecord(item.getOrder()));
+                                    Objects.requireNonNull(App.createDatabase()).save(new DeleteRecord(item.getId()));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
@@ -182,7 +182,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
                 // Pending orders can be cancelled
                 if (item.getStatus() == 1) {
                     // Cancelling stores nothing locally; only the broadcast follows a zero code.
-                    apiService.cancelWorkOrder("" + item.getOrder(), communityId, new Subscriber() {
+                    apiService.cancelWorkOrder("" + item.getId(), communityId, new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -218,7 +218,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, RepairDetailActivity.class);
-                intent.putExtra("id", item.getOrder());
+                intent.putExtra("id", item.getId());
                 context.startActivity(intent);
             }
         });
@@ -227,7 +227,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, RepairDetailActivity.class);
-                intent.putExtra("id", item.getOrder());
+                intent.putExtra("id", item.getId());
                 context.startActivity(intent);
             }
         });

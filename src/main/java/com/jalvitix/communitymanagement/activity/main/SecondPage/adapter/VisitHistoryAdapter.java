@@ -74,8 +74,8 @@ public class VisitHistoryAdapter extends BaseAdapter {
         }
 
         final RecordSummary.SummaryItem item = this.items.get(position);
-        holder.name.setText(item.getTitle());
-        holder.time.setText(item.getBody());
+        holder.name.setText(item.getVisitorName());
+        holder.time.setText(item.getVisitTime());
 
         // Only statuses 0 and 1 set both the text and the background drawable.
         if (item.getStatus() == 0) {
@@ -86,28 +86,28 @@ public class VisitHistoryAdapter extends BaseAdapter {
             holder.status.setBackground(this.context.getResources().getDrawable(R.mipmap.orange_bd));
         }
 
-        // rank is shown as a head count; for example, 3 becomes "3人".
-        holder.humanNum.setText(item.getRank() + "人");
+        // visitorNum is shown as a head count; for example, 3 becomes "3人".
+        holder.humanNum.setText(item.getVisitorNum() + "人");
 
-        // getCount carries the driving flag: 0 shows "否" and 1 shows "是".
-        if (item.getCount() == 0) {
+        // getDriveStatus carries the driving flag: 0 shows "否" and 1 shows "是".
+        if (item.getDriveStatus() == 0) {
             holder.isDrive.setText("否");
-        } else if (item.getCount() == 1) {
+        } else if (item.getDriveStatus() == 1) {
             holder.isDrive.setText("是");
         }
 
         // Only null hides the key row; an empty string still shows it.
-        if (item.getSubtitle() == null) {
+        if (item.getAccessCode() == null) {
             holder.keyLayout.setVisibility(View.GONE);
         } else {
-            holder.accessBin.setText(item.getSubtitle());
+            holder.accessBin.setText(item.getAccessCode());
             holder.keyLayout.setVisibility(View.VISIBLE);
         }
 
         holder.copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                copyToClipboard(item.getSubtitle());
+                copyToClipboard(item.getAccessCode());
             }
         });
 
@@ -116,7 +116,7 @@ public class VisitHistoryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 View popupView = inflater.inflate(R.layout.pop_qrcode, null);
                 ImageView qrImageView = popupView.findViewById(R.id.image_qr_code);
-                qrImageView.setImageBitmap(createQrBitmap(item.getSubtitle()));
+                qrImageView.setImageBitmap(createQrBitmap(item.getAccessCode()));
                 // -2 is WRAP_CONTENT for both width and height, so the popup takes the size of its
                 // layout.
                 PopupWindow popupWindow = new PopupWindow(popupView, -2, -2);

@@ -10,7 +10,6 @@ public class RecordBundle {
         return records;
     }
 
-    /** The list adapter reads id/type/createTime/content as getOrder/getCount/getAuthor/getTag. */
     public static class BundleDetail {
         private int id;
         private int type;
@@ -25,15 +24,7 @@ public class RecordBundle {
             return id;
         }
 
-        public int getOrder() {
-            return id;
-        }
-
         public int getType() {
-            return type;
-        }
-
-        public int getCount() {
             return type;
         }
 
@@ -45,19 +36,11 @@ public class RecordBundle {
             return content;
         }
 
-        public String getTag() {
-            return content;
-        }
-
         public String[] getImages() {
             return images;
         }
 
         public String getCreateTime() {
-            return createTime;
-        }
-
-        public String getAuthor() {
             return createTime;
         }
 

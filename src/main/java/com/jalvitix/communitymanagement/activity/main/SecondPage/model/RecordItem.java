@@ -4,7 +4,7 @@ package com.jalvitix.communitymanagement.activity.main.SecondPage.model;
 public class RecordItem {
     private String url;
 
-    public String getContent() {
+    public String getUrl() {
         return url;
     }
 }

@@ -23,35 +23,35 @@ public class RecordResult {
         private int status;
         private List<ResultDetailItem> items;
 
-        public int getCode() {
+        public int getId() {
             return id;
         }
 
-        public String getHash() {
+        public String getEstateName() {
             return estateName;
         }
 
-        public String getOwner() {
+        public String getRoomName() {
             return roomName;
         }
 
-        public String getPath() {
+        public String getOwnerName() {
             return ownerName;
         }
 
-        public String getLabel() {
+        public String getStartYear() {
             return startYear;
         }
 
-        public String getDescription() {
+        public String getEndYear() {
             return endYear;
         }
 
-        public int getVersion() {
+        public int getAmount() {
             return amount;
         }
 
-        public int getPriority() {
+        public int getStatus() {
             return status;
         }
 
@@ -64,11 +64,11 @@ public class RecordResult {
             /** in yuan, e.g. "120.50" */
             private String money;
 
-            public String getText() {
+            public String getName() {
                 return name;
             }
 
-            public String getWeight() {
+            public String getMoney() {
                 return money;
             }
         }

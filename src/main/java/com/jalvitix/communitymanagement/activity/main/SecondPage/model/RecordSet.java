@@ -16,19 +16,19 @@ public class RecordSet {
         private String imageUrl;
         private String url;
 
-        public String getLink() {
+        public String getTitle() {
             return title;
         }
 
-        public String getColor() {
+        public String getDescription() {
             return description;
         }
 
-        public String getBadge() {
+        public String getImageUrl() {
             return imageUrl;
         }
 
-        public String getSummary() {
+        public String getUrl() {
             return url;
         }
     }

@@ -21,11 +21,11 @@ public class RecordSummary {
         /** null once the visit day is over */
         private String accessCode;
 
-        public String getTitle() {
+        public String getVisitorName() {
             return visitorName;
         }
 
-        public String getBody() {
+        public String getVisitTime() {
             return visitTime;
         }
 
@@ -33,15 +33,15 @@ public class RecordSummary {
             return status;
         }
 
-        public int getRank() {
+        public int getVisitorNum() {
             return visitorNum;
         }
 
-        public int getCount() {
+        public int getDriveStatus() {
             return driveStatus;
         }
 
-        public String getSubtitle() {
+        public String getAccessCode() {
             return accessCode;
         }
     }
