@@ -23,7 +23,7 @@ import com.jalvitix.communitymanagement.activity.appupdate.customview.UpdateProg
 import java.io.File;
 
 public class UpdateAppHelper {
-    private static final String TAG = "a";
+    private static final String TAG = "UpdateAppHelper";
     static public long downloadId = -1;
     static public String apkPath;//下载路径
     static public DownloadManager downloadManager;

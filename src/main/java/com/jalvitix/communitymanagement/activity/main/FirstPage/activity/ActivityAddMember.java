@@ -34,7 +34,7 @@ import com.jalvitix.communitymanagement.activity.BaseActivity;
 import com.jalvitix.communitymanagement.activity.login.WelcomeActivity;
 import com.jalvitix.communitymanagement.activity.login.user.CurrentSelection;
 import com.jalvitix.communitymanagement.activity.login.user.UserManage;
-import com.jalvitix.communitymanagement.activity.main.FirstPage.dialog.DatePickerDialog;
+import android.app.DatePickerDialog;
 import com.jalvitix.communitymanagement.activity.net.api.ObjectApiClient;
 import com.jalvitix.communitymanagement.activity.util.DateUtil;
 import com.jalvitix.communitymanagement.activity.util.PhoneValidator;
@@ -152,7 +152,7 @@ public class ActivityAddMember extends BaseActivity {
             public void onClick(View v) {
                 // The picker is seeded from the calendar captured in onCreate, with its zero-based
                 // month. Reopening it shows the day the screen opened, not the last pick.
-                DatePickerDialog datePickerDialog=new DatePickerDialog(ActivityAddMember.this, 0,new DatePickerDialog.DateSetListener(){
+                DatePickerDialog datePickerDialog=new DatePickerDialog(ActivityAddMember.this, 0,new DatePickerDialog.OnDateSetListener(){
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
                         String da=String.format("%d-%d-%d",year,monthOfYear+1,dayOfMonth);

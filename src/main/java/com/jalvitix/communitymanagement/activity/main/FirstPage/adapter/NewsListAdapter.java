@@ -68,8 +68,8 @@ public class NewsListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // When s() is true for title or content, the view is cleared; d() is called only
-        // otherwise.
+        // When isJsonNull() is true for title or content, the view is cleared; getAsString() is
+        // called only otherwise.
         if(newsItems.get(position).get("title").isJsonNull()) {
             holder.titleView.setText("");
         } else {
