@@ -82,7 +82,7 @@ public class DownloadRunnable implements Runnable {
         DownloadManager.Request request = buildRequest(url);
         long downloadId = downloadManager.enqueue(request);
         //标志符 存储下载下来的APK文件ID
-        SharedPreferences sharedPreferences = context.getSharedPreferences("vrms", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("vrms", Context.MODE_PRIVATE);
         // The id is written with commit, synchronously, before polling starts. The completion
         // receiver matches broadcasts against this stored id.
         sharedPreferences.edit().putLong("vrmsId", downloadId).commit();
@@ -269,7 +269,7 @@ public class DownloadRunnable implements Runnable {
             // therefore never matches when no id has been stored.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             System.out.println("测试下载完成 ID = " +id);
-            SharedPreferences sharedPreferences = context.getSharedPreferences("vrms", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("vrms", Context.MODE_PRIVATE);
             long vrmsId = sharedPreferences.getLong("vrmsId", 0);//获取
             //判断广播是否由正在下载的文件产生
             if (vrmsId != id) {

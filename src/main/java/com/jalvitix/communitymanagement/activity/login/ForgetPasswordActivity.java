@@ -129,7 +129,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 HttpException exception = (HttpException) e;
                                 ResponseBody errorBody = exception.response().errorBody();
                                 try {
-                                    Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(),"登录失败" + errorBody.string(),0).show();
+                                    Toast.makeText(ForgetPasswordActivity.this.getApplicationContext(),"登录失败" + errorBody.string(),Toast.LENGTH_SHORT).show();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }

@@ -125,7 +125,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                     HttpException exception = (HttpException) e;
                                     ResponseBody errorBody = exception.response().errorBody();
                                     try {
-                                        Toast.makeText(ResetPasswordActivity.this.getApplicationContext(),"登录失败" + errorBody.string(),0).show();
+                                        Toast.makeText(ResetPasswordActivity.this.getApplicationContext(),"登录失败" + errorBody.string(),Toast.LENGTH_SHORT).show();
                                     } catch (IOException e1) {
                                         e1.printStackTrace();
                                     }

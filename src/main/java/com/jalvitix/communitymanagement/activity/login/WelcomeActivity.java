@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
     public static boolean isNetworkAvailable(Context activity)
     {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             // nc is null when there is no active network.
             return nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);

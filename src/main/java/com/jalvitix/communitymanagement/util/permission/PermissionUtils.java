@@ -37,7 +37,7 @@ public class PermissionUtils {
 
         // READ_EXTERNAL_STORAGE is only required on API 23 and above. The other seven are required
         // on every level.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!REQUEST_EXTERNAL_STORAGE)
                 return false;
         }

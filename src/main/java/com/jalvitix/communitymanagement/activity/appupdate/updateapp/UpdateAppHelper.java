@@ -133,7 +133,7 @@ public class UpdateAppHelper {
 
 
 
-            SharedPreferences md5Spf = context.getApplicationContext().getSharedPreferences("MD5", 0);
+            SharedPreferences md5Spf = context.getApplicationContext().getSharedPreferences("MD5", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = md5Spf.edit();
             editor.putString("MD5_VALUE", md5);
             editor.commit();

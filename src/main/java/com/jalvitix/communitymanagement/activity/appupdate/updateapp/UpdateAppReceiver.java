@@ -60,7 +60,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
     }
 
     private static boolean matchesSavedMd5(Context context, String path) throws IOException, NoSuchAlgorithmException {
-        String expected = context.getApplicationContext().getSharedPreferences("MD5", 0).getString("MD5_VALUE", null);
+        String expected = context.getApplicationContext().getSharedPreferences("MD5", Context.MODE_PRIVATE).getString("MD5_VALUE", null);
         if (TextUtils.isEmpty(expected)) {
             return true;
         }

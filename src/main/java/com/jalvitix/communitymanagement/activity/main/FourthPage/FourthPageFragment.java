@@ -46,10 +46,6 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
 
     private static final int REQUEST_CODE = 100;
     private static final int REQUEST_CODE_PERMISSION = 120;
-    /**
-     * The write-storage request and its result check both use the literal 121, not this constant,
-     * so changing the value here alone changes neither of them.
-     */
     private static final int REQUEST_CODE_WRITE_STORAGE = 121;
 
     public static final Logger LOG = LoggerFactory.getLogger(FourthPageFragment.class);
@@ -141,7 +137,7 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
             // the toast warns that sharing files may fail.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        121);
+                        REQUEST_CODE_WRITE_STORAGE);
             } else {
                 Toast.makeText(getContext(), "缺少文件读写权限，可能会造成无法分享文件", Toast.LENGTH_SHORT).show();
             }
@@ -156,7 +152,7 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the write-storage request (121) is handled here. A denial, or a request cancelled
         // with no result, shows the same warning as onCreateView; a grant needs no further step.
-        if (requestCode == 121 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == REQUEST_CODE_WRITE_STORAGE && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(getContext(), "缺少文件读写权限，可能会造成无法分享文件", Toast.LENGTH_SHORT).show();
         }
     }

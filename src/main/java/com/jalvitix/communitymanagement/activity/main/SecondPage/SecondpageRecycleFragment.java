@@ -1,6 +1,7 @@
 package com.jalvitix.communitymanagement.activity.main.SecondPage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -348,10 +349,10 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the one sent from viewOnClick. -1 is Activity.RESULT_OK, so a
-        // cancelled return leaves the title unchanged.
+        // Request code 0 is the one sent from viewOnClick. A cancelled return leaves the title
+        // unchanged.
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String UserCommunityInfo = UserManage.getInstance().getComplexMapList(this.getActivity());
                 // An empty complex list means no property is chosen, so the prompt is shown
                 // instead.
@@ -424,8 +425,7 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
                 task.execute(imgUrl);
             }
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // -1 is MATCH_PARENT for both width and height.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return view;
         }
 

@@ -1,5 +1,6 @@
 package com.jalvitix.communitymanagement.activity.main.ThirdPage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class ThirdPageFragment extends BaseFragment implements TabPageHost {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //房产认证返回
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             String path = UserManage.getInstance().getRoomId(getActivity());
             if (!path.equals("")) {
                 toolbarSourceTopText.setText(UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext()));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -230,9 +231,9 @@ public class ActivityAddMember extends BaseActivity {
             case R.id.iv_activityaddmember_open_phone:
                 // The loading dialog is dismissed on both branches within this same call.
                 loadingDialog.showLoading();
-                // A result of 0 is PackageManager.PERMISSION_GRANTED. The permission is only
-                // checked here, not requested, so without the grant only a toast is shown.
-                if ((getPackageManager().checkPermission("android.permission.READ_CONTACTS", getPackageName())==0)) {//已经获取到访问该权限
+                // The permission is only checked here, not requested, so without the grant only a
+                // toast is shown.
+                if ((getPackageManager().checkPermission("android.permission.READ_CONTACTS", getPackageName())==PackageManager.PERMISSION_GRANTED)) {//已经获取到访问该权限
                     intent = new Intent(this, ActivityReadContacts.class);
                     // Request code 0 is the one onActivityResult checks for.
                     startActivityForResult(intent,0);

@@ -82,7 +82,7 @@ public class ActivitySmartDoor extends BaseActivity {
     private String requestJson;
     private JsonObject requestBody;
     private SimpleApiClient apiClient = null;
-    private Intent viewIntent = new Intent("android.intent.action.VIEW");
+    private Intent viewIntent = new Intent(Intent.ACTION_VIEW);
     private List<JsonObject> rooms = new ArrayList<>();
     private List<JsonObject> doors = new ArrayList<>();
     private ObjectApiClient httpClient = null;
@@ -226,9 +226,8 @@ public class ActivitySmartDoor extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back closes this screen directly instead of passing through
-        // to the superclass.
-        if (keyCode == 4) {
+        // Back closes this screen directly instead of passing through to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

@@ -102,7 +102,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
         // toast.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                         REQUEST_CODE_WRITE_STORAGE);

@@ -103,7 +103,7 @@ public class ActivityAblumChoose extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
-            ArrayList<String> items = data.getStringArrayListExtra("selectItems");
+            ArrayList<String> items = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             if (items != null && !items.isEmpty()) {
                 imagePath = items.get(0);
                 Glide.with(this).load(imagePath).into(previewImage);

@@ -107,9 +107,9 @@ public class ActivityMyHouse extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the one used when starting ActivityAddMyHouse, and -1 is RESULT_OK. So
-        // the list reloads only after that screen reports success.
-        if (requestCode == 0 && resultCode == -1) {
+        // Request code 0 is the one used when starting ActivityAddMyHouse, so the list reloads
+        // only after that screen reports success.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             loadHouses();
         }
     }

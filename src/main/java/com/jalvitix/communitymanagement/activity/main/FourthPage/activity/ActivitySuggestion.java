@@ -63,7 +63,7 @@ public class ActivitySuggestion extends BaseActivity {
      * intent before anything is started.
      */
     public ActivitySuggestion() {
-        intent = new Intent("android.intent.action.VIEW");
+        intent = new Intent(Intent.ACTION_VIEW);
     }
 
     @Override

@@ -112,9 +112,9 @@ public class NoDisturbActivity extends BaseActivity {
 
         switch (requestCode) {
             case 0:
-                // -1 is Activity.RESULT_OK. Only the label changes here; this page saves nothing.
+                // Only the label changes here; this page saves nothing.
                 // A missing extra turns into the text "null" in the label.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String startTime = data.getStringExtra("startTime");
                     String entTime = data.getStringExtra("endTime");
                     sbActivityNodisturbTime.setText(startTime + " - " + entTime);

@@ -158,9 +158,9 @@ public class ActivityGridImageAdapter extends RecyclerView.Adapter {
                 Log.i("裁剪地址::", media.getCutPath());
             }
             long duration = media.getDuration();
-            // The duration text shows when pictureType is 2; the branch below forces it visible
-            // for the audio type either way.
-            holder.durationText.setVisibility(pictureType == 2
+            // The duration text shows for video; the branch below forces it visible for the audio
+            // type either way.
+            holder.durationText.setVisibility(pictureType == com.luck.picture.lib.config.PictureConfig.TYPE_VIDEO
                     ? View.VISIBLE : View.GONE);
             if (mediaType == com.luck.picture.lib.config.PictureMimeType.ofAudio()) {
                 holder.durationText.setVisibility(View.VISIBLE);

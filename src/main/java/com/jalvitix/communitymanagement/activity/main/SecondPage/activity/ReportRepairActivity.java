@@ -260,7 +260,7 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10 && resultCode == RESULT_OK) {
             // At most three distinct images are kept and uploaded
-            for (String imgPath : data.getStringArrayListExtra("selectItems")) {
+            for (String imgPath : data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES)) {
                 if (imageList.size() < 3 && !imageList.contains(imgPath)) {
                     imageList.add(imgPath);
                     this.uploadImage(imgPath);

@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,15 +119,13 @@ public class VisitHistoryAdapter extends BaseAdapter {
                 View popupView = inflater.inflate(R.layout.pop_qrcode, null);
                 ImageView qrImageView = popupView.findViewById(R.id.image_qr_code);
                 qrImageView.setImageBitmap(createQrBitmap(item.getAccessCode()));
-                // -2 is WRAP_CONTENT for both width and height, so the popup takes the size of its
-                // layout.
-                PopupWindow popupWindow = new PopupWindow(popupView, -2, -2);
+                // The popup takes the size of its layout.
+                PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setOutsideTouchable(false);
                 // Focusable so the popup receives key input, which lets the back key close it.
                 popupWindow.setFocusable(true);
-                // 17 is Gravity.CENTER; parent is used only to supply the window token for
-                // placement.
-                popupWindow.showAtLocation(parent, 17, 0, 0);
+                // parent is used only to supply the window token for placement.
+                popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
             }
         });
 
@@ -168,8 +168,7 @@ public class VisitHistoryAdapter extends BaseAdapter {
         // rows one after another, which matches the stride createBitmap uses when given the width.
         for (int y = 0; y < 1030; y++) {
             for (int x = 0; x < 1030; x++) {
-                // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                pixels[(y * 1030) + x] = bitMatrix.get(x, y) ? -16777216 : -1;
+                pixels[(y * 1030) + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 
