@@ -83,8 +83,7 @@ public class App extends Application {
             }
         });
         try {
-            DbManager db = x.getDb(daoConfig);
-            return db;
+            return x.getDb(daoConfig);
         } catch (DbException e) {
             e.printStackTrace();
 

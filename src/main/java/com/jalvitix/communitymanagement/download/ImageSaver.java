@@ -66,7 +66,7 @@ public class ImageSaver {
     private static Runnable downloadTaskA = new Runnable(){
         @Override
         public void run(){
-            Bitmap downloadedBitmap = null; // this task's own image
+            Bitmap downloadedBitmap = null;
             // Task A saves to fileName through saveBitmap. On success it posts what 2 to
             // callbackHandler after one second; on any failure it posts what 1. An empty or
             // malformed urlA leaves no image to save, which is a failure too.
@@ -83,8 +83,6 @@ public class ImageSaver {
                         // image itself is read over a second connection from url.openStream.
                         con.getInputStream();
                         Log.e(TAG,"contentLength = "+con.getContentLength() );
-                        String str_path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
-                        File desFile = new File(str_path);
                         InputStream is = url.openStream();
                         // decodeStream returns null for data it cannot decode. The later compress
                         // call then throws, and the general catch reports failure.
@@ -121,7 +119,7 @@ public class ImageSaver {
     private static Runnable downloadTaskB = new Runnable(){
         @Override
         public void run(){
-            Bitmap downloadedBitmap = null; // this task's own image
+            Bitmap downloadedBitmap = null;
             // Tasks B to G each use their own URL and file name slot and save through
             // saveBitmapAs. B and C post what 2 after 100 ms and log through mainMessageLogger. D
             // to G post nothing to callbackHandler. Failures in B to G are only printed.
@@ -134,8 +132,6 @@ public class ImageSaver {
                         con.setReadTimeout(3000);
                         con.getInputStream();
                         Log.e(TAG,"contentLength = "+con.getContentLength() );
-                        String str_path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
-                        File desFile = new File(str_path);
                         InputStream is = url.openStream();
                         downloadedBitmap = BitmapFactory.decodeStream(is);
                         is.close();
@@ -162,7 +158,7 @@ public class ImageSaver {
     private static Runnable downloadTaskC = new Runnable(){
         @Override
         public void run(){
-            Bitmap downloadedBitmap = null; // this task's own image
+            Bitmap downloadedBitmap = null;
             try{
                 if(!TextUtils.isEmpty(urlC)){
                     try{
@@ -172,8 +168,6 @@ public class ImageSaver {
                         con.setReadTimeout(3000);
                         con.getInputStream();
                         Log.e(TAG,"contentLength = "+con.getContentLength() );
-                        String str_path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
-                        File desFile = new File(str_path);
                         InputStream is = url.openStream();
                         downloadedBitmap = BitmapFactory.decodeStream(is);
                         is.close();
@@ -200,7 +194,7 @@ public class ImageSaver {
     private static Runnable downloadTaskD = new Runnable(){
         @Override
         public void run(){
-            Bitmap downloadedBitmap = null; // this task's own image
+            Bitmap downloadedBitmap = null;
             try{
                 if(!TextUtils.isEmpty(urlD)){
                     try{
@@ -210,8 +204,6 @@ public class ImageSaver {
                         con.setReadTimeout(3000);
                         con.getInputStream();
                         Log.e(TAG,"contentLength = "+con.getContentLength() );
-                        String str_path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
-                        File desFile = new File(str_path);
                         InputStream is = url.openStream();
                         downloadedBitmap = BitmapFactory.decodeStream(is);
                         is.close();
@@ -235,7 +227,7 @@ public class ImageSaver {
     private static Runnable downloadTaskE = new Runnable(){
         @Override
         public void run(){
-            Bitmap downloadedBitmap = null; // this task's own image
+            Bitmap downloadedBitmap = null;
             try{
                 if(!TextUtils.isEmpty(urlE)){
                     try{
@@ -245,8 +237,6 @@ public class ImageSaver {
                         con.setReadTimeout(3000);
                         con.getInputStream();
                         Log.e(TAG,"contentLength = "+con.getContentLength() );
-                        String str_path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
-                        File desFile = new File(str_path);
                         InputStream is = url.openStream();
                         downloadedBitmap = BitmapFactory.decodeStream(is);
                         is.close();
@@ -270,7 +260,7 @@ public class ImageSaver {
     private static Runnable downloadTaskF = new Runnable(){
         @Override
         public void run(){
-            Bitmap downloadedBitmap = null; // this task's own image
+            Bitmap downloadedBitmap = null;
             try{
                 if(!TextUtils.isEmpty(urlF)){
                     try{
@@ -280,8 +270,6 @@ public class ImageSaver {
                         con.setReadTimeout(3000);
                         con.getInputStream();
                         Log.e(TAG,"contentLength = "+con.getContentLength() );
-                        String str_path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
-                        File desFile = new File(str_path);
                         InputStream is = url.openStream();
                         downloadedBitmap = BitmapFactory.decodeStream(is);
                         is.close();
@@ -305,7 +293,7 @@ public class ImageSaver {
     private static Runnable downloadTaskG = new Runnable(){
         @Override
         public void run(){
-            Bitmap downloadedBitmap = null; // this task's own image
+            Bitmap downloadedBitmap = null;
             try{
                 if(!TextUtils.isEmpty(urlG)){
                     try{
@@ -315,8 +303,6 @@ public class ImageSaver {
                         con.setReadTimeout(3000);
                         con.getInputStream();
                         Log.e(TAG,"contentLength = "+con.getContentLength() );
-                        String str_path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
-                        File desFile = new File(str_path);
                         InputStream is = url.openStream();
                         downloadedBitmap = BitmapFactory.decodeStream(is);
                         is.close();
@@ -345,11 +331,11 @@ public class ImageSaver {
      * name. callbackHandler is shared by all slots, so the handler passed in the latest call
      * receives every result.
      */
-    public static void startDownload(Context context,String Url, String FileName, Handler callback){
+    public static void startDownload(Context context,String url, String fileName, Handler callback){
         ImageSaver.context = context;
-        callbackHandler = callback; // set before the task can report
-        urlA = Url;
-        fileName = FileName;
+        callbackHandler = callback;
+        urlA = url;
+        ImageSaver.fileName = fileName;
         threadA = new Thread(downloadTaskA);
         threadA.start();
     }
@@ -357,38 +343,38 @@ public class ImageSaver {
      * index picks slot 0 to 5, run by tasks B to G. Any other index starts nothing but still
      * replaces callbackHandler. Starting a slot again overwrites its URL and file name.
      */
-    public static void startDownloadIndexed(Context context, String Url, String FileName, int index, Handler callback){
+    public static void startDownloadIndexed(Context context, String url, String fileName, int index, Handler callback){
         ImageSaver.context = context;
-        callbackHandler = callback; // set before the task can report
+        callbackHandler = callback;
         if(index == 0) {
-            urlB = Url;
-            fileNameB = FileName;
+            urlB = url;
+            fileNameB = fileName;
             threadB = new Thread(downloadTaskB);
             threadB.start();
         }else if(index == 1){
-            urlC = Url;
-            fileNameC = FileName;
+            urlC = url;
+            fileNameC = fileName;
             threadC = new Thread(downloadTaskC);
             threadC.start();
         }else if(index == 2){
-            urlD = Url;
-            fileNameD = FileName;
+            urlD = url;
+            fileNameD = fileName;
             threadD = new Thread(downloadTaskD);
             threadD.start();
         }else if(index == 3){
-            urlE = Url;
-            fileNameE = FileName;
+            urlE = url;
+            fileNameE = fileName;
             threadE = new Thread(downloadTaskE);
             threadE.start();
         }else if(index == 4){
-            urlF = Url;
-            fileNameF = FileName;
+            urlF = url;
+            fileNameF = fileName;
             threadF = new Thread(downloadTaskF);
             threadF.start();
         }
         else if(index == 5){
-            urlG = Url;
-            fileNameG = FileName;
+            urlG = url;
+            fileNameG = fileName;
             threadG = new Thread(downloadTaskG);
             threadG.start();
         }
@@ -420,8 +406,7 @@ public class ImageSaver {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        String fileNameMod = fileName;
-        File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileNameMod);
+        File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         bos.flush();
@@ -441,8 +426,7 @@ public class ImageSaver {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        String fileNameMod = fileName;
-        File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileNameMod);
+        File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         bos.flush();

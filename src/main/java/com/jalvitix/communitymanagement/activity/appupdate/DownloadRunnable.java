@@ -287,13 +287,13 @@ public class DownloadRunnable implements Runnable {
                 return;
             }
             //打开下载的文件
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
             Uri downloadFileUri = Uri.parse("file://" + apkPath);
             System.out.println("测试下载downloadFileUri = " +downloadFileUri);
-            intent1.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+            installIntent.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
             // NEW_TASK is needed because the receiver's context need not be an Activity.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(installIntent);
         }
     }
 

@@ -78,13 +78,13 @@ public class UpdateDialog extends AlertDialog {
 
     /**
      * 更新下载进度
-     * @param state 下载进度百分比
+     * @param progress 下载进度百分比
      */
-    public void updateProgress(int state){
+    public void updateProgress(int progress){
         // messageView and progressBar are assigned in onCreate, so call this only after the dialog
         // has been shown.
-        messageView.setText("正在下载(" + state + "%)");
-        progressBar.setProgress(state);
+        messageView.setText("正在下载(" + progress + "%)");
+        progressBar.setProgress(progress);
     }
     
 

@@ -86,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({R.id.back,R.id.iv_activityforgetpsw_clear_phone,R.id.iv_activityforgetpsw_clear_num,R.id.tv_activityforgetpsw_getnum,R.id.btn_activityforgetpsw_check})
     void viewOnClick(View view){
-        Intent animIntent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()){
             case R.id.back:
                 finish();
@@ -151,11 +151,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
             case R.id.btn_activityforgetpsw_check:
                 if(!ClickGuard.isFastClick()){
-                    animIntent.setClass(this.getApplicationContext(),ResetPasswordActivity.class);
+                    intent.setClass(this.getApplicationContext(),ResetPasswordActivity.class);
                     smsCode = etActivityforgetpswNum.getText().toString();
-                    animIntent.putExtra("phone",phone);
-                    animIntent.putExtra("smsCode",smsCode);
-                    startActivity(animIntent);
+                    intent.putExtra("phone",phone);
+                    intent.putExtra("smsCode",smsCode);
+                    startActivity(intent);
                 }
                 break;
         }

@@ -17,15 +17,15 @@ import com.jalvitix.communitymanagement.R;
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;
 
-  private View etActivityforgetpswPwdtwView;
+  private View clearNumView;
 
-  private View iphoneView;
+  private View clearPhoneView;
 
-  private View btnActivityforgetpswClearPwdtwView;
+  private View checkView;
 
   private View backView;
 
-  private View btnActivityforgetpswSubmitView;
+  private View getNumView;
 
   @UiThread
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
@@ -41,46 +41,46 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.etActivityforgetpswPhone = Utils.findRequiredViewAsType(source, R.id.et_activityforgetpsw_phone, "field 'etActivityforgetpswPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_activityforgetpsw_clear_phone, "field 'ivActivityforgetpswClearPhone' and method 'viewOnClick'");
     target.ivActivityforgetpswClearPhone = Utils.castView(view, R.id.iv_activityforgetpsw_clear_phone, "field 'ivActivityforgetpswClearPhone'", ImageView.class);
-    iphoneView = view;
+    clearPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View clicked) {
+        target.viewOnClick(clicked);
       }
     });
     target.etActivityforgetpswNum = Utils.findRequiredViewAsType(source, R.id.et_activityforgetpsw_num, "field 'etActivityforgetpswNum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_activityforgetpsw_clear_num, "field 'ivActivityforgetpswClearNum' and method 'viewOnClick'");
     target.ivActivityforgetpswClearNum = Utils.castView(view, R.id.iv_activityforgetpsw_clear_num, "field 'ivActivityforgetpswClearNum'", ImageView.class);
-    etActivityforgetpswPwdtwView = view;
+    clearNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View clicked) {
+        target.viewOnClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_activityforgetpsw_check, "field 'btnActivityforgetpswCheck' and method 'viewOnClick'");
     target.btnActivityforgetpswCheck = Utils.castView(view, R.id.btn_activityforgetpsw_check, "field 'btnActivityforgetpswCheck'", Button.class);
-    btnActivityforgetpswClearPwdtwView = view;
+    checkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View clicked) {
+        target.viewOnClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'viewOnClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View clicked) {
+        target.viewOnClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activityforgetpsw_getnum, "method 'viewOnClick'");
-    btnActivityforgetpswSubmitView = view;
+    getNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View clicked) {
+        target.viewOnClick(clicked);
       }
     });
   }
@@ -99,15 +99,15 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.ivActivityforgetpswClearNum = null;
     target.btnActivityforgetpswCheck = null;
 
-    iphoneView.setOnClickListener(null);
-    iphoneView = null;
-    etActivityforgetpswPwdtwView.setOnClickListener(null);
-    etActivityforgetpswPwdtwView = null;
-    btnActivityforgetpswClearPwdtwView.setOnClickListener(null);
-    btnActivityforgetpswClearPwdtwView = null;
+    clearPhoneView.setOnClickListener(null);
+    clearPhoneView = null;
+    clearNumView.setOnClickListener(null);
+    clearNumView = null;
+    checkView.setOnClickListener(null);
+    checkView = null;
     backView.setOnClickListener(null);
     backView = null;
-    btnActivityforgetpswSubmitView.setOnClickListener(null);
-    btnActivityforgetpswSubmitView = null;
+    getNumView.setOnClickListener(null);
+    getNumView = null;
   }
 }

@@ -86,7 +86,6 @@ public class ResetPasswordActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({R.id.back,R.id.btn_fragmentsetnewpsw_complete,R.id.iv_fragmentsetnewpsw_clear_newpsw,R.id.et_fragmentsetnewpsw_new,R.id.iv_fragmentsetnewpsw_clear_againpsw,R.id.et_fragmentsetnewpsw_again})
     void viewOnClick(View view){
-        Intent animIntent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()){
             case R.id.back:
                 finish();

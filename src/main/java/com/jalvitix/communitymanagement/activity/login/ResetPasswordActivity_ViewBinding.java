@@ -23,7 +23,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  private View checkView;
+  private View completeView;
 
   private View newPasswordToggleView;
 
@@ -70,7 +70,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_fragmentsetnewpsw_complete, "method 'viewOnClick'");
-    checkView = view;
+    completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -115,8 +115,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     clearAgainPasswordView = null;
     backView.setOnClickListener(null);
     backView = null;
-    checkView.setOnClickListener(null);
-    checkView = null;
+    completeView.setOnClickListener(null);
+    completeView = null;
     newPasswordToggleView.setOnClickListener(null);
     newPasswordToggleView = null;
     againPasswordToggleView.setOnClickListener(null);

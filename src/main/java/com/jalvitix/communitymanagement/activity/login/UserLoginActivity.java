@@ -164,10 +164,10 @@ public class UserLoginActivity extends BaseActivity {
             UserAgreementDialog.showAgreementDialog(this, handler);
         } else {
             //进行自动填充
-            UserInfo response = UserManage.getInstance().loadUserInfo(this);
-            username.setText(response.getUserName());
+            UserInfo userInfo = UserManage.getInstance().loadUserInfo(this);
+            username.setText(userInfo.getUserName());
             if (UserManage.getInstance().hasCredentials(this)) {
-                password.setText(response.getPassword());
+                password.setText(userInfo.getPassword());
             }
         }
     }
@@ -271,7 +271,6 @@ public class UserLoginActivity extends BaseActivity {
     @OnClick({R.id.activity_login_button, R.id.activity_login_forget_password, R.id.btn_getCode, R.id.activity_login_type, R.id.activity_login_clear_account, R.id.activity_login_clear_password, R.id.activitylogin_user_reg, R.id.tv_activitylogin_user_agreement, R.id.tv_activitylogin_user_private})
     @RequiresApi(api = Build.VERSION_CODES.M)
     void viewOnClick(View v) {
-        new Intent(Intent.ACTION_VIEW);
         switch (v.getId()) {
             case R.id.activity_login_clear_account://清除用户名
                 username.setText("");
@@ -369,12 +368,12 @@ public class UserLoginActivity extends BaseActivity {
                                         LOG.info("登录失败", e);
                                         if (e instanceof HttpException) {
                                             HttpException httpException = (HttpException) e;
-                                            ResponseBody errorStr = httpException.response().errorBody();
+                                            ResponseBody errorBody = httpException.response().errorBody();
                                             try {
                                                 // 响应体只能读取一次
-                                                String errorBody = errorStr.string();
-                                                Toast.makeText(getApplicationContext(), "登录失败" + errorBody, Toast.LENGTH_SHORT).show();
-                                                Log.i(TAG, "登录失败: " + errorBody);
+                                                String errorText = errorBody.string();
+                                                Toast.makeText(getApplicationContext(), "登录失败" + errorText, Toast.LENGTH_SHORT).show();
+                                                Log.i(TAG, "登录失败: " + errorText);
                                             } catch (IOException ioException) {
                                                 ioException.printStackTrace();
                                             }
@@ -429,9 +428,9 @@ public class UserLoginActivity extends BaseActivity {
                                                 LOG.info("登录失败", e);
                                                 if (e instanceof HttpException) {
                                                     HttpException httpException = (HttpException) e;
-                                                    ResponseBody errorStr = httpException.response().errorBody();
+                                                    ResponseBody errorBody = httpException.response().errorBody();
                                                     try {
-                                                        Toast.makeText(getApplicationContext(), "登录失败" + errorStr.string(), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getApplicationContext(), "登录失败" + errorBody.string(), Toast.LENGTH_SHORT).show();
                                                     } catch (IOException ioException) {
                                                         ioException.printStackTrace();
                                                     }
@@ -486,9 +485,9 @@ public class UserLoginActivity extends BaseActivity {
                                     LOG.info("登录失败", e);
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
-                                        ResponseBody errorStr = httpException.response().errorBody();
+                                        ResponseBody errorBody = httpException.response().errorBody();
                                         try {
-                                            Toast.makeText(getApplicationContext(), "登录失败" + errorStr.string(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getApplicationContext(), "登录失败" + errorBody.string(), Toast.LENGTH_SHORT).show();
                                         } catch (IOException ioException) {
                                             ioException.printStackTrace();
                                         }

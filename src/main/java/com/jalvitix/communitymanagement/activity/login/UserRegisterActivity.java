@@ -80,7 +80,7 @@ public class UserRegisterActivity extends BaseActivity {
     private Boolean passwordValid = false;
     private Boolean phoneValid = false;
 
-    private String smsTemplateId = "12004";
+    private String smsType = "12004";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -184,7 +184,7 @@ public class UserRegisterActivity extends BaseActivity {
                     // 发送短信验证码
                     smsApi.sendSms(
                             phoneNum.getText().toString(),
-                            smsTemplateId,
+                            smsType,
                             new Subscriber() {
                                 @Override
                                 public void onNext(Object response) {

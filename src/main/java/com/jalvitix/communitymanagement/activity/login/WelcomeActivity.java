@@ -113,7 +113,7 @@ public class WelcomeActivity extends BaseActivity {
         // 設定網路異步請求服務
         advertService = ObjectApiClient.getInstance(getApplicationContext().getString(R.string.ssy_json_host2020));
 
-        if (!PermissionUtils.hasAllPermissions((Context) this)) {
+        if (!PermissionUtils.hasAllPermissions(this)) {
             PermissionUtils.requestAllPermissions(this);
         }
 
@@ -138,9 +138,9 @@ public class WelcomeActivity extends BaseActivity {
      * Returns true only when the active network reports NET_CAPABILITY_VALIDATED. Below SDK 23 it
      * always returns false.
      */
-    public static boolean isNetworkAvailable(Context activity)
+    public static boolean isNetworkAvailable(Context context)
     {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             // nc is null when there is no active network.
@@ -355,11 +355,11 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * 讀取SD卡圖片
      */
-    public static Bitmap loadBitmap(String url) {
+    public static Bitmap loadBitmap(String path) {
         FileInputStream fis = null;
         Bitmap bitmap = null;
         try {
-            fis = new FileInputStream(url);
+            fis = new FileInputStream(path);
             bitmap = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -460,8 +460,8 @@ public class WelcomeActivity extends BaseActivity {
                     int advertUrlSize = list.size();
                     // Picks an index from 0 to size-1. The size is at least 1 here because of the
                     // check above.
-                    int randomUrl = RANDOM.nextInt(advertUrlSize);
-                    String advertUrl = list.get(randomUrl).get("advertUrl").getAsString();
+                    int randomIndex = RANDOM.nextInt(advertUrlSize);
+                    String advertUrl = list.get(randomIndex).get("advertUrl").getAsString();
                     String[] advertUrlArray = advertUrl.split("/");
                     advertFileName = advertUrlArray[advertUrlArray.length-1];
                     // A file already in DCIM/Camera is shown directly. Otherwise it is downloaded,

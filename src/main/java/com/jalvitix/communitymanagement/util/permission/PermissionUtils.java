@@ -26,7 +26,7 @@ public class PermissionUtils {
         // Returns true only if all eight permissions that requestAllPermissions asks for are
         // granted.
         PackageManager packageManager = context.getPackageManager();
-        boolean REQUEST_EXTERNAL_STORAGE       =packageManager.checkPermission("android.permission.READ_EXTERNAL_STORAGE",        context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        boolean READ_EXTERNAL_STORAGE          =packageManager.checkPermission("android.permission.READ_EXTERNAL_STORAGE",        context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         boolean WRITE_EXTERNAL_STORAGE         =packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",       context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         boolean READ_CONTACTS                  =packageManager.checkPermission("android.permission.READ_CONTACTS",                 context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         boolean ACCESS_NETWORK_STATE           =packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE",          context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
@@ -38,7 +38,7 @@ public class PermissionUtils {
         // READ_EXTERNAL_STORAGE is only required on API 23 and above. The other seven are required
         // on every level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!REQUEST_EXTERNAL_STORAGE)
+            if (!READ_EXTERNAL_STORAGE)
                 return false;
         }
         if (!WRITE_EXTERNAL_STORAGE)

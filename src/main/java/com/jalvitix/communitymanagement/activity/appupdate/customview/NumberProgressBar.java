@@ -19,14 +19,14 @@ public class NumberProgressBar extends View {
     private Paint thumbInnerPaint;               // 拖动块内部圆形绘制画笔
     private Paint textPaint;                    // 进度文字绘制画笔
     private RectF thumbRect;                    // 拖动块圆形绘制区域
-    private RectF thumbOuterRect;               // 拖动块内圆形绘制区域
+    private RectF thumbInnerRect;               // 拖动块内圆形绘制区域
     private int unreachedColor = 0xffe5e5e5;    // 未完成进度的颜色
     private int padding;                        // 进度条的padding
     private int barWidth;                       // 进度条可绘制的区域宽度
     private int progress;                       // 当前进度
     private int centerY;                        // 中心Y坐标
     private int thumbRadius;                    // 拖动块圆形的半径
-    private int thumbOuterRadius;                    // 拖动块内圆形的半径
+    private int thumbInnerRadius;                    // 拖动块内圆形的半径
     private int textWidth;                      // 文字宽度
     private float textHeight;                   // 文字高度
     private float barRadius;                    // 进度条的半径
@@ -41,7 +41,7 @@ public class NumberProgressBar extends View {
         thumbPaint = new Paint();
         thumbInnerPaint = new Paint();
         textPaint = new Paint();
-        thumbOuterRadius = dp2px(context, 4);
+        thumbInnerRadius = dp2px(context, 4);
         thumbRadius = dp2px(context, 8);
         barRadius = dp2px(context, 10) / 2;
         padding = dp2px(context, 6);
@@ -112,7 +112,7 @@ public class NumberProgressBar extends View {
         textWidth = rect.width();
         textHeight = rect.height();
         float textX = thumbX - textWidth / 2;
-        float textY = centerY - thumbOuterRadius / 2 - thumbRadius / 2 - padding * 2 + textHeight / 2;
+        float textY = centerY - thumbInnerRadius / 2 - thumbRadius / 2 - padding * 2 + textHeight / 2;
         canvas.drawText(text, textX, textY, textPaint);
 
         //绘制进度条
@@ -123,10 +123,10 @@ public class NumberProgressBar extends View {
         canvas.drawRoundRect(unreachedRect, barRadius, barRadius, unreachedPaint);
 
         thumbRect = new RectF(thumbX - thumbRadius, centerY - thumbRadius, thumbX + thumbRadius, centerY + thumbRadius);//拖动块的矩形绘制区域
-        thumbOuterRect = new RectF(thumbX - thumbOuterRadius, centerY - thumbOuterRadius, thumbX + thumbOuterRadius, centerY + thumbOuterRadius);//拖动块内圆的矩形绘制区域
+        thumbInnerRect = new RectF(thumbX - thumbInnerRadius, centerY - thumbInnerRadius, thumbX + thumbInnerRadius, centerY + thumbInnerRadius);//拖动块内圆的矩形绘制区域
 
         canvas.drawArc(thumbRect, 0, 360, true, thumbPaint);
-        canvas.drawArc(thumbOuterRect, 0, 360, true, thumbInnerPaint);
+        canvas.drawArc(thumbInnerRect, 0, 360, true, thumbInnerPaint);
 
     }
 

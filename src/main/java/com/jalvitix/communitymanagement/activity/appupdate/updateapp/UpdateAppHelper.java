@@ -118,10 +118,10 @@ public class UpdateAppHelper {
             Uri fileUri = Uri.parse("file://" + apkPath);
             requestStoragePermission(context);
 
-            int permission1 = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            System.out.println("测试permission1："+permission1);
+            int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            System.out.println("测试permission1："+permission);
             // The grant arrives later; the download starts on a tap after it.
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 

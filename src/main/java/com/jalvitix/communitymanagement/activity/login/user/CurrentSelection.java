@@ -9,7 +9,7 @@ public class CurrentSelection {
     private static String realName = "";
     private static String phoneNo = "";
     private static String sessionId = "";
-    private static String cachedToken = "";
+    private static String accessToken = "";
     private static String communityId = "";
     private static String communityName = "";
     private static String buildingId = "";
@@ -18,28 +18,28 @@ public class CurrentSelection {
     private static String roomName = "";
     private static String doorId= "";
     private static String doorName = "";
-    private static String callRecord="";
+    private static String contactPhone="";
     public static String getSessionId()
     {
         return sessionId;
     }
 
 
-    public static void setSessionId(String ssid)
+    public static void setSessionId(String value)
     {
-        sessionId =  ssid;
+        sessionId =  value;
     }
 
 
     public static String getAccessToken()
     {
-        return cachedToken;
+        return accessToken;
     }
 
 
-    public static void setAccessToken(String cachedToken1)
+    public static void setAccessToken(String value)
     {
-        cachedToken =  cachedToken1;
+        accessToken =  value;
     }
 
 
@@ -74,9 +74,9 @@ public class CurrentSelection {
     }
 
 
-    public static void setPhoneNo(String phoneNo1)
+    public static void setPhoneNo(String value)
     {
-        phoneNo = phoneNo1;
+        phoneNo = value;
     }
 
 
@@ -110,9 +110,9 @@ public class CurrentSelection {
     }
 
 
-    public static void setDefaultCommunityId(String defaultCommunityId_)
+    public static void setDefaultCommunityId(String value)
     {
-        defaultCommunityId = defaultCommunityId_;
+        defaultCommunityId = value;
     }
 
 
@@ -201,14 +201,14 @@ public class CurrentSelection {
         doorName = value;
     }
 
-    public static String getCallRecord()
+    public static String getContactPhone()
     {
-        return callRecord;
+        return contactPhone;
     }
 
 
-    public static void setCallRecord(String value)
+    public static void setContactPhone(String value)
     {
-        callRecord = value;
+        contactPhone = value;
     }
 }

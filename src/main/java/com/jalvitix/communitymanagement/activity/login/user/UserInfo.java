@@ -21,7 +21,7 @@ public class UserInfo implements Serializable {
     private String targetId= "";
     private String targetName = "";
 
-    private Boolean isChecked = false;
+    private Boolean shakeChecked = false;
 
 
 
@@ -33,7 +33,7 @@ public class UserInfo implements Serializable {
     private String rongToken = "";
 
     private String contactsPhone ="";
-    private Boolean isNodisturbChecked = false;
+    private Boolean noDisturbChecked = false;
     private String nodisturbStartTime = "";
     private String nodisturbEndTime = "";
     private String callRecord = "";
@@ -132,13 +132,13 @@ public class UserInfo implements Serializable {
     }
 
     public String getAccessToken() {
-        return access_token;
+        return accessToken;
     }
 
     public void setAccessToken(String accessToken) {
-       this.access_token = accessToken;
+       this.accessToken = accessToken;
     }
-    private String access_token;
+    private String accessToken;
 
     public String getVersion() {
         return version;
@@ -151,13 +151,13 @@ public class UserInfo implements Serializable {
     private String version;
 
     public String getExpiresDate() {
-        return expires_date;
+        return expiresDate;
     }
 
     public void setExpiresDate(String expiresDate) {
-        this.expires_date = expiresDate;
+        this.expiresDate = expiresDate;
     }
-    private String expires_date;
+    private String expiresDate;
 
     public String getCommunityId() {
         return communityId;
@@ -260,20 +260,20 @@ public class UserInfo implements Serializable {
         this.targetName = targetName;
     }
 
-    public Boolean getRememberChecked() {
-        return isChecked;
+    public Boolean getShakeChecked() {
+        return shakeChecked;
     }
 
-    public void setRememberChecked(Boolean isChecked) {
-        this.isChecked = isChecked;
+    public void setShakeChecked(Boolean shakeChecked) {
+        this.shakeChecked = shakeChecked;
     }
 
     public Boolean getNoDisturbChecked() {
-        return isNodisturbChecked;
+        return noDisturbChecked;
     }
 
-    public void setNoDisturbChecked(Boolean isNodisturbChecked) {
-        this.isNodisturbChecked = isNodisturbChecked;
+    public void setNoDisturbChecked(Boolean noDisturbChecked) {
+        this.noDisturbChecked = noDisturbChecked;
     }
 
     public String getNoDisturbStartTime() {

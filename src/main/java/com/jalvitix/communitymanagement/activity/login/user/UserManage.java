@@ -10,16 +10,16 @@ import com.jalvitix.communitymanagement.BuildConfig;
 
 public class UserManage extends AppCompatActivity{
 
-    private static UserManage UserManage_ = null;
+    private static UserManage instance = null;
 
     private static String accessToken;
     private UserManage(){}
 
     public static UserManage getInstance(){
-        if(UserManage_ == null){
-            UserManage_ = new UserManage();
+        if(instance == null){
+            instance = new UserManage();
         }
-        return UserManage_;
+        return instance;
     }
 
 //保存数据
@@ -61,7 +61,6 @@ public void saveUserInfo(final Context Context, String Password, JsonObject Cont
 }
 //保存通话记录
 public void saveCallRecord(final Context Context, String CallRecord) {
-    UserInfo UserInfo_ = new UserInfo();
     SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("CALLRECORD",CallRecord);
@@ -83,7 +82,6 @@ public boolean hasCallRecord(final Context Context) {
 }
     //保存Session
 public void saveSessionId(final Context Context, String SessionId) {
-    UserInfo UserInfo_ = new UserInfo();
     SharedPreferences.Editor editor = Context.getSharedPreferences("userInfo", MODE_PRIVATE).edit();
     editor.putString("SESSIONID", SessionId);
     editor.commit();
@@ -92,7 +90,6 @@ public void saveSessionId(final Context Context, String SessionId) {
 //只写入内存中的CurrentSelection，不写入sharedpreferences
 public void saveAccessToken(final Context Context, String CachedToken) {
 
-    UserInfo UserInfo_ = new UserInfo();
     SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     CurrentSelection.setAccessToken(CachedToken);
@@ -141,11 +138,11 @@ public void saveCommunityLocation(final Context Context, String communityId, Str
     editor.commit();
 }
 
-public void saveRememberChecked(final Context Context, Boolean isChecked) {
+public void saveShakeChecked(final Context Context, Boolean shakeChecked) {
 
     SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putBoolean("ISCHECKED", isChecked);
+    editor.putBoolean("ISCHECKED", shakeChecked);
     editor.commit();
 }
 
@@ -208,7 +205,7 @@ public UserInfo loadUserInfo(final Context Context) {
     UserInfo_.setDoorName(sharedPref.getString("DOORNAME", ""));
     UserInfo_.setTargetId(sharedPref.getString("TARGETID", ""));
     UserInfo_.setTargetName(sharedPref.getString("TARGETNAME", ""));
-    UserInfo_.setRememberChecked(sharedPref.getBoolean("ISCHECKED", false));
+    UserInfo_.setShakeChecked(sharedPref.getBoolean("ISCHECKED", false));
     UserInfo_.setNoDisturbChecked(sharedPref.getBoolean("ISNODISTURBCHECKED", false));
     UserInfo_.setNoDisturbStartTime(sharedPref.getString("NodisturbStartTime",""));
     UserInfo_.setNoDisturbEndTime(sharedPref.getString("NodisturbEndTime",""));
@@ -346,9 +343,9 @@ public String getCommunityId(final Context Context) {
         UserInfo UserInfo_ = loadUserInfo(Context);
         return UserInfo_.getTargetId();
     }
-    public Boolean getRememberChecked(final Context Context) {
+    public Boolean getShakeChecked(final Context Context) {
         UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getRememberChecked();
+        return UserInfo_.getShakeChecked();
     }
     public Boolean getNoDisturbChecked(final Context Context) {
         UserInfo UserInfo_ = loadUserInfo(Context);

@@ -49,10 +49,10 @@ public class ApiClient {
                 Response response = chain.proceed(chain.request().newBuilder()
                         .build());
                 if (!response.headers("Set-Cookie").isEmpty()) {
-                    for (String t : response.headers("Set-Cookie")) {
-                        cookies.add(t);
-                        if (t.contains("sessionId")) {
-                            String[] cookieVals = t.split(";");
+                    for (String setCookie : response.headers("Set-Cookie")) {
+                        cookies.add(setCookie);
+                        if (setCookie.contains("sessionId")) {
+                            String[] cookieVals = setCookie.split(";");
                             for (int i = 0; i < cookieVals.length; i++) {
                                 if (cookieVals[i].contains("sessionId")) {
                                     // 从 Set-Cookie 中提取 sessionId 并保存

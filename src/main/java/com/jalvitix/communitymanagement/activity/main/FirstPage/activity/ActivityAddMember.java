@@ -314,7 +314,7 @@ public class ActivityAddMember extends BaseActivity {
         // Only the contacts picker's OK result is used. The number is read from CurrentSelection,
         // not from data, so data is never touched.
         if (requestCode==0 && resultCode == RESULT_OK) {
-            etActivityaddmemberPhone.setText(CurrentSelection.getCallRecord());
+            etActivityaddmemberPhone.setText(CurrentSelection.getContactPhone());
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** 通讯录选择页面：选中的号码放入 CurrentSelection.callRecord 后返回 RESULT_OK */
+/** 通讯录选择页面：选中的号码放入 CurrentSelection.contactPhone 后返回 RESULT_OK */
 public class ActivityReadContacts extends BaseActivity {
 
     private List<Map<String, String>> contacts = new ArrayList<>();
@@ -57,7 +57,7 @@ public class ActivityReadContacts extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CurrentSelection.setCallRecord(contacts.get(position).get("number"));
+                CurrentSelection.setContactPhone(contacts.get(position).get("number"));
                 setResult(RESULT_OK);
                 finish();
             }

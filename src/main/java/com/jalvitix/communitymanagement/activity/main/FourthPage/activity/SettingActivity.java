@@ -139,17 +139,17 @@ public class SettingActivity extends BaseActivity {
         updateService = ObjectApiClient.getInstance(getApplicationContext().getString(R.string.ssy_json_host));
         // The stored value is applied before the listener is attached. This keeps the initial
         // setChecked from writing the same value back.
-        Boolean yao = UserManage.getInstance().getRememberChecked(SettingActivity.this);
-        if (yao.equals(false)) {
+        Boolean shakeEnabled = UserManage.getInstance().getShakeChecked(SettingActivity.this);
+        if (shakeEnabled.equals(false)) {
             sbActivitysettingYaoyiyao.setChecked(false);
         } else {
             sbActivitysettingYaoyiyao.setChecked(true);
         }
         sbActivitysettingYaoyiyao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every toggle is saved right away, so there is no separate save step.
-                UserManage.getInstance().saveRememberChecked(SettingActivity.this, b);
+                UserManage.getInstance().saveShakeChecked(SettingActivity.this, isChecked);
             }
         });
         // Called again after clearing so the label shows the new size.
