@@ -57,7 +57,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
             {
                 isLoading = true;
                 footerView.findViewById(R.id.footer_layout).setVisibility(VISIBLE);
-                // setInterface must have been called before the list can reach its end at rest.
+                // setOnLoadMoreListener must have been called before the list can reach its end at rest.
                 loadMoreListener.onLoadMore();
             }
         }
@@ -72,7 +72,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         this.totalItemCount = totalItemCount;
     }
 
-    public void setInterface(OnLoadMoreListener loadMoreListener)
+    public void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener)
     {
         this.loadMoreListener = loadMoreListener;
     }

@@ -68,14 +68,14 @@ public class ThirdPageFragment extends BaseFragment implements TabPageHost {
         if (!PermissionHelper.hasAllPermissions(getActivity()))
             PermissionHelper.requestAllPermissions(getActivity());
 
-        String buildings = UserManage.getInstance().getBuildingName(this.getContext());
-        String businessCommunityText = UserManage.getInstance().getCommunityName(this.getContext());
-        String unitText = UserManage.getInstance().getRoomName(this.getContext());
+        String buildingName = UserManage.getInstance().getBuildingName(this.getContext());
+        String communityName = UserManage.getInstance().getCommunityName(this.getContext());
+        String roomName = UserManage.getInstance().getRoomName(this.getContext());
 
 
-        // Label order is building, community, unit, so "A" + "B" + "C" shows as "ABC". If all
+        // Label order is building, community, room, so "A" + "B" + "C" shows as "ABC". If all
         // three are empty, the "请选择房产" prompt shows instead.
-        String sourceText = buildings + businessCommunityText + unitText;
+        String sourceText = buildingName + communityName + roomName;
         if (sourceText.equals("") || sourceText.equals(null)) {
             toolbarSourceTopText.setText("请选择房产");
         } else {
@@ -128,8 +128,8 @@ public class ThirdPageFragment extends BaseFragment implements TabPageHost {
         super.onActivityResult(requestCode, resultCode, data);
         //房产认证返回
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            String path = UserManage.getInstance().getRoomId(getActivity());
-            if (!path.equals("")) {
+            String roomId = UserManage.getInstance().getRoomId(getActivity());
+            if (!roomId.equals("")) {
                 toolbarSourceTopText.setText(UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext()));
             } else {
                 toolbarSourceTopText.setText("请选择房产");

@@ -93,7 +93,6 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
   public Handler handler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
-      final int what = msg.what;
     }
   };
 
@@ -279,7 +278,7 @@ public class ActivityCarManage extends BaseActivity implements LoadListView.OnLo
     });
 
     // Listener registration is independent of the outcome of the request above.
-    carList.setInterface(this);
+    carList.setOnLoadMoreListener(this);
   }
 
   /**

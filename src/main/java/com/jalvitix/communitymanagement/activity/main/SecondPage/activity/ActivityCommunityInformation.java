@@ -1,6 +1,5 @@
 package com.jalvitix.communitymanagement.activity.main.SecondPage.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -89,7 +88,6 @@ public class ActivityCommunityInformation extends BaseActivity {
       R.id.back}
   )
   void viewOnClick(View view) {
-    @SuppressLint("WrongConstant") Intent intent = new Intent(Intent.ACTION_VIEW);
 
     switch (view.getId()) {
 

@@ -45,7 +45,7 @@ public class PayDetailActivity extends Activity {
 
     private TextView estateText;
     private TextView addressText;
-    private TextView totalText;
+    private TextView ownerText;
     private TextView yearText;
     private TextView arrearsText;
     private ImageView statusIcon;
@@ -91,7 +91,7 @@ public class PayDetailActivity extends Activity {
     private void bindViews(){
         estateText = findViewById(R.id.tv_xq);
         addressText = findViewById(R.id.tv_mp);
-        totalText = findViewById(R.id.tv_hz);
+        ownerText = findViewById(R.id.tv_hz);
         yearText = findViewById(R.id.tv_nd);
         arrearsText = findViewById(R.id.tv_zwyf);
         statusIcon = findViewById(R.id.iv_yj);
@@ -160,7 +160,7 @@ public class PayDetailActivity extends Activity {
 
         estateText.setText(resultDetail.getEstateName());
         addressText.setText(resultDetail.getRoomName());
-        totalText.setText(resultDetail.getOwnerName());
+        ownerText.setText(resultDetail.getOwnerName());
         // The year range is set only for a non-empty label; otherwise the layout's text stays.
         if (!resultDetail.getStartYear().equals("")){
             yearText.setText(resultDetail.getStartYear()+" 至 "+resultDetail.getEndYear()+" 年度");
@@ -182,8 +182,7 @@ public class PayDetailActivity extends Activity {
         // gives "-2.50".
         DecimalFormat df = new DecimalFormat("#.00");
         // Dividing as a double keeps the cents that integer division would drop.
-        Double dou=((Integer)amount).doubleValue()/100.00;
-        return df.format(dou);
+        return df.format(amount / 100.00);
     }
 
 }

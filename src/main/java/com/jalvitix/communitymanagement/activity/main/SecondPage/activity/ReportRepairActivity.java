@@ -103,7 +103,7 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
         orderTypes.add(new PickerItem("室内维修", 10));
         orderTypes.add(new PickerItem("水电维修", 20));
         orderTypes.add(new PickerItem("室外维修", 30));
-        this.showTypePicker(typeText);
+        this.buildTypePicker(typeText);
         imageList = new ArrayList<>();
         params = new HashMap<>();
         gson = new Gson();
@@ -190,7 +190,7 @@ public class ReportRepairActivity extends Activity implements View.OnClickListen
         });
     }
 
-    public void showTypePicker(final TextView textView) {
+    public void buildTypePicker(final TextView textView) {
         typePicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onTypePicked(textView, options1, option2, options3, v))
                 .setTitleText("报修类型")
                 .setSubmitText("确定")

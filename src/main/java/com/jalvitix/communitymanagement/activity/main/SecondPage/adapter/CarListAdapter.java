@@ -153,7 +153,6 @@ public class CarListAdapter extends BaseAdapter {
                 holder.statusView.setText("状态错误");
             }
         }
-        cars.get(position).getAsJsonObject();
         return convertView;
     }
 }

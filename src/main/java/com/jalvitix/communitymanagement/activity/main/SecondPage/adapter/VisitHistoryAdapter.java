@@ -66,7 +66,7 @@ public class VisitHistoryAdapter extends BaseAdapter {
             holder.humanNum = convertView.findViewById(R.id.tv_human_num);
             holder.isDrive = convertView.findViewById(R.id.tv_isdrive);
             holder.time = convertView.findViewById(R.id.tv_time);
-            holder.accessBin = convertView.findViewById(R.id.tv_access_bin);
+            holder.accessCode = convertView.findViewById(R.id.tv_access_bin);
             holder.copyButton = convertView.findViewById(R.id.tv_copy);
             holder.qrCodeButton = convertView.findViewById(R.id.tv_qr_code);
             holder.keyLayout = convertView.findViewById(R.id.rl_key);
@@ -102,7 +102,7 @@ public class VisitHistoryAdapter extends BaseAdapter {
         if (item.getAccessCode() == null) {
             holder.keyLayout.setVisibility(View.GONE);
         } else {
-            holder.accessBin.setText(item.getAccessCode());
+            holder.accessCode.setText(item.getAccessCode());
             holder.keyLayout.setVisibility(View.VISIBLE);
         }
 
@@ -183,7 +183,7 @@ public class VisitHistoryAdapter extends BaseAdapter {
         TextView humanNum;
         TextView isDrive;
         TextView time;
-        TextView accessBin;
+        TextView accessCode;
         TextView copyButton;
         TextView qrCodeButton;
         RelativeLayout keyLayout;

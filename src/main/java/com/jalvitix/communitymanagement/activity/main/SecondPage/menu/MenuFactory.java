@@ -27,10 +27,10 @@ public class MenuFactory {
     }
 
     /**
-     * Rows appear in the order they are added. jz must not be null, or equals throws. Every badge
+     * Rows appear in the order they are added. ownerType must not be null, or equals throws. Every badge
      * starts as the string "0".
      */
-    public static List<Map<String, Object>> getRoleMenus(String jz) {
+    public static List<Map<String, Object>> getRoleMenus(String ownerType) {
 
         List<Map<String, Object>> menus = new ArrayList<>();
 
@@ -51,7 +51,7 @@ public class MenuFactory {
 
         // The match is exact and case-sensitive. With "MASTER" there are seven rows and this one
         // is third; any other role gets six.
-        if (jz.equals("MASTER")) {
+        if (ownerType.equals("MASTER")) {
             /* 呼叫转接 */
             map = new HashMap<>();
             map.put("menu_image", R.mipmap.call_turn);

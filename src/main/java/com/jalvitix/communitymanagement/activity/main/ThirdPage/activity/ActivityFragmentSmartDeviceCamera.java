@@ -1,6 +1,5 @@
 package com.jalvitix.communitymanagement.activity.main.ThirdPage.activity;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,7 +49,6 @@ public class ActivityFragmentSmartDeviceCamera extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick(R.id.back)
     void viewOnClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()) {
             case R.id.back:
                 this.finish();
