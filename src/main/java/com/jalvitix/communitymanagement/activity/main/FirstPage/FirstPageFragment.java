@@ -278,8 +278,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
 
     private void cacheBitmap(String key, Bitmap bitmap) {
-        Bitmap b = getCachedBitmap(key);
-        if (b == null) {
+        if (getCachedBitmap(key) == null) {
             bitmapCache.put(key, bitmap);
         }
     }
@@ -498,15 +497,15 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
             public void handleResponse(JsonObject response) {
                 LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
-                    JsonArray jsonArrayFiltered = response.getAsJsonArray("returnObject");
+                    JsonArray resultArray = response.getAsJsonArray("returnObject");
                     Gson gson = new Gson();
                     TypeToken<List<JsonObject>> type = new TypeToken<List<JsonObject>>() {
                     };
-                    List<JsonObject> jsonElements = gson.fromJson(jsonArrayFiltered.toString(), type.getType());
+                    List<JsonObject> jsonElements = gson.fromJson(resultArray.toString(), type.getType());
                     if (jsonElements.size() > 0) {
                         roomList = jsonElements;
-                        String temp = UserManage.getInstance().getCommunityName(getContext()) + UserManage.getInstance().getBuildingName(getContext()) + UserManage.getInstance().getRoomName(getContext());
-                        if (temp.equals("") || temp.equals(null)) {
+                        String roomTitle = UserManage.getInstance().getCommunityName(getContext()) + UserManage.getInstance().getBuildingName(getContext()) + UserManage.getInstance().getRoomName(getContext());
+                        if (roomTitle.equals("") || roomTitle.equals(null)) {
                             String communityId = jsonElements.get(0).has("estateId") ? jsonElements.get(0).get("estateId").getAsString() : "";
                             String communityName = jsonElements.get(0).has("estateName") ? jsonElements.get(0).get("estateName").getAsString() : "";
                             String buildingId = jsonElements.get(0).has("buildingId") ? jsonElements.get(0).get("buildingId").getAsString() : "";
@@ -533,9 +532,9 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                                 handleResponse(response);
                             }
 
-                            public void handleResponse(JsonObject parsedList) {
-                                LOG.info("getApplyList => onNext - 获取的数据为：", parsedList);
-                                if (parsedList.get("message").getAsString().equals("success") || parsedList.get("data").getAsString().equals("选择成功")) {
+                            public void handleResponse(JsonObject response) {
+                                LOG.info("getApplyList => onNext - 获取的数据为：", response);
+                                if (response.get("message").getAsString().equals("success") || response.get("data").getAsString().equals("选择成功")) {
                                     loadCallableDevices();
                                     queryFaceDoorList(UserManage.getInstance().getRoomId(getContext()));
                                     loadNotices();
@@ -645,33 +644,32 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
                     public void handleResponse(JsonObject response) {
                         LOG.info("getApplyList => onNext - 获取的数据为：", response);
-                        TreeMap<String, Object> temProperty = new TreeMap<>();
+                        TreeMap<String, Object> recordFields = new TreeMap<>();
                         if (callSession.getMediaType().equals("VIDEO")) {
-                            temProperty.put("type", "视频呼入");
+                            recordFields.put("type", "视频呼入");
                         } else if (callSession.getMediaType().equals("AUDIO")) {
-                            temProperty.put("type", "音频呼入");
+                            recordFields.put("type", "音频呼入");
                         } else {
-                            temProperty.put("type", "呼入");
+                            recordFields.put("type", "呼入");
                         }
-                        temProperty.put("name", response.get("returnObject").getAsJsonObject().get("callerName").getAsString());
-                        temProperty.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
+                        recordFields.put("name", response.get("returnObject").getAsJsonObject().get("callerName").getAsString());
+                        recordFields.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
 
                         Gson gson = new Gson();
-                        String temProperty1 = gson.toJson(temProperty);
-                        JsonObject temProperty2 = new JsonParser().parse(temProperty1).getAsJsonObject();
+                        JsonObject callRecord = new JsonParser().parse(gson.toJson(recordFields)).getAsJsonObject();
 
                         if (UserManage.getInstance().hasCallRecord(getActivity())) {
                             callHistory.clear();
-                            String jsonElements2 = UserManage.getInstance().getCallRecord(getActivity());
+                            String savedRecords = UserManage.getInstance().getCallRecord(getActivity());
                             TypeToken<List<JsonObject>> type = new TypeToken<List<JsonObject>>() {
                             };
-                            callHistory = gson.fromJson(jsonElements2, type.getType());
-                            callHistory.add(temProperty2);
+                            callHistory = gson.fromJson(savedRecords, type.getType());
+                            callHistory.add(callRecord);
                             callHistoryJson = gson.toJson(callHistory);
                             UserManage.getInstance().saveCallRecord(getActivity(), callHistoryJson);
                         } else {
                             callHistory.clear();
-                            callHistory.add(temProperty2);
+                            callHistory.add(callRecord);
                             callHistoryJson = gson.toJson(callHistory);
                             UserManage.getInstance().saveCallRecord(getActivity(), callHistoryJson);
                         }
@@ -879,11 +877,11 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
                 LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     openableDevices.clear();
-                    JsonArray jsonArrayFiltered = response.getAsJsonArray("returnObject");
+                    JsonArray resultArray = response.getAsJsonArray("returnObject");
                     Gson gson = new Gson();
                     TypeToken<List<JsonObject>> type = new TypeToken<List<JsonObject>>() {
                     };
-                    List<JsonObject> jsonElements = gson.fromJson(jsonArrayFiltered.toString(), type.getType());
+                    List<JsonObject> jsonElements = gson.fromJson(resultArray.toString(), type.getType());
                     int size = jsonElements.size();
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
@@ -935,11 +933,11 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
             public void handleResponse(JsonObject response) {
                 if (response.has("code") && response.get("code").toString().equals("0")) {
-                    JsonArray jsonArrayFiltered = response.getAsJsonArray("data");
+                    JsonArray resultArray = response.getAsJsonArray("data");
                     Gson gson = new Gson();
                     TypeToken<List<JsonObject>> type = new TypeToken<List<JsonObject>>() {
                     };
-                    List<JsonObject> jsonElements = gson.fromJson(jsonArrayFiltered.toString(), type.getType());
+                    List<JsonObject> jsonElements = gson.fromJson(resultArray.toString(), type.getType());
                     noticeCount = jsonElements.size();
                     if (noticeCount > 0) {
                         noticeText = "";
@@ -1191,11 +1189,11 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
             public void handleResponse(JsonObject response) {
                 LOG.info("getApplyList => onNext - 获取的数据为：", response);
-                JsonArray jsonArrayFiltered = response.getAsJsonArray("returnObject");
+                JsonArray resultArray = response.getAsJsonArray("returnObject");
                 Gson gson = new Gson();
                 TypeToken<List<JsonObject>> type = new TypeToken<List<JsonObject>>() {
                 };
-                callableDevices = gson.fromJson(jsonArrayFiltered.toString(), type.getType());
+                callableDevices = gson.fromJson(resultArray.toString(), type.getType());
             }
 
             @Override

@@ -115,7 +115,6 @@ public class ActivityAddMember extends BaseActivity {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -142,7 +141,6 @@ public class ActivityAddMember extends BaseActivity {
         day=calendar.get(Calendar.DAY_OF_MONTH);
         hour=calendar.get(Calendar.HOUR_OF_DAY);
         minute=calendar.get(Calendar.MINUTE);
-        String da=String.format("%d-%d-%d",year,month,day);
         // Spans the whole current year. %d does not zero-pad, so for year Y these are "Y-1-1" and
         // "Y-12-31".
         startDate=String.format("%d-%d-%d",year,1,1);
@@ -156,12 +154,12 @@ public class ActivityAddMember extends BaseActivity {
                 DatePickerDialog datePickerDialog=new DatePickerDialog(ActivityAddMember.this, 0,new DatePickerDialog.OnDateSetListener(){
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
-                        String da=String.format("%d-%d-%d",year,monthOfYear+1,dayOfMonth);
+                        String birthday=String.format("%d-%d-%d",year,monthOfYear+1,dayOfMonth);
                         // Each pick resets the range to the chosen year, with the same unpadded
                         // format as in onCreate.
                         startDate=String.format("%d-%d-%d",year,1,1);
                         endDate=String.format("%d-%d-%d",year,12,31);
-                        birthdayInput.setText(da);
+                        birthdayInput.setText(birthday);
                     }
                 },
                         calendar.get(Calendar.YEAR),//传入年份
@@ -362,12 +360,12 @@ public class ActivityAddMember extends BaseActivity {
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
         apiClient.submitOpenApiRequest(requestBody, new Subscriber<JsonObject>() {
             @Override
-            public void onNext(JsonObject oo) {
+            public void onNext(JsonObject response) {
 
-                LOG.info("getApplyList => onNext - 获取的数据为：", oo);
+                LOG.info("getApplyList => onNext - 获取的数据为：", response);
                 // Only resultCode "0" triggers addRoomMember. The form fields are reread at that
                 // moment, so edits made while the check was pending are what get sent.
-                if (oo.has("resultCode")&&oo.get("resultCode").getAsString().equals("0")){
+                if (response.has("resultCode")&&response.get("resultCode").getAsString().equals("0")){
                     addRoomMember(
                             etActivityaddmemberCardNo.getText().toString(),
                             etActivityaddmemberName.getText().toString(),
@@ -375,13 +373,13 @@ public class ActivityAddMember extends BaseActivity {
                             ownerType,
                             etActivityaddmemberPhone.getText().toString(),
                             UserManage.getInstance().getRoomId(getApplicationContext()));
-                }else if (oo.has("errorMessage")&&oo.get("errorMessage").getAsString().contains("LoginExpiredException")){
-                    Toast.makeText(ActivityAddMember.this, oo.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                }else if (response.has("errorMessage")&&response.get("errorMessage").getAsString().contains("LoginExpiredException")){
+                    Toast.makeText(ActivityAddMember.this, response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
                     Intent intent1 = new Intent(ActivityAddMember.this, WelcomeActivity.class);
                     startActivity(intent1);
                     finish();
                 }else{
-                    Toast.makeText(getApplicationContext(),oo.has("errorMessage") ? oo.get("errorMessage").getAsString() : "数据请求失败！",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),response.has("errorMessage") ? response.get("errorMessage").getAsString() : "数据请求失败！",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -437,23 +435,23 @@ public class ActivityAddMember extends BaseActivity {
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
         apiClient.submitOpenApiRequest(requestBody, new Subscriber<JsonObject>() {
             @Override
-            public void onNext(JsonObject oo) {
+            public void onNext(JsonObject response) {
 
-                LOG.info("getApplyList => onNext - 获取的数据为：", oo);
-                if (oo.has("resultCode")&&oo.get("resultCode").getAsString().equals("0")){
+                LOG.info("getApplyList => onNext - 获取的数据为：", response);
+                if (response.has("resultCode")&&response.get("resultCode").getAsString().equals("0")){
                     Toast.makeText(getApplicationContext(),"邀请成功！",Toast.LENGTH_SHORT).show();
                     Intent intent = getIntent();
                     // Hands back the launching Intent with RESULT_OK, so the caller can tell an
                     // invite succeeded before this screen closes.
                     setResult(Activity.RESULT_OK, intent);
                     finish();
-                }else if (oo.has("errorMessage")&&oo.get("errorMessage").getAsString().contains("LoginExpiredException")){
-                    Toast.makeText(ActivityAddMember.this, oo.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                }else if (response.has("errorMessage")&&response.get("errorMessage").getAsString().contains("LoginExpiredException")){
+                    Toast.makeText(ActivityAddMember.this, response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
                     Intent intent1 = new Intent(ActivityAddMember.this, WelcomeActivity.class);
                     startActivity(intent1);
                     finish();
                 }else{
-                    Toast.makeText(getApplicationContext(),oo.has("errorMessage") ? oo.get("errorMessage").getAsString() : "数据请求失败！",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),response.has("errorMessage") ? response.get("errorMessage").getAsString() : "数据请求失败！",Toast.LENGTH_SHORT).show();
                 }
             }
 

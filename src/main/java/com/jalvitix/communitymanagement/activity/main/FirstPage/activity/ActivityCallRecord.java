@@ -42,7 +42,7 @@ import org.slf4j.LoggerFactory;
 public class ActivityCallRecord extends BaseActivity {
 
     @BindView(R.id.toolbar_source_top_text)     TextView        toolbarSourceTopText;       //页面标题
-    @BindView(R.id.quit_button)                 Button          editbutton;
+    @BindView(R.id.quit_button)                 Button          quitButton;
     @BindView(R.id.list_record_alarm)           ListView        listRecordAlarm;            //呼叫记录
     private Intent viewIntent = new Intent(Intent.ACTION_VIEW);
     private CallRecordAdapter adapter;                                                      //呼叫的Adapter

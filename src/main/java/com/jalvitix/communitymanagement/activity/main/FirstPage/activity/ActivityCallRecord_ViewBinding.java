@@ -34,7 +34,7 @@ public class ActivityCallRecord_ViewBinding implements Unbinder {
 
     View view;
     target.toolbarSourceTopText = Utils.findRequiredViewAsType(source, R.id.toolbar_source_top_text, "field 'toolbarSourceTopText'", TextView.class);
-    target.editbutton = Utils.findRequiredViewAsType(source, R.id.quit_button, "field 'editbutton'", Button.class);
+    target.quitButton = Utils.findRequiredViewAsType(source, R.id.quit_button, "field 'quitButton'", Button.class);
     target.listRecordAlarm = Utils.findRequiredViewAsType(source, R.id.list_record_alarm, "field 'listRecordAlarm'", ListView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'viewOnClick'");
     backView = view;
@@ -56,7 +56,7 @@ public class ActivityCallRecord_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbarSourceTopText = null;
-    target.editbutton = null;
+    target.quitButton = null;
     target.listRecordAlarm = null;
 
     // Clearing the listener stops the back view from keeping the activity reachable after unbind.

@@ -115,13 +115,13 @@ public class ActivityConversation extends FragmentActivity {
         if (packageName.equals(curProcessName)) {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String userId) {
                     // After a successful connect, the same conversation is loaded again so it
                     // picks up the live connection.
-                    refreshConversation(s);
+                    refreshConversation(userId);
                 }
 
-                public void refreshConversation(String s) {
+                public void refreshConversation(String userId) {
                     showConversation(conversationType, targetId);
                 }
 

@@ -63,7 +63,7 @@ public class ActivityFaceManagement extends BaseActivity {
     private Intent viewIntent = new Intent(Intent.ACTION_VIEW);
     private PrimaryApiClient primaryClient=null;
     private ObjectApiClient objectClient= null;
-    private RequestSigner helper = new RequestSigner();
+    private RequestSigner signer = new RequestSigner();
     private JsonObject requestJson;
     private String requestBody;
     private static final Logger logger = LoggerFactory.getLogger(ActivityMember.class);
@@ -103,13 +103,12 @@ public class ActivityFaceManagement extends BaseActivity {
             params.put("timestamp",DateUtil.format(DateUtil.now(),"yyyyMMddHHmmss"));
             params.put("currentVersion", "1.0.0");
             params.put("token", CurrentSelection.getUserId());
-            long currentTime =System.currentTimeMillis();
-            params.put("timestampForSec", currentTime);
+            params.put("timestampForSec", System.currentTimeMillis());
             params.put("accessKeyForSec",getString(R.string.public_key_develop));
             String privateKey = getString(R.string.private_key_develop);
             // The signature is added last, over every entry above. If signing throws, the
             // exception is only printed and the request goes out without signatureForSec.
-            try {params.put("signatureForSec",helper.sign(privateKey, params)); }catch(NoSuchAlgorithmException ex){ex.printStackTrace();} catch(InvalidKeyException ex){ex.printStackTrace();} catch(UnsupportedEncodingException ex){ex.printStackTrace();}
+            try {params.put("signatureForSec",signer.sign(privateKey, params)); }catch(NoSuchAlgorithmException ex){ex.printStackTrace();} catch(InvalidKeyException ex){ex.printStackTrace();} catch(UnsupportedEncodingException ex){ex.printStackTrace();}
             // The map is serialized and parsed back because the client takes a JsonObject.
             requestBody = new Gson().toJson(params);
             requestJson = new JsonParser().parse(requestBody).getAsJsonObject();
@@ -143,8 +142,7 @@ public class ActivityFaceManagement extends BaseActivity {
                     if(primaryClient==null){return;}
                     TreeMap<String,Object> requestParams = new TreeMap<>();
                     requestParams.put("personId",currentPersonId);
-                    String requestString = new Gson().toJson(requestParams);
-                    requestBody=requestString;
+                    requestBody = new Gson().toJson(requestParams);
                     requestJson= new JsonParser().parse(requestBody).getAsJsonObject();
                     // The image request is nested so it runs only after the person id has been
                     // resolved.
@@ -175,7 +173,7 @@ public class ActivityFaceManagement extends BaseActivity {
                                 imageFileName = splitWord[splitWord.length-1];
                                 splitWord = imageFileName.split("Expires");
                                 imageFileName = splitWord[0];
-                                imageFileName = (String) imageFileName.substring(0,imageFileName.length()-1);
+                                imageFileName = imageFileName.substring(0,imageFileName.length()-1);
                                 //获取当前Status
                                 String imageStatus = response.get("data").getAsJsonObject().get("imgStatus").getAsString();
                                 imageStatusText = response.get("data").getAsJsonObject().get("imgStatusStr").getAsString();
@@ -213,8 +211,7 @@ public class ActivityFaceManagement extends BaseActivity {
             if(primaryClient==null){return;}
             TreeMap<String,Object> requestParams = new TreeMap<>();
             requestParams.put("personId",currentPersonId);
-            String requestString = new Gson().toJson(requestParams);
-            requestBody=requestString;
+            requestBody = new Gson().toJson(requestParams);
             requestJson= new JsonParser().parse(requestBody).getAsJsonObject();
             primaryClient.getImgInfoByPersonId(requestJson, new Subscriber() {
                 public void onNext(Object object) {
@@ -240,7 +237,7 @@ public class ActivityFaceManagement extends BaseActivity {
                         imageFileName = splitWord[splitWord.length-1];
                         splitWord = imageFileName.split("Expires");
                         imageFileName = splitWord[0];
-                        imageFileName = (String) imageFileName.substring(0,imageFileName.length()-1);
+                        imageFileName = imageFileName.substring(0,imageFileName.length()-1);
                         //获取当前Status
                         String imageStatus = response.get("data").getAsJsonObject().get("imgStatus").getAsString();
                         imageStatusText = response.get("data").getAsJsonObject().get("imgStatusStr").getAsString();

@@ -169,16 +169,15 @@ public class ActivityMember extends BaseActivity {
     @OnClick({R.id.iv_activitymember_back, R.id.tv_activitymember_invite, R.id.tv_activitymember_folk, R.id.tv_activitymember_renter})
     void viewOnClick(View view) {
 
-        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()) {
             case R.id.iv_activitymember_back:
                 // 页面销毁
                 finish();
                 break;
             case R.id.tv_activitymember_invite: {
-                Intent intent2 = new Intent(ActivityMember.this, ActivityAddMember.class);
+                Intent intent = new Intent(ActivityMember.this, ActivityAddMember.class);
                 // Request code 0 is the one onActivityResult checks before reloading.
-                startActivityForResult(intent2, 0);
+                startActivityForResult(intent, 0);
             }
             break;
             case R.id.tv_activitymember_folk: {
@@ -561,8 +560,7 @@ public class ActivityMember extends BaseActivity {
                 // Only resultCode "0" counts as success. A missing or different code shows
                 // errorMessage, then one second later opens ActivitySmartDoor, clears the stored
                 // user info and closes this page.
-                boolean boolKeys = jsonObject.has("resultCode");
-                if (boolKeys && jsonObject.get("resultCode").getAsString().equals("0")) {
+                if (jsonObject.has("resultCode") && jsonObject.get("resultCode").getAsString().equals("0")) {
                     JsonArray memberElement = jsonObject.getAsJsonArray("returnObject");
                     List<JsonObject> resultJson = new Gson().fromJson(memberElement.toString(), new TypeToken<List<JsonObject>>() {
                     }.getType());

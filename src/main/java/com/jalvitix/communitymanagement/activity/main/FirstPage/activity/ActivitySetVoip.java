@@ -107,7 +107,7 @@ public class ActivitySetVoip extends BaseActivity {
      * Every other room person, shown as a forwarding target. Entries are only appended and never
      * cleared.
      */
-    private List<JsonObject> tenantList = new ArrayList<>();
+    private List<JsonObject> otherPersons = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -187,7 +187,7 @@ public class ActivitySetVoip extends BaseActivity {
                     appApi.getCallForwarding( requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object response) {
-                            a( (JsonObject) response );
+                            handleResponse( (JsonObject) response );
                         }
 
                         @Override
@@ -200,7 +200,7 @@ public class ActivitySetVoip extends BaseActivity {
                             logger.info( "getApplyList => onError - 数据请求失败", e );
                         }
 
-                        public void a(JsonObject jsonObject) {
+                        public void handleResponse(JsonObject jsonObject) {
                             logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                             // A record exists but is off: keep its id and prompt for a target. If
                             // it is on, show its current target. Otherwise no record exists and
@@ -239,7 +239,7 @@ public class ActivitySetVoip extends BaseActivity {
                     appApi.getCallForwarding( requestObject, new Subscriber() {
                         @Override
                         public void onNext(Object response) {
-                            a( (JsonObject) response );
+                            handleResponse( (JsonObject) response );
                         }
 
                         @Override
@@ -252,7 +252,7 @@ public class ActivitySetVoip extends BaseActivity {
                             logger.info( "getApplyList => onError - 数据请求失败", e );
                         }
 
-                        public void a(JsonObject jsonObject) {
+                        public void handleResponse(JsonObject jsonObject) {
                             logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                             if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" ) && jsonObject.get( "data" ).getAsJsonObject().get( "status" ).getAsBoolean()) {
                                 recordId = jsonObject.get( "data" ).getAsJsonObject().get( "id" ).getAsString();
@@ -277,7 +277,7 @@ public class ActivitySetVoip extends BaseActivity {
                                 appApi.updateCallForwarding( requestObject, new Subscriber() {
                                     @Override
                                     public void onNext(Object response) {
-                                        a( (JsonObject) response );
+                                        handleResponse( (JsonObject) response );
                                     }
 
                                     @Override
@@ -290,7 +290,7 @@ public class ActivitySetVoip extends BaseActivity {
                                         logger.info( "getApplyList => onError - 数据请求失败", e );
                                     }
 
-                                    public void a(JsonObject jsonObject) {
+                                    public void handleResponse(JsonObject jsonObject) {
                                         logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                                         if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" )) {
                                             Toast.makeText( ActivitySetVoip.this, "关闭呼叫转移操作成功", Toast.LENGTH_SHORT ).show();
@@ -307,8 +307,8 @@ public class ActivitySetVoip extends BaseActivity {
             // The dialog reports back through handler: what 1 carries the chosen person, what 2
             // asks to save.
             case R.id.rv_activitysetvoip:
-                if (tenantList.size() > 0) {
-                    DialogHelper.showMemberListDialog( ActivitySetVoip.this, tenantList, handler );
+                if (otherPersons.size() > 0) {
+                    DialogHelper.showMemberListDialog( ActivitySetVoip.this, otherPersons, handler );
                 } else {
                     Toast.makeText( ActivitySetVoip.this, "该套房产无住户或租客", Toast.LENGTH_SHORT ).show();
                 }
@@ -351,7 +351,7 @@ public class ActivitySetVoip extends BaseActivity {
                         appApi.saveCallForwarding( requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object response) {
-                                a( (JsonObject) response );
+                                handleResponse( (JsonObject) response );
                             }
 
                             @Override
@@ -364,7 +364,7 @@ public class ActivitySetVoip extends BaseActivity {
                                 logger.info( "getApplyList => onError - 数据请求失败", e );
                             }
 
-                            public void a(JsonObject jsonObject) {
+                            public void handleResponse(JsonObject jsonObject) {
                                 logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                                 if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" )) {
                                     Toast.makeText( ActivitySetVoip.this, jsonObject.get( "data" ).getAsString(), Toast.LENGTH_SHORT ).show();
@@ -389,7 +389,7 @@ public class ActivitySetVoip extends BaseActivity {
                         appApi.updateCallForwarding( requestObject, new Subscriber() {
                             @Override
                             public void onNext(Object response) {
-                                a( (JsonObject) response );
+                                handleResponse( (JsonObject) response );
                             }
 
                             @Override
@@ -402,7 +402,7 @@ public class ActivitySetVoip extends BaseActivity {
                                 logger.info( "getApplyList => onError - 数据请求失败", e );
                             }
 
-                            public void a(JsonObject jsonObject) {
+                            public void handleResponse(JsonObject jsonObject) {
                                 logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                                 if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" )) {
                                     Toast.makeText( ActivitySetVoip.this, jsonObject.get( "data" ).getAsString(), Toast.LENGTH_SHORT ).show();
@@ -432,7 +432,7 @@ public class ActivitySetVoip extends BaseActivity {
         appApi.getCallForwarding( requestObject, new Subscriber() {
             @Override
             public void onNext(Object response) {
-                a( (JsonObject) response );
+                handleResponse( (JsonObject) response );
             }
 
             @Override
@@ -445,7 +445,7 @@ public class ActivitySetVoip extends BaseActivity {
                 logger.info( "getApplyList => onError - 数据请求失败", e );
             }
 
-            public void a(JsonObject jsonObject) {
+            public void handleResponse(JsonObject jsonObject) {
                 logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
                 if (jsonObject.get( "message" ).getAsString().equals( "success" ) && jsonObject.has( "data" ) && !jsonObject.get( "data" ).getAsJsonObject().get( "status" ).getAsBoolean()) {
                     isNewRecord = false;
@@ -480,7 +480,7 @@ public class ActivitySetVoip extends BaseActivity {
 
     /**
      * Loads the room's persons through a signed request. The result splits them into the owner
-     * fields and tenantList.
+     * fields and otherPersons.
      */
     private void loadRoomPersons() {
         if (jsonApi == null) {
@@ -488,11 +488,9 @@ public class ActivitySetVoip extends BaseActivity {
         }
         // TreeMap keeps the keys sorted, so the signer receives the params in key order.
         TreeMap<String, Object> params = new TreeMap<String, Object>();
-        String service = "face.room.person.query";
-        params.put( "service", service );
+        params.put( "service", "face.room.person.query" );
         params.put( "roomId", UserManage.getInstance().getRoomId( this ) );
-        String apiVersion = "1.0";
-        params.put( "apiVersion", apiVersion );
+        params.put( "apiVersion", "1.0" );
         params.put( "charset", "UTF-8" );
         params.put( "system", "IOS" );
         params.put( "productCode", "PROPERTY" );
@@ -524,7 +522,7 @@ public class ActivitySetVoip extends BaseActivity {
         jsonApi.submitOpenApiData( requestObject, new Subscriber() {
             @Override
             public void onNext(Object response) {
-                a( (JsonObject) response );
+                handleResponse( (JsonObject) response );
             }
 
             @Override
@@ -537,10 +535,10 @@ public class ActivitySetVoip extends BaseActivity {
                 logger.info( "getApplyList => onError - 数据请求失败", e );
             }
 
-            public void a(JsonObject jsonObject) {
+            public void handleResponse(JsonObject jsonObject) {
                 logger.info( "getApplyList => onNext - 获取的数据为：", jsonObject );
 
-                List<JsonObject> person = null;
+                List<JsonObject> persons = null;
                 // Only resultCode "0" is handled. A missing or other code changes nothing and
                 // shows no message.
                 if (jsonObject.has( "resultCode" ) && jsonObject.get( "resultCode" ).getAsString().equals( "0" )) {
@@ -548,22 +546,22 @@ public class ActivitySetVoip extends BaseActivity {
                     JsonArray returnList = jsonObject.getAsJsonArray( "returnObject" );
 
                     //将returnObject数组解析为JsonObject列表
-                    person = new Gson().fromJson( returnList.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
+                    persons = new Gson().fromJson( returnList.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
                     }.getType() );
 
                     //处理业务逻辑
-                    if (person.size() > 0) {
-                        for (int j = 0; j < person.size(); j++) {
+                    if (persons.size() > 0) {
+                        for (int j = 0; j < persons.size(); j++) {
                             // If several persons match the user's phone, the last match wins the
                             // owner fields.
-                            if (person.get( j ).get( "phoneNo" ).getAsString().equals( UserManage.getInstance().getPhoneNo( getApplicationContext() ) )) {
+                            if (persons.get( j ).get( "phoneNo" ).getAsString().equals( UserManage.getInstance().getPhoneNo( getApplicationContext() ) )) {
 
-                                ownerId = person.get( j ).getAsJsonObject().get( "id" ).getAsString();
-                                ownerName = person.get( j ).getAsJsonObject().get( "name" ).getAsString();
-                                ownerPhone = person.get( j ).getAsJsonObject().get( "phoneNo" ).getAsString();
-                                ownerType = person.get( j ).getAsJsonObject().get( "ownerType" ).getAsString();
+                                ownerId = persons.get( j ).get( "id" ).getAsString();
+                                ownerName = persons.get( j ).get( "name" ).getAsString();
+                                ownerPhone = persons.get( j ).get( "phoneNo" ).getAsString();
+                                ownerType = persons.get( j ).get( "ownerType" ).getAsString();
                             } else {
-                                tenantList.add( person.get( j ).getAsJsonObject() );
+                                otherPersons.add( persons.get( j ) );
                             }
                         }
                     } else {

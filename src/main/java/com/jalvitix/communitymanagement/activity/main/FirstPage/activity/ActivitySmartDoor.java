@@ -124,10 +124,9 @@ public class ActivitySmartDoor extends BaseActivity {
         // sign value
         String privateKey = this.getString(R.string.private_key_develop);
         try {
-            String serverSign = signer.sign(privateKey, parameters);
             // The signature is computed before signatureForSec is added, so that key is not part
             // of the signed input. If signing throws, the request is still sent without it.
-            parameters.put("signatureForSec", serverSign);
+            parameters.put("signatureForSec", signer.sign(privateKey, parameters));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -160,12 +159,12 @@ public class ActivitySmartDoor extends BaseActivity {
                 // parse the response, then load rooms and doors
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     JsonArray infos = response.getAsJsonArray("returnObject");
-                    List<JsonObject> applies = (List<JsonObject>) new Gson().fromJson(infos.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
+                    List<JsonObject> persons = new Gson().fromJson(infos.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
                     }.getType());
-                    for (int i = 0; i < applies.size(); i++) {
-                        String phoneNo = applies.get(i).get("phoneNo").getAsString();
+                    for (int i = 0; i < persons.size(); i++) {
+                        String phoneNo = persons.get(i).get("phoneNo").getAsString();
                         if (phoneNo.equals(UserManage.getInstance().getPhoneNo(getApplicationContext()))) {
-                            ownerType = applies.get(i).get("ownerType").getAsString();
+                            ownerType = persons.get(i).get("ownerType").getAsString();
                         }
                     }
                     // Room and door loading start in both branches, so a failed person query still
@@ -357,8 +356,7 @@ public class ActivitySmartDoor extends BaseActivity {
         // sign value
         String privateKey = this.getString(R.string.private_key_develop);
         try {
-            String serverSign = signer.sign(privateKey, parameters);
-            parameters.put("signatureForSec", serverSign);
+            parameters.put("signatureForSec", signer.sign(privateKey, parameters));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -391,11 +389,11 @@ public class ActivitySmartDoor extends BaseActivity {
                 // lets parse the response and update UI
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     JsonArray infos = response.getAsJsonArray("returnObject");
-                    List<JsonObject> applies = (List<JsonObject>) new Gson().fromJson(infos.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
+                    List<JsonObject> roomList = new Gson().fromJson(infos.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
                     }.getType());
-                    if (applies.size() > 0) {
+                    if (roomList.size() > 0) {
                         // Replaced, not appended, so rooms always holds the latest reply.
-                        rooms = applies;
+                        rooms = roomList;
                         handler.sendMessage(handler.obtainMessage(1));
                     } else {
                         Toast.makeText(getApplicationContext(), "您的账号下无房产信息，请选择房产！", Toast.LENGTH_SHORT).show();
@@ -441,8 +439,7 @@ public class ActivitySmartDoor extends BaseActivity {
         // sign value
         String privateKey = this.getString(R.string.private_key_develop);
         try {
-            String serverSign = signer.sign(privateKey, parameters);
-            parameters.put("signatureForSec", serverSign);
+            parameters.put("signatureForSec", signer.sign(privateKey, parameters));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -475,16 +472,16 @@ public class ActivitySmartDoor extends BaseActivity {
                 // parse the response and keep the online doors
                 if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
                     JsonArray infos = response.getAsJsonArray("returnObject");
-                    List<JsonObject> applies = (List<JsonObject>) new Gson().fromJson(infos.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
+                    List<JsonObject> doorList = new Gson().fromJson(infos.toString(), new com.google.gson.reflect.TypeToken<List<JsonObject>>() {
                     }.getType());
-                    int size = applies.size();
+                    int size = doorList.size();
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
                             // A JSON-null onlineStatus is skipped here because getAsString on
                             // JsonNull throws.
-                            if (!applies.get(i).get("onlineStatus").isJsonNull()) {
-                                if (applies.get(i).get("onlineStatus").getAsString().equals("ONLINE")) {
-                                    doors.add(applies.get(i).getAsJsonObject());
+                            if (!doorList.get(i).get("onlineStatus").isJsonNull()) {
+                                if (doorList.get(i).get("onlineStatus").getAsString().equals("ONLINE")) {
+                                    doors.add(doorList.get(i));
                                 }
                             }
                         }
@@ -515,13 +512,12 @@ public class ActivitySmartDoor extends BaseActivity {
     public boolean hasShortcut(Activity activity, String title) {
         // look up the launcher's favorites for a shortcut with this title
         String auth = findLauncherAuthority(activity, "com.android.launcher.permission.READ_SETTINGS");
-        final String uriStr = "content://" + auth + "/favorites?notify=true";
-        final Uri CONTENT_URI = Uri.parse(uriStr);
-        List<String> value = new ArrayList<>();
-        value.add(title);
+        final Uri favoritesUri = Uri.parse("content://" + auth + "/favorites?notify=true");
+        List<String> selectionArgs = new ArrayList<>();
+        selectionArgs.add(title);
         // The title is passed as a selection argument, so quotes in the door id cannot alter the
         // query.
-        Cursor cursor = activity.getContentResolver().query(CONTENT_URI, new String[]{"title", "iconResource"}, "title=?", value.toArray(new String[value.size()]), null);
+        Cursor cursor = activity.getContentResolver().query(favoritesUri, new String[]{"title", "iconResource"}, "title=?", selectionArgs.toArray(new String[selectionArgs.size()]), null);
 
         if (cursor != null && cursor.moveToFirst()) {
             cursor.close();

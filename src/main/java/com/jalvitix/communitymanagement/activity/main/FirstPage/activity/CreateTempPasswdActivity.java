@@ -77,7 +77,7 @@ public class CreateTempPasswdActivity extends BaseActivity {
     public JsonObject requestBodyJson;
     //    请求签名工具类
     private RequestSigner requestSigner = new RequestSigner();
-    private Intent shareIntent = new Intent(Intent.ACTION_VIEW);
+    private Intent viewIntent = new Intent(Intent.ACTION_VIEW);
     public String  extraText;
     private static final int DEFAULT_REQUEST_CODE = 100;
     private static final int REQUEST_CODE_ALT = 120;

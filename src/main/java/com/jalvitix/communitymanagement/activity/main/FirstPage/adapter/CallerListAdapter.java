@@ -121,9 +121,8 @@ public class CallerListAdapter extends BaseAdapter {
                         // into date and time parts.
                         callRecord.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                         Gson gson = new Gson();
-                        String  usersJSON = gson.toJson(callRecord);
-                        JsonParser jp = new JsonParser();
-                        JsonObject jsonObject = jp.parse(usersJSON).getAsJsonObject();
+                        String  callRecordJson = gson.toJson(callRecord);
+                        JsonObject jsonObject = new JsonParser().parse(callRecordJson).getAsJsonObject();
                         // The whole history is read, appended to and written back as one JSON
                         // array. New entries go at the end, and with no stored history the array
                         // holds only this entry.
@@ -164,9 +163,8 @@ public class CallerListAdapter extends BaseAdapter {
                         callRecord.put("name",callerName);
                         callRecord.put("time", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
                         Gson gson = new Gson();
-                        String  usersJSON = gson.toJson(callRecord);
-                        JsonParser jp = new JsonParser();
-                        JsonObject jsonObject = jp.parse(usersJSON).getAsJsonObject();
+                        String  callRecordJson = gson.toJson(callRecord);
+                        JsonObject jsonObject = new JsonParser().parse(callRecordJson).getAsJsonObject();
                         if(UserManage.getInstance().hasCallRecord(context)){
                             callRecords.clear();
                             String str=UserManage.getInstance().getCallRecord(context);

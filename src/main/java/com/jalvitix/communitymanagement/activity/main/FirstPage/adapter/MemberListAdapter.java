@@ -81,7 +81,7 @@ public class MemberListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             // Role-based visibility and the holder tag are set when a row is first inflated; a
-            // recycled view reads its holder back from the tag, and its action view is set below.
+            // recycled view reads its holder back from the tag, and its delete view is set below.
             convertView = inflater.inflate(R.layout.item_activity_member, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.item_tv1);
             holder.phoneView = (TextView) convertView.findViewById(R.id.item_tv5);
@@ -89,18 +89,18 @@ public class MemberListAdapter extends BaseAdapter {
             holder.hintView = (TextView) convertView.findViewById(R.id.item_tv3);
             holder.ownerLayout = (LinearLayout) convertView.findViewById(R.id.item_tv9);
             holder.editView = (TextView) convertView.findViewById(R.id.item_tv9a);
-            holder.actionView = (TextView) convertView.findViewById(R.id.item_tv9b);
+            holder.deleteView = (TextView) convertView.findViewById(R.id.item_tv9b);
             holder.faceView = (TextView) convertView.findViewById(R.id.item_tv9c);
             holder.infoView = (TextView) convertView.findViewById(R.id.item_tv9d);
             holder.avatarView = (CircleImageView) convertView.findViewById(R.id.header_circle_image);
             holder.phoneView.setVisibility(View.VISIBLE);
             holder.typeView.setVisibility(View.VISIBLE);
-            // Only a MASTER user sees the action view; any other role hides it but keeps its space
+            // Only a MASTER user sees the delete view; any other role hides it but keeps its space
             // in the layout.
             if (!userRole.equals("MASTER")) {
-                holder.actionView.setVisibility(View.INVISIBLE);
+                holder.deleteView.setVisibility(View.INVISIBLE);
             } else {
-                holder.actionView.setVisibility(View.VISIBLE);
+                holder.deleteView.setVisibility(View.VISIBLE);
             }
             convertView.setTag(holder);
         } else {
@@ -111,12 +111,12 @@ public class MemberListAdapter extends BaseAdapter {
         } else {
             holder.faceView.setText("人脸");
         }
-        // The action view is also hidden on the row whose name matches the real name from
+        // The delete view is also hidden on the row whose name matches the real name from
         // UserManage; other rows get the role's visibility back when the view is reused.
         if(members.get(position).get("name").getAsString().equals(UserManage.getInstance().getRealName(context))) {
-            holder.actionView.setVisibility(View.INVISIBLE);
+            holder.deleteView.setVisibility(View.INVISIBLE);
         } else {
-            holder.actionView.setVisibility(userRole.equals("MASTER") ? View.VISIBLE : View.INVISIBLE);
+            holder.deleteView.setVisibility(userRole.equals("MASTER") ? View.VISIBLE : View.INVISIBLE);
         }
         if(members.get(position).get("name").getAsString().equals("") || members.get(position).get("name").getAsString().equals(null)) {
             holder.nameView.setText("");
@@ -179,7 +179,7 @@ public class MemberListAdapter extends BaseAdapter {
             holder.hintView.setVisibility(View.VISIBLE);
         }
         // Listeners are set again on every bind so that each one uses the current position.
-        holder.actionView.setOnClickListener(new View.OnClickListener() {
+        holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ClickGuard.isFastClick()) {
@@ -254,7 +254,7 @@ public class MemberListAdapter extends BaseAdapter {
         public TextView hintView;
         public LinearLayout ownerLayout;
         public TextView editView;
-        public TextView actionView;
+        public TextView deleteView;
         public TextView faceView;
         public TextView infoView;
         public CircleImageView avatarView;

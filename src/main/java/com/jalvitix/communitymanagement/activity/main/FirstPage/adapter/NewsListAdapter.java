@@ -82,7 +82,7 @@ public class NewsListAdapter extends BaseAdapter {
         }
         // The row's item is captured at bind time, so a click sends the element bound then, not
         // whatever sits at position later.
-        final JsonObject item = newsItems.get(position).getAsJsonObject();
+        final JsonObject item = newsItems.get(position);
         holder.linkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,9 +33,9 @@ public class ResidentAdapter extends BaseAdapter {
     private String name;
     private String phone;
 
-    public ResidentAdapter(Activity context, List<JsonObject> peoples, Handler handler) {
+    public ResidentAdapter(Activity context, List<JsonObject> residents, Handler handler) {
         this.context = context;
-        this.residents = peoples;
+        this.residents = residents;
         this.handler = handler;
         inflater = LayoutInflater.from(context);
     }

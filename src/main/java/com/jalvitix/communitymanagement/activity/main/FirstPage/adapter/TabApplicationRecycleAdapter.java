@@ -68,8 +68,7 @@ public class TabApplicationRecycleAdapter extends RecyclerView.Adapter<RecyclerV
             case VIEW_TYPE_5:
                 // All five types inflate the same item layout and holder, so changing the type
                 // never changes how a row looks.
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.tab_application_recycle_item_type2, parent, false);
-                return new HolderType(view2);
+                return new HolderType(LayoutInflater.from(parent.getContext()).inflate(R.layout.tab_application_recycle_item_type2, parent, false));
             default:
                 Log.d("error", "viewholder is null");
                 return null;

@@ -69,9 +69,9 @@ public final class DialogHelper {
         showDoorChoice(activity, "选择要添加到桌面的门禁", doors, handler, "openDoorId", 2, 4);
     }
 
-    /** Lists the doors; a pick sends what with the door's id under key, then the message then. */
+    /** Lists the doors; a pick sends what with the door's id under key, then the message nextWhat. */
     private static void showDoorChoice(Activity activity, String title, final List<JsonObject> doors, final Handler handler,
-                                       final String key, final int what, final int then) {
+                                       final String key, final int what, final int nextWhat) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setItems(doorLabels(doors), new DialogInterface.OnClickListener() {
@@ -80,7 +80,7 @@ public final class DialogHelper {
                         Bundle data = new Bundle();
                         data.putString(key, text(doors.get(which), "id"));
                         send(handler, what, data);
-                        handler.sendEmptyMessage(then);
+                        handler.sendEmptyMessage(nextWhat);
                     }
                 })
                 .setNegativeButton("取消", null)
