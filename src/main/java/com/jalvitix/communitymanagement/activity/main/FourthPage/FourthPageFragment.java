@@ -63,7 +63,7 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
 
     //消息提示按钮
     @BindView(R.id.message_button)
-    TextView message_button;
+    TextView messageButton;
 
     @SuppressLint("HandlerLeak")
     public Handler messageHandler = new Handler() {
@@ -104,7 +104,7 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.tab_fourth_page_hatch, container, false);
-        // Binding must come before any use of message_button or toolbarSourceTopText, since those
+        // Binding must come before any use of messageButton or toolbarSourceTopText, since those
         // fields stay null until it runs.
         ButterKnife.bind(this, view);
 
@@ -113,7 +113,7 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
             PermissionUtils.requestAllPermissions(getActivity());
         }
 
-        message_button.setVisibility(View.VISIBLE);
+        messageButton.setVisibility(View.VISIBLE);
 
         // 恢复当前房产
         String roomAddress = UserManage.getInstance().getCommunityName(getContext()) +
@@ -170,11 +170,9 @@ public class FourthPageFragment extends BaseFragment implements TabPageHost {
             R.id.fragment_mine_grade,
             R.id.fragment_mine_help,})
     void viewOnClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()) {
             //点击消息按钮
             case R.id.messages:
-                intent = new Intent(Intent.ACTION_VIEW);
                 if (!ClickGuard.isFastClick()) {
                     // Request code 1 routes the result to onActivityResult, where RESULT_OK
                     // finishes the host activity.

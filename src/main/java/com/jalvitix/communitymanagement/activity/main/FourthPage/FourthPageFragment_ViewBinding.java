@@ -50,7 +50,7 @@ public class FourthPageFragment_ViewBinding implements Unbinder {
         target.viewOnClick(v);
       }
     });
-    target.message_button = Utils.findRequiredViewAsType(source, R.id.message_button, "field 'message_button'", TextView.class);
+    target.messageButton = Utils.findRequiredViewAsType(source, R.id.message_button, "field 'messageButton'", TextView.class);
     view = Utils.findRequiredView(source, R.id.messages, "method 'viewOnClick'");
     viewMessages = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,7 +103,7 @@ public class FourthPageFragment_ViewBinding implements Unbinder {
 
     target.back = null;
     target.toolbarSourceTopText = null;
-    target.message_button = null;
+    target.messageButton = null;
 
     // Removing the listeners stops these views from holding the fragment through the click
     // callbacks.

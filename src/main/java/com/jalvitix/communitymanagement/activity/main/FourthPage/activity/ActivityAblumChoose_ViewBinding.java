@@ -34,8 +34,7 @@ public class ActivityAblumChoose_ViewBinding implements Unbinder {
     target.toolbarSourceTopText = Utils.findRequiredViewAsType(source, R.id.toolbar_source_top_text, "field 'toolbarSourceTopText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.activity_upload_button, "field 'activityUploadButton' and method 'viewOnClick'");
     target.activityUploadButton = Utils.castView(view, R.id.activity_upload_button, "field 'activityUploadButton'", Button.class);
-    // Kept so unbind can detach the listener; the back view has no field on the target, so this is
-    // its only reference.
+    // Kept so unbind can detach the listener.
     activityUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,6 +44,7 @@ public class ActivityAblumChoose_ViewBinding implements Unbinder {
     });
     // Both buttons call the same viewOnClick, so it must tell them apart by the clicked view.
     view = Utils.findRequiredView(source, R.id.back, "method 'viewOnClick'");
+    // The back view has no field on the target, so this is its only reference.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

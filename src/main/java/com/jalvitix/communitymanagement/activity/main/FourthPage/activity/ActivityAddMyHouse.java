@@ -78,7 +78,7 @@ public class ActivityAddMyHouse extends BaseActivity {
     @BindView(R.id.btn_getCode) Button btnGetCode;
     @BindView(R.id.account_bind_person) Button accountBindPerson;
     private String communityName;
-    private RequestSigner signatureUtil= new RequestSigner();
+    private RequestSigner signer = new RequestSigner();
     private SimpleApiClient appApiService = null;
     private ObjectApiClient jsonApiService = null;
     private IndexedApiClient districtQueryService = null;
@@ -252,7 +252,7 @@ public class ActivityAddMyHouse extends BaseActivity {
                                 // signed entries. Any field added after this line would be sent
                                 // but not signed. If signing throws, the exception is only printed
                                 // and the request still goes out with no signatureForSec.
-                                params.put("signatureForSec", signatureUtil.sign(privateKey, params));
+                                params.put("signatureForSec", signer.sign(privateKey, params));
                             } catch (NoSuchAlgorithmException e) {
                                 e.printStackTrace();
                             } catch (InvalidKeyException e) {
@@ -303,8 +303,7 @@ public class ActivityAddMyHouse extends BaseActivity {
                                                 public void onError(Throwable e) {
                                                     logger.info("登录失败",e);
                                                     if (e instanceof HttpException) {
-                                                        HttpException exception = (HttpException) e;
-                                                        ResponseBody errorBody = exception.response().errorBody();
+                                                        ResponseBody errorBody = ((HttpException) e).response().errorBody();
                                                         try {
                                                             Toast.makeText(getApplicationContext(), "重新登录失败"+errorBody.string(), Toast.LENGTH_SHORT).show();
                                                         } catch (IOException ex) {
@@ -473,10 +472,10 @@ public class ActivityAddMyHouse extends BaseActivity {
                 Log.v("model", model.toString());
                 Log.v("model.districts", model.districts.toString());
                 if (model != null) {
-                    List<AddressDetailsEntity.ProvinceEntity> dataList2 = model.districts;
-                    Log.v("dataList", dataList2.toString());
-                    if (dataList2 == null) return;
-                    addressWheel.setProvince(dataList2);
+                    List<AddressDetailsEntity.ProvinceEntity> provinces = model.districts;
+                    Log.v("dataList", provinces.toString());
+                    if (provinces == null) return;
+                    addressWheel.setProvince(provinces);
                 }
             }
         });

@@ -48,8 +48,8 @@ public class ActivityAddMyHouse_ViewBinding implements Unbinder {
         // sits on top of the ClickGuard check in viewOnClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.viewOnClick(p0);
+            public void doClick(View v) {
+                target.viewOnClick(v);
             }
         });
         target.provinceCityCountyName = Utils.findRequiredViewAsType(source, R.id.province_city_county_name, "field 'provinceCityCountyName'", TextView.class);
@@ -58,8 +58,8 @@ public class ActivityAddMyHouse_ViewBinding implements Unbinder {
         communityNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.viewOnClick(p0);
+            public void doClick(View v) {
+                target.viewOnClick(v);
             }
         });
         target.activitySmsYzm = Utils.findRequiredViewAsType(source, R.id.activity_sms_yzm, "field 'activitySmsYzm'", EditText.class);
@@ -69,8 +69,8 @@ public class ActivityAddMyHouse_ViewBinding implements Unbinder {
         getCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.viewOnClick(p0);
+            public void doClick(View v) {
+                target.viewOnClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.account_bind_person, "field 'accountBindPerson' and method 'viewOnClick'");
@@ -78,8 +78,8 @@ public class ActivityAddMyHouse_ViewBinding implements Unbinder {
         bindPersonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.viewOnClick(p0);
+            public void doClick(View v) {
+                target.viewOnClick(v);
             }
         });
         // The back view has no field. It is kept only so unbind can detach its listener.
@@ -87,8 +87,8 @@ public class ActivityAddMyHouse_ViewBinding implements Unbinder {
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.viewOnClick(p0);
+            public void doClick(View v) {
+                target.viewOnClick(v);
             }
         });
     }

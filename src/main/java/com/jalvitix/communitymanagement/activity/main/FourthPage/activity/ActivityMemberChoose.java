@@ -86,12 +86,11 @@ public class ActivityMemberChoose extends BaseActivity {
 
     /**
      * This handler is passed to every MemberChooseAdapter built in handleResponse; handleMessage
-     * only reads msg.what.
+     * does nothing.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -121,7 +120,6 @@ public class ActivityMemberChoose extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({R.id.iv_activitymember_back, R.id.tv_activitymember_folk, R.id.tv_activitymember_invite, R.id.tv_activitymember_renter})
     void viewOnClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
 
         // Only the folk and renter tabs reload; each tap sends a new request and builds a new
         // adapter.
@@ -193,8 +191,7 @@ public class ActivityMemberChoose extends BaseActivity {
 
         // The round trip through a JSON string turns the TreeMap into the JsonObject that submitOpenApiData
         // takes, with the sorted key order kept.
-        Gson gson1 = new Gson();
-        this.requestJson = gson1.toJson(requestParams);
+        this.requestJson = new Gson().toJson(requestParams);
 
         //使用JsonParser将请求字符串转化为JsonObject
         requestBody = new JsonParser().parse(requestJson).getAsJsonObject();
@@ -225,8 +222,7 @@ public class ActivityMemberChoose extends BaseActivity {
                 if (response.has("resultCode") && !response.get("resultCode").getAsString().equals("0")) {
                     Toast.makeText(getApplicationContext(), response.has("errorMessage") ? response.get("errorMessage").toString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
 
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() { // 使用延迟函数
+                    new Handler().postDelayed(new Runnable() { // 使用延迟函数
                         public void run() {
                             intent = new Intent(getApplicationContext(), ActivitySmartDoor.class);         // 跳转至智能门禁页面
                             startActivity(intent);
@@ -243,19 +239,17 @@ public class ActivityMemberChoose extends BaseActivity {
                     JsonArray arr = response.getAsJsonArray("returnObject");
 
                     // The same array is parsed twice into separate lists. membersList stays
-                    // untouched as the source, while membersList_2 is cleared and refilled by the
+                    // untouched as the source, while filteredMembers is cleared and refilled by the
                     // filters below, so clearing it cannot empty the source.
                     List<JsonObject> membersList = new Gson().fromJson(arr.toString(), new TypeToken<List<JsonObject>>() {
                     }.getType());
-                    List<JsonObject> membersList_2 = new Gson().fromJson(arr.toString(), new TypeToken<List<JsonObject>>() {
+                    List<JsonObject> filteredMembers = new Gson().fromJson(arr.toString(), new TypeToken<List<JsonObject>>() {
                     }.getType());
                     if (memberType.equals("1")) {
-                        memberCount = membersList_2.size();
+                        memberCount = filteredMembers.size();
 
                         if (memberCount > 0) {
-                            members = membersList_2;
-                            // handler here is the activity field; the local Handler declared above
-                            // exists only inside the error branch.
+                            members = filteredMembers;
                             memberAdapter = new MemberChooseAdapter(ActivityMemberChoose.this, members, handler);
                             listMember.setAdapter(memberAdapter);
                             memberAdapter.notifyDataSetChanged();
@@ -269,19 +263,19 @@ public class ActivityMemberChoose extends BaseActivity {
                             ivActivitymemberNothing.setVisibility(View.VISIBLE);
                         }
                     } else if (memberType.equals("2")) {
-                        membersList_2.clear();
+                        filteredMembers.clear();
                         for (int i = 0; i < membersList.size(); i++) {
                             // Every entry must carry ownerType; for a missing one get returns null
                             // and getAsString throws. Example: three entries, one of them TENANT,
                             // leave 2 on this tab and 1 on the renter tab.
                             if (!membersList.get(i).get("ownerType").getAsString().equals("TENANT")) {
-                                membersList_2.add(membersList.get(i).getAsJsonObject());
+                                filteredMembers.add(membersList.get(i).getAsJsonObject());
                             }
                         }
-                        memberCount = membersList_2.size();
+                        memberCount = filteredMembers.size();
 
                         if (memberCount > 0) {
-                            members = membersList_2;
+                            members = filteredMembers;
                             memberAdapter = new MemberChooseAdapter(ActivityMemberChoose.this, members, handler);
                             listMember.setAdapter(memberAdapter);
                             memberAdapter.notifyDataSetChanged();
@@ -293,18 +287,18 @@ public class ActivityMemberChoose extends BaseActivity {
                             ivActivitymemberNothing.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        membersList_2.clear();
+                        filteredMembers.clear();
                         for (int i = 0; i < membersList.size(); i++) {
                             // This is the inverse of the owner and family filter: only TENANT
                             // entries remain.
                             if (membersList.get(i).get("ownerType").getAsString().equals("TENANT")) {
-                                membersList_2.add(membersList.get(i).getAsJsonObject());
+                                filteredMembers.add(membersList.get(i).getAsJsonObject());
                             }
                         }
-                        memberCount = membersList_2.size();
+                        memberCount = filteredMembers.size();
 
                         if (memberCount > 0) {
-                            members = membersList_2;
+                            members = filteredMembers;
                             memberAdapter = new MemberChooseAdapter(ActivityMemberChoose.this, members, handler);
                             listMember.setAdapter(memberAdapter);
                             memberAdapter.notifyDataSetChanged();

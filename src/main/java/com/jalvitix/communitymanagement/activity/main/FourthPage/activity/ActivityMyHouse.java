@@ -65,7 +65,7 @@ public class ActivityMyHouse extends BaseActivity {
     @BindView(R.id.lv_myhouse)
     ListView lvMyhouse;
 
-    private RequestSigner signatureUtil = new RequestSigner();
+    private RequestSigner signer = new RequestSigner();
 
     private ObjectApiClient apiClient = null;
     private List<JsonObject> houseList = new ArrayList<>();
@@ -77,8 +77,6 @@ public class ActivityMyHouse extends BaseActivity {
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
-
         }
     };
 
@@ -236,7 +234,7 @@ public class ActivityMyHouse extends BaseActivity {
         String signature = null;
         // If sign throws, the request is still sent, just without signatureForSec.
         try {
-            signature = signatureUtil.sign(secretKey, params);
+            signature = signer.sign(secretKey, params);
             params.put("signatureForSec", signature);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -247,12 +245,10 @@ public class ActivityMyHouse extends BaseActivity {
         }
 
         // The map is turned into JSON text and parsed back, because submitApi takes a JsonObject.
-        Gson gson = new Gson();
-        requestBody = gson.toJson(params);
+        requestBody = new Gson().toJson(params);
 
 
-        JsonParser parser = new JsonParser();
-        requestObject = parser.parse(requestBody).getAsJsonObject();
+        requestObject = new JsonParser().parse(requestBody).getAsJsonObject();
         apiClient.submitApi(requestObject, new Subscriber() {
             @Override
             public void onCompleted() {
@@ -288,9 +284,9 @@ public class ActivityMyHouse extends BaseActivity {
                         // The saved location is the community, building and room names joined.
                         // Only when all three are empty is the first house stored as the default,
                         // so a reload never overwrites an existing choice.
-                        String community = UserManage.getInstance().getCommunityName(getApplicationContext()) + UserManage.getInstance().getBuildingName(getApplicationContext()) +
+                        String roomAddress = UserManage.getInstance().getCommunityName(getApplicationContext()) + UserManage.getInstance().getBuildingName(getApplicationContext()) +
                                 UserManage.getInstance().getRoomName(getApplicationContext());
-                        if (community.equals("") || community.equals(null)) {
+                        if (roomAddress.equals("") || roomAddress.equals(null)) {
                             // A field missing from the house object is saved as an empty string.
                             String estateId = houses.get(0).has("estateId") ? houses.get(0).get("estateId").getAsString() : "";
                             String estateName = houses.get(0).has("estateName") ? houses.get(0).get("estateName").getAsString() : "";

@@ -1,7 +1,6 @@
 package com.jalvitix.communitymanagement.activity.main.FourthPage.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,8 +43,6 @@ public class ActivityQuestion extends BaseActivity {
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
-
         }
     };
 
@@ -78,7 +75,6 @@ public class ActivityQuestion extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({R.id.back})
     void viewOnClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()) {
             // Finishes without setting a result, unlike ActivityMyHouse, which returns RESULT_OK.
             case R.id.back:

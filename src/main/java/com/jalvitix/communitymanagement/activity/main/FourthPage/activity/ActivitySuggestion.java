@@ -170,20 +170,13 @@ public class ActivitySuggestion extends BaseActivity {
     public void submitFeedback() {
         if (apiClient == null) return;
 
-        String service = "face.feedback.submit";
-        String apiVersion = "1.0";
-        String charset = "UTF-8";
-        String system = "ANDROID";
-        String productCode = "PROPERTY";
-        String timestamp = DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss");
-
         HashMap<String, Object> requestParams = new HashMap<>();
-        requestParams.put("service", service);
-        requestParams.put("apiVersion", apiVersion);
-        requestParams.put("charset", charset);
-        requestParams.put("system", system);
-        requestParams.put("productCode", productCode);
-        requestParams.put("timestamp", timestamp);
+        requestParams.put("service", "face.feedback.submit");
+        requestParams.put("apiVersion", "1.0");
+        requestParams.put("charset", "UTF-8");
+        requestParams.put("system", "ANDROID");
+        requestParams.put("productCode", "PROPERTY");
+        requestParams.put("timestamp", DateUtil.format(DateUtil.now(), "yyyyMMddHHmmss"));
 
         //获取personId
         requestParams.put("personId", Long.parseLong(UserManage.getInstance().getPersonId(getApplicationContext())));

@@ -51,10 +51,9 @@ public class ActivitySuggestionDetail extends BaseActivity {
 
     private static List<Map<String, String>> readHistory(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        List<Map<String, String>> list = new Gson().fromJson(preferences.getString(KEY, "[]"),
+        return new Gson().fromJson(preferences.getString(KEY, "[]"),
                 new TypeToken<List<Map<String, String>>>() {
                 }.getType());
-        return list;
     }
 
     @Override

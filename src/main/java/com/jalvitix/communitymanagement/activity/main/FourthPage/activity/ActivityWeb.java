@@ -1,6 +1,5 @@
 package com.jalvitix.communitymanagement.activity.main.FourthPage.activity;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,7 +57,6 @@ public class  ActivityWeb extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({R.id.back})
     void viewOnClick(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW");
         switch (view.getId()) {
             case R.id.back: // 返回
                 finish();

@@ -82,7 +82,6 @@ public class NoDisturbActivity extends BaseActivity {
     @OnClick({R.id.back, R.id.arrow_right_icon, R.id.sb_activity_nodisturb})
     void viewOnClick(View view) {
         //方法防重复点击
-        Intent intent = new Intent("android.intent.action.VIEW");
         switch (view.getId()) {
             case R.id.back: // 返回
                 finish();
@@ -116,8 +115,8 @@ public class NoDisturbActivity extends BaseActivity {
                 // A missing extra turns into the text "null" in the label.
                 if (resultCode == RESULT_OK) {
                     String startTime = data.getStringExtra("startTime");
-                    String entTime = data.getStringExtra("endTime");
-                    sbActivityNodisturbTime.setText(startTime + " - " + entTime);
+                    String endTime = data.getStringExtra("endTime");
+                    sbActivityNodisturbTime.setText(startTime + " - " + endTime);
                 }
                 break;
             default:

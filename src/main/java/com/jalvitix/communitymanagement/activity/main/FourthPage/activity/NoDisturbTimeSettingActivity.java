@@ -28,9 +28,9 @@ public class NoDisturbTimeSettingActivity extends BaseActivity {
     @BindView(R.id.toolbar_source_top_text)
     TextView toolbarSourceTopText;
     @BindView(R.id.tv_setnodistrub_time1)
-    TextView tvSetnodistrubTime1;
+    TextView tvStartTime;
     @BindView(R.id.tv_setnodistrub_time2)
-    TextView tvSetnodistrubTime2;
+    TextView tvEndTime;
     @BindView(R.id.timePickerStart)
     TimePicker timePickerStart;
     @BindView(R.id.timePickerEnd)
@@ -117,7 +117,7 @@ public class NoDisturbTimeSettingActivity extends BaseActivity {
     private TimePicker.OnTimeChangedListener startTimeListener = new TimePicker.OnTimeChangedListener() {
         @Override
         public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-            tvSetnodistrubTime1.setText("[" + view.getCurrentHour() + ":" + view.getCurrentMinute() + "]");
+            tvStartTime.setText("[" + view.getCurrentHour() + ":" + view.getCurrentMinute() + "]");
             // Minutes are not zero-padded: hour 7 and minute 5 give "7:5", not "07:05".
             startTime = view.getCurrentHour() + ":" + view.getCurrentMinute();
         }
@@ -125,7 +125,7 @@ public class NoDisturbTimeSettingActivity extends BaseActivity {
     private TimePicker.OnTimeChangedListener endTimeListener = new TimePicker.OnTimeChangedListener() {
         @Override
         public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-            tvSetnodistrubTime2.setText("[" + view.getCurrentHour() + ":" + view.getCurrentMinute() + "]");
+            tvEndTime.setText("[" + view.getCurrentHour() + ":" + view.getCurrentMinute() + "]");
             endTime = view.getCurrentHour() + ":" + view.getCurrentMinute();
         }
     };
@@ -136,13 +136,13 @@ public class NoDisturbTimeSettingActivity extends BaseActivity {
         timePickerStart.setCurrentHour(6);
         timePickerStart.setCurrentMinute(20);
         timePickerStart.setOnTimeChangedListener(startTimeListener);
-        tvSetnodistrubTime1.setText("[" + timePickerStart.getCurrentHour() + ":" + timePickerStart.getCurrentMinute() + "]");
+        tvStartTime.setText("[" + timePickerStart.getCurrentHour() + ":" + timePickerStart.getCurrentMinute() + "]");
     }
     public void setupEndPicker() {
         timePickerEnd.setIs24HourView(true);
         timePickerEnd.setCurrentHour(18);
         timePickerEnd.setCurrentMinute(20);
         timePickerEnd.setOnTimeChangedListener(endTimeListener);
-        tvSetnodistrubTime2.setText("[" + timePickerEnd.getCurrentHour() + ":" + timePickerEnd.getCurrentMinute() + "]");
+        tvEndTime.setText("[" + timePickerEnd.getCurrentHour() + ":" + timePickerEnd.getCurrentMinute() + "]");
     }
 }

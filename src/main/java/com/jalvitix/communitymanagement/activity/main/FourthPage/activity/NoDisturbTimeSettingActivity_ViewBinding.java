@@ -38,8 +38,8 @@ public class NoDisturbTimeSettingActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing from the layout or the view has another type.
     target.toolbarSourceTopText = Utils.findRequiredViewAsType(source, R.id.toolbar_source_top_text, "field 'toolbarSourceTopText'", TextView.class);
-    target.tvSetnodistrubTime1 = Utils.findRequiredViewAsType(source, R.id.tv_setnodistrub_time1, "field 'tvSetnodistrubTime1'", TextView.class);
-    target.tvSetnodistrubTime2 = Utils.findRequiredViewAsType(source, R.id.tv_setnodistrub_time2, "field 'tvSetnodistrubTime2'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_setnodistrub_time1, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_setnodistrub_time2, "field 'tvEndTime'", TextView.class);
     target.timePickerStart = Utils.findRequiredViewAsType(source, R.id.timePickerStart, "field 'timePickerStart'", TimePicker.class);
     target.timePickerEnd = Utils.findRequiredViewAsType(source, R.id.timePickerEnd, "field 'timePickerEnd'", TimePicker.class);
     view = Utils.findRequiredView(source, R.id.quit_button, "field 'quitButton' and method 'viewOnClick'");
@@ -71,8 +71,8 @@ public class NoDisturbTimeSettingActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbarSourceTopText = null;
-    target.tvSetnodistrubTime1 = null;
-    target.tvSetnodistrubTime2 = null;
+    target.tvStartTime = null;
+    target.tvEndTime = null;
     target.timePickerStart = null;
     target.timePickerEnd = null;
     target.quitButton = null;

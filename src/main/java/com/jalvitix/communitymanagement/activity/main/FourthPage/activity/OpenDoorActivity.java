@@ -64,7 +64,7 @@ public class OpenDoorActivity extends BaseActivity {
     TextView tvPass6;
     @BindView(R.id.iv_activityopendoor_eye)
     CheckBox ivActivityopendoorEye;
-    private RequestSigner helper = new RequestSigner();
+    private RequestSigner signer = new RequestSigner();
     private ObjectApiClient apiClient = null;
     private String requestJson;
     private JsonObject requestBody;
@@ -232,7 +232,7 @@ public class OpenDoorActivity extends BaseActivity {
         try {
             // The signature covers every entry above; signatureForSec is added only afterwards, so
             // it is not part of its own input.
-            String sign = helper.sign(secretKey, treeMap);
+            String sign = signer.sign(secretKey, treeMap);
             treeMap.put("signatureForSec", sign);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -260,12 +260,12 @@ public class OpenDoorActivity extends BaseActivity {
                 logger.info("getApplyList => onError - 数据请求失败", e);
             }
 
-            public void handleResponse(JsonObject nativeObject) {
+            public void handleResponse(JsonObject response) {
                 logger.info("getApplyList => onNext - 获取的数据为：");
                 // Success only when resultCode reads as the string "0"; the person list is then
                 // read from returnObject.
-                if (nativeObject.has("resultCode") && nativeObject.get("resultCode").getAsString().equals("0")) {
-                    JsonArray returnObjectJson = nativeObject.getAsJsonArray("returnObject");
+                if (response.has("resultCode") && response.get("resultCode").getAsString().equals("0")) {
+                    JsonArray returnObjectJson = response.getAsJsonArray("returnObject");
                     List<JsonObject> personList = new Gson().fromJson(returnObjectJson.toString(), new TypeToken<List<JsonObject>>() {
                     }.getType());
                     // Entries whose phoneNo differs are skipped. With no match, password, ownerId
@@ -319,16 +319,16 @@ public class OpenDoorActivity extends BaseActivity {
                             }
                         }
                     }
-                } else if (nativeObject.has("errorMessage") && nativeObject.get("errorMessage").getAsString().contains("LoginExpiredException")) {
+                } else if (response.has("errorMessage") && response.get("errorMessage").getAsString().contains("LoginExpiredException")) {
                     // When the login has expired, the message is shown, WelcomeActivity is opened
                     // and this screen is closed.
-                    Toast.makeText(OpenDoorActivity.this, nativeObject.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OpenDoorActivity.this, response.get("errorMessage").getAsString(), Toast.LENGTH_SHORT).show();
                     //重新登录
                     Intent intent = new Intent(OpenDoorActivity.this, WelcomeActivity.class);
                     startActivity(intent);
                     finish();
                 } else
-                    Toast.makeText(getApplicationContext(), nativeObject.has("errorMessage") ? nativeObject.get("errorMessage").getAsString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.has("errorMessage") ? response.get("errorMessage").getAsString() : "数据请求失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
 
     private SimpleApiClient logoutService = null;
     private ObjectApiClient updateService = null;
-    private PrimaryApiClient applyService = null;
+    private PrimaryApiClient closeAccountService = null;
 
     @BindView(R.id.toolbar_source_top_text)
     TextView toolbarSourceTopText;
@@ -82,10 +82,10 @@ public class SettingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // what == 1: request deregistration of the account
             if (msg.what == 1) {
-                // applyService is assigned in onCreate. Until then the message is dropped without
+                // closeAccountService is assigned in onCreate. Until then the message is dropped without
                 // a request.
-                if (applyService == null) return;
-                applyService.closeAccount(new Subscriber() {
+                if (closeAccountService == null) return;
+                closeAccountService.closeAccount(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JsonObject) o);
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
         toolbarSourceTopText.setText("设置");
         // Sign-out and deregistration use one host string and the update check uses another.
         logoutService = SimpleApiClient.getInstance(getApplicationContext().getString(R.string.ssy_app_host2020));
-        applyService = PrimaryApiClient.getInstance(getApplicationContext().getString(R.string.ssy_app_host2020));
+        closeAccountService = PrimaryApiClient.getInstance(getApplicationContext().getString(R.string.ssy_app_host2020));
         updateService = ObjectApiClient.getInstance(getApplicationContext().getString(R.string.ssy_json_host));
         // The stored value is applied before the listener is attached. This keeps the initial
         // setChecked from writing the same value back.
@@ -162,7 +162,6 @@ public class SettingActivity extends BaseActivity {
             R.id.tv_activitysetting_question, R.id.tv_activitysetting_NFC, R.id.tv_activitysetting_about, R.id.tv_activitysetting_logout,
             R.id.tv_activitysetting_exit, R.id.tv_activitysetting_language, R.id.back, R.id.no_disturb_mode})
     void viewOnClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
         switch (view.getId()) {
             case R.id.back:
                 // A repeated tap within ClickGuard's window is ignored, so only one finish or
@@ -178,8 +177,8 @@ public class SettingActivity extends BaseActivity {
                     setResult(RESULT_OK, getIntent());
                     finish();
                     UserManage.getInstance().clearUserInfo(getApplicationContext());
-                    Intent welcome = new Intent(getApplicationContext(), UserLoginActivity.class);
-                    startActivity(welcome);
+                    Intent loginIntent = new Intent(getApplicationContext(), UserLoginActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
             case R.id.notify_manage:
@@ -267,9 +266,9 @@ public class SettingActivity extends BaseActivity {
                     }
 
                     public void handleResponse(JsonObject response) {
-                        JsonObject v = response.getAsJsonObject("returnObject");
-                        if (v.get("hasUpdate").getAsBoolean()) {
-                            UpdateAppHelper.downloadApk(SettingActivity.this, v.get("downloadUrl").getAsString(), v.get("fileName").getAsString(), v.get("title").getAsString(), v.get("md5").getAsString());
+                        JsonObject versionInfo = response.getAsJsonObject("returnObject");
+                        if (versionInfo.get("hasUpdate").getAsBoolean()) {
+                            UpdateAppHelper.downloadApk(SettingActivity.this, versionInfo.get("downloadUrl").getAsString(), versionInfo.get("fileName").getAsString(), versionInfo.get("title").getAsString(), versionInfo.get("md5").getAsString());
                         }
                     }
                 });

@@ -19,29 +19,29 @@ import com.jalvitix.communitymanagement.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131296322;
+  private View viewBack;
 
-  private View view2131296769;
+  private View viewNoDisturbMode;
 
-  private View view2131297388;
+  private View viewNfc;
 
-  private View view2131297393;
+  private View viewChangePsw;
 
-  private View view2131297400;
+  private View viewUpdate;
 
-  private View view2131297391;
+  private View viewCache;
 
-  private View view2131297395;
+  private View viewIdea;
 
-  private View view2131297399;
+  private View viewQuestion;
 
-  private View view2131297396;
+  private View viewLanguage;
 
-  private View view2131297389;
+  private View viewAbout;
 
-  private View view2131297394;
+  private View viewExit;
 
-  private View view2131297397;
+  private View viewLogout;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -65,100 +65,100 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Each clickable view is kept in a field only so unbind() can detach its listener. The
     // debouncing listener drops further clicks until the current one has been handled.
     view = Utils.findRequiredView(source, R.id.back, "method 'viewOnClick'");
-    view2131296322 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // All of these views route to the same viewOnClick, which tells them apart by view id.
-        target.viewOnClick(p0);
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.no_disturb_mode, "method 'viewOnClick'");
-    view2131296769 = view;
+    viewNoDisturbMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_NFC, "method 'viewOnClick'");
-    view2131297388 = view;
+    viewNfc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_changepsw, "method 'viewOnClick'");
-    view2131297393 = view;
+    viewChangePsw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_update, "method 'viewOnClick'");
-    view2131297400 = view;
+    viewUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_cache, "method 'viewOnClick'");
-    view2131297391 = view;
+    viewCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_idea, "method 'viewOnClick'");
-    view2131297395 = view;
+    viewIdea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_question, "method 'viewOnClick'");
-    view2131297399 = view;
+    viewQuestion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_language, "method 'viewOnClick'");
-    view2131297396 = view;
+    viewLanguage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_about, "method 'viewOnClick'");
-    view2131297389 = view;
+    viewAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_exit, "method 'viewOnClick'");
-    view2131297394 = view;
+    viewExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_activitysetting_logout, "method 'viewOnClick'");
-    view2131297397 = view;
+    viewLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
   }
@@ -180,29 +180,29 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners breaks the link from each view back to the activity, because each
     // listener captures target.
-    view2131296322.setOnClickListener(null);
-    view2131296322 = null;
-    view2131296769.setOnClickListener(null);
-    view2131296769 = null;
-    view2131297388.setOnClickListener(null);
-    view2131297388 = null;
-    view2131297393.setOnClickListener(null);
-    view2131297393 = null;
-    view2131297400.setOnClickListener(null);
-    view2131297400 = null;
-    view2131297391.setOnClickListener(null);
-    view2131297391 = null;
-    view2131297395.setOnClickListener(null);
-    view2131297395 = null;
-    view2131297399.setOnClickListener(null);
-    view2131297399 = null;
-    view2131297396.setOnClickListener(null);
-    view2131297396 = null;
-    view2131297389.setOnClickListener(null);
-    view2131297389 = null;
-    view2131297394.setOnClickListener(null);
-    view2131297394 = null;
-    view2131297397.setOnClickListener(null);
-    view2131297397 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewNoDisturbMode.setOnClickListener(null);
+    viewNoDisturbMode = null;
+    viewNfc.setOnClickListener(null);
+    viewNfc = null;
+    viewChangePsw.setOnClickListener(null);
+    viewChangePsw = null;
+    viewUpdate.setOnClickListener(null);
+    viewUpdate = null;
+    viewCache.setOnClickListener(null);
+    viewCache = null;
+    viewIdea.setOnClickListener(null);
+    viewIdea = null;
+    viewQuestion.setOnClickListener(null);
+    viewQuestion = null;
+    viewLanguage.setOnClickListener(null);
+    viewLanguage = null;
+    viewAbout.setOnClickListener(null);
+    viewAbout = null;
+    viewExit.setOnClickListener(null);
+    viewExit = null;
+    viewLogout.setOnClickListener(null);
+    viewLogout = null;
   }
 }

@@ -283,8 +283,7 @@ public class UpdateOpenDoorPsw extends BaseActivity {
                     apiClient.submitOpenApiCall(requestBody, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
-                            JsonObject object = (JsonObject) o;
-                            handleResponse(object);
+                            handleResponse((JsonObject) o);
                         }
 
                         @Override

@@ -22,7 +22,7 @@ import com.jalvitix.communitymanagement.activity.BaseActivity;
 public class UserPrivatePolicylActivity extends BaseActivity {
 
     /**
-     * Bound by ButterKnife in onCreate. It holds the toolbar title that line 37 sets.
+     * Bound by ButterKnife in onCreate. It holds the toolbar title set in onCreate.
      */
     @BindView(R.id.toolbar_source_top_text)//头部Title
             TextView toolbarSourceTopText;

@@ -81,8 +81,7 @@ public class aboutActivity extends BaseActivity {
             case R.id.ll_activityabout_www:
                 if (!ClickGuard.isFastClick()) {
                     intent = new Intent(this, ActivityWeb.class);
-                    // The "url" and "type" keys and the value 5 must match whatever ActivityWeb
-                    // reads.
+                    // ActivityWeb reads only "url"; "type" is not read.
                     intent.putExtra("url", "http://www.community-portal.example/");
                     intent.putExtra("type", 5);
                     startActivity(intent);

@@ -59,13 +59,13 @@ public class HouseListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return houses.get(arg0);
+    public Object getItem(int position) {
+        return houses.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public void setSelectedPosition(int position) {
@@ -80,7 +80,7 @@ public class HouseListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         HouseViewHolder holder = null;
         if (convertView == null) {
-            holder = (HouseViewHolder) new HouseViewHolder();
+            holder = new HouseViewHolder();
             convertView = inflater.inflate(R.layout.item_activity_my_house, null);
 
             holder.houseText = (TextView) convertView.findViewById(R.id.item_tv1);
@@ -157,11 +157,11 @@ public class HouseListAdapter extends BaseAdapter {
                     log.info("getApplyList => onError - 数据请求失败", e);
                 }
 
-                public void handleNext(JsonObject cJson) {
-                    log.info("getApplyList => onNext - 获取的数据为：", cJson);
+                public void handleNext(JsonObject response) {
+                    log.info("getApplyList => onNext - 获取的数据为：", response);
                     // The call counts as a success if message is "success" or data is "选择成功";
                     // anything else shows a failure toast.
-                    if (cJson.get("message").getAsString().equals("success") || cJson.get("data").getAsString().equals("选择成功")) {
+                    if (response.get("message").getAsString().equals("success") || response.get("data").getAsString().equals("选择成功")) {
                         log.info("切换小区成功！");
                     } else {
                         Toast.makeText(context, "选择小区失败！", Toast.LENGTH_SHORT).show();

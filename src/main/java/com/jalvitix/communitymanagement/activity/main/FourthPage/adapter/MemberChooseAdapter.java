@@ -45,13 +45,13 @@ public class MemberChooseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return members.get(arg0);
+    public Object getItem(int position) {
+        return members.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public final class MemberViewHolder {
@@ -72,7 +72,7 @@ public class MemberChooseAdapter extends BaseAdapter {
         // Setup that does not depend on position runs once per inflated row; recycled rows get it
         // back through the tag.
         if (convertView == null) {
-            holder = (MemberViewHolder) new MemberViewHolder();
+            holder = new MemberViewHolder();
             convertView = inflater.inflate(R.layout.item_activity_member_choose, null);
 
             holder.nameText = (TextView) convertView.findViewById(R.id.item_tv1);
@@ -151,7 +151,7 @@ public class MemberChooseAdapter extends BaseAdapter {
         holder.faceCollectText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!ClickGuard.isFastClick()) {
                     // The cast holds because the constructor accepts only an Activity.
                     DialogHelper.showFaceEntryDialog((Activity) context, members.get(position).get("id").toString());

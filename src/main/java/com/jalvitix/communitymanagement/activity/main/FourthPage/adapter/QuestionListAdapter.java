@@ -39,13 +39,13 @@ public class QuestionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return questions.get(arg0);
+    public Object getItem(int position) {
+        return questions.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public final class QuestionViewHolder {
@@ -58,7 +58,7 @@ public class QuestionListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         QuestionViewHolder holder = null;
         if (convertView == null) {
-            holder = (QuestionViewHolder) new QuestionViewHolder();
+            holder = new QuestionViewHolder();
             convertView = inflater.inflate(R.layout.item_activity_question_list, null);
 
             holder.containerLayout = (LinearLayout) convertView.findViewById(R.id.item_ll1);
@@ -88,7 +88,6 @@ public class QuestionListAdapter extends BaseAdapter {
             holder.titleText.setBackgroundResource(0);
             holder.titleText.setTextColor(Color.argb(0xFF, 0x33, 0x33, 0x33));
         }
-        questions.get(position).getAsJsonObject();
         return convertView;
     }
 }

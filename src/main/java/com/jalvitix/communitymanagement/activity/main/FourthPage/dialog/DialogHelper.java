@@ -66,7 +66,7 @@ public class DialogHelper {
         //设置评价界面的评分等级：好、差劲、一般
         TextView good = (TextView) view.findViewById(R.id.estimate_dialog_good);
         TextView bad = (TextView) view.findViewById(R.id.estimate_dialog_bad);
-        TextView busy = (TextView) view.findViewById(R.id.estimate_dialog_busy);
+        TextView average = (TextView) view.findViewById(R.id.estimate_dialog_busy);
 
         good.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class DialogHelper {
             }
         });
 
-        busy.setOnClickListener(new View.OnClickListener() {
+        average.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -207,12 +207,10 @@ public class DialogHelper {
                     }
 
                     //2、请求小区列表接口
-                    Gson gson = new Gson();
                     // Serializing the map to JSON and parsing it back turns it into the JsonObject
                     // that submitOpenApiPayload() takes. timestampForSec stays a number.
-                    String data = gson.toJson(parameters);
-                    JsonParser parser = new JsonParser();
-                    JsonObject object = parser.parse(data).getAsJsonObject();
+                    String data = new Gson().toJson(parameters);
+                    JsonObject object = new JsonParser().parse(data).getAsJsonObject();
                     objectApiClient.submitOpenApiPayload(object, new Subscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -242,20 +240,20 @@ public class DialogHelper {
                                 // When nothing matches, the dialog stays open so the user can try
                                 // another keyword.
                                 if (data.size() > 0) {
-                                    final HouseListAdapter houseSellerListAdapter = new HouseListAdapter(activity, data);
-                                    listView.setAdapter(houseSellerListAdapter);
+                                    final HouseListAdapter communityAdapter = new HouseListAdapter(activity, data);
+                                    listView.setAdapter(communityAdapter);
                                     listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            houseSellerListAdapter.setSelectedPosition(position);
+                                            communityAdapter.setSelectedPosition(position);
                                             Message msg = handler.obtainMessage(1);
-                                            Bundle nowData = new Bundle();
-                                            nowData.putString("communityId", data.get(position).get("id").getAsString());
-                                            nowData.putString("communityName", data.get(position).get("name").getAsString());
-                                            msg.setData(nowData);
+                                            Bundle communityData = new Bundle();
+                                            communityData.putString("communityId", data.get(position).get("id").getAsString());
+                                            communityData.putString("communityName", data.get(position).get("name").getAsString());
+                                            msg.setData(communityData);
                                             msg.sendToTarget();
-                                            houseSellerListAdapter.notifyDataSetChanged();
+                                            communityAdapter.notifyDataSetChanged();
                                         }
                                     });
                                 } else {

@@ -27,8 +27,8 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     messageButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewOnClick(p0);
+      public void doClick(View v) {
+        target.viewOnClick(v);
       }
     });
   }
