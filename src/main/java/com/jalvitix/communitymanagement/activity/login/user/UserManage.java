@@ -23,105 +23,105 @@ public class UserManage extends AppCompatActivity{
     }
 
 //保存数据
-public void saveUserInfo(final Context Context, String Password, JsonObject Content) {
+public void saveUserInfo(final Context context, String password, JsonObject response) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putString("PASSWORD", Password);
+    editor.putString("PASSWORD", password);
     editor.putString("VERSION", BuildConfig.VERSION_NAME);
-    JsonObject UserDatas = Content.get("data").getAsJsonObject();
-    editor.putString("USER_ID", UserDatas.get("id").getAsString());
-    editor.putString("PERSONID", UserDatas.get("personId").getAsString());
-    editor.putString("USER_NAME", UserDatas.get("account").getAsString());
-    editor.putString("STATUS", UserDatas.get("status").getAsString());
-    if (!UserDatas.get("name").isJsonNull())//如果不为空
+    JsonObject userData = response.get("data").getAsJsonObject();
+    editor.putString("USER_ID", userData.get("id").getAsString());
+    editor.putString("PERSONID", userData.get("personId").getAsString());
+    editor.putString("USER_NAME", userData.get("account").getAsString());
+    editor.putString("STATUS", userData.get("status").getAsString());
+    if (!userData.get("name").isJsonNull())//如果不为空
     {
-        editor.putString("REAL_NAME", UserDatas.get("name").getAsString());
+        editor.putString("REAL_NAME", userData.get("name").getAsString());
     } else {
         editor.putString("REAL_NAME", "");
     }
-    if (!UserDatas.get("mobileNumber").isJsonNull())//如果不为空
+    if (!userData.get("mobileNumber").isJsonNull())//如果不为空
     {
-        editor.putString("MOBILE_NUMBER", UserDatas.get("mobileNumber").getAsString());
+        editor.putString("MOBILE_NUMBER", userData.get("mobileNumber").getAsString());
     } else {
         editor.putString("MOBILE_NUMBER", "");
     }
-    if (!UserDatas.get("complexMapList").isJsonNull())//如果不为空
+    if (!userData.get("complexMapList").isJsonNull())//如果不为空
     {
-        editor.putString("COMPLEXMAPLIST", UserDatas.get("complexMapList").toString());
+        editor.putString("COMPLEXMAPLIST", userData.get("complexMapList").toString());
     } else {
         editor.putString("COMPLEXMAPLIST", "");
     }
-    if (!UserDatas.get("roleNameList").isJsonNull())//如果不为空
+    if (!userData.get("roleNameList").isJsonNull())//如果不为空
     {
-        editor.putString("ROLENAMELIST", UserDatas.get("roleNameList").toString());
+        editor.putString("ROLENAMELIST", userData.get("roleNameList").toString());
     }
     editor.commit();
 
 }
 //保存通话记录
-public void saveCallRecord(final Context Context, String CallRecord) {
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+public void saveCallRecord(final Context context, String callRecord) {
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putString("CALLRECORD",CallRecord);
+    editor.putString("CALLRECORD",callRecord);
     editor.commit();
 }
 
     //获取通话记录
-public String getCallRecord(final Context Context){
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getCallRecord();
+public String getCallRecord(final Context context){
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getCallRecord();
 }
 //通话记录是否存在
-public boolean hasCallRecord(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    if (UserInfo_ != null) {
-        return !TextUtils.isEmpty(UserInfo_.getCallRecord());
+public boolean hasCallRecord(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    if (userInfo != null) {
+        return !TextUtils.isEmpty(userInfo.getCallRecord());
     }
     return false;
 }
     //保存Session
-public void saveSessionId(final Context Context, String SessionId) {
-    SharedPreferences.Editor editor = Context.getSharedPreferences("userInfo", MODE_PRIVATE).edit();
-    editor.putString("SESSIONID", SessionId);
+public void saveSessionId(final Context context, String sessionId) {
+    SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", MODE_PRIVATE).edit();
+    editor.putString("SESSIONID", sessionId);
     editor.commit();
 }
 
 //只写入内存中的CurrentSelection，不写入sharedpreferences
-public void saveAccessToken(final Context Context, String CachedToken) {
+public void saveAccessToken(final Context context, String accessToken) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    CurrentSelection.setAccessToken(CachedToken);
+    CurrentSelection.setAccessToken(accessToken);
     editor.commit();
 }
 
 //检查内存中的用户ID是否存在
-public boolean hasBasicInfo(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    if (UserInfo_ != null) {
+public boolean hasBasicInfo(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    if (userInfo != null) {
         return !TextUtils.isEmpty(CurrentSelection.getUserId());
     }
     return false;
 }
 
-public String getSessionId(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getSessionId();
+public String getSessionId(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getSessionId();
 }
 
-public void saveRongCredentials(final Context Context, String rongUserId, String rongToken) {
+public void saveRongCredentials(final Context context, String rongUserId, String rongToken) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("RONGUSERID", rongUserId);
     editor.putString("RONGTOKEN", rongToken);
     editor.commit();
 }
 
-public void saveCommunityLocation(final Context Context, String communityId, String communityName, String buildingId, String buildingName, String roomId, String roomName) {
+public void saveCommunityLocation(final Context context, String communityId, String communityName, String buildingId, String buildingName, String roomId, String roomName) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("COMMUNITYID", communityId);
     editor.putString("COMMUNITYNAME", communityName);
@@ -138,39 +138,39 @@ public void saveCommunityLocation(final Context Context, String communityId, Str
     editor.commit();
 }
 
-public void saveShakeChecked(final Context Context, Boolean shakeChecked) {
+public void saveShakeChecked(final Context context, Boolean shakeChecked) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putBoolean("ISCHECKED", shakeChecked);
     editor.commit();
 }
 
-public void saveNoDisturbChecked(final Context Context, Boolean isChecked) {
+public void saveNoDisturbChecked(final Context context, Boolean isChecked) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putBoolean("ISNODISTURBCHECKED", isChecked);
     editor.commit();
 }
 
-public void saveNoDisturbStartTime(final Context Context, String NodisturbStartTime) {
+public void saveNoDisturbStartTime(final Context context, String startTime) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putString("NodisturbStartTime", NodisturbStartTime);
+    editor.putString("NodisturbStartTime", startTime);
     editor.commit();
 }
-public void saveNoDisturbEndTime(final Context Context, String NodisturbEndTime) {
+public void saveNoDisturbEndTime(final Context context, String endTime) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putString("NodisturbEndTime", NodisturbEndTime);
+    editor.putString("NodisturbEndTime", endTime);
     editor.commit();
 }
-public void saveTarget(final Context Context, String targetName, String targetId) {
+public void saveTarget(final Context context, String targetName, String targetId) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("TARGETID", targetId);
     editor.putString("TARGETNAME", targetName);
@@ -178,62 +178,62 @@ public void saveTarget(final Context Context, String targetName, String targetId
 }
 
 //加载sharedpreferences
-public UserInfo loadUserInfo(final Context Context) {
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
-    UserInfo UserInfo_ = new UserInfo();
-    UserInfo_.setUserId(sharedPref.getString("USER_ID", ""));
-    UserInfo_.setUserName(sharedPref.getString("USER_NAME", ""));
-    UserInfo_.setRealName(sharedPref.getString("REAL_NAME", ""));
-    UserInfo_.setPassword(sharedPref.getString("PASSWORD", ""));
-    UserInfo_.setComplexMapList(sharedPref.getString("COMPLEXMAPLIST", ""));
-    UserInfo_.setPhoneNo(sharedPref.getString("MOBILE_NUMBER", ""));
-    UserInfo_.setAccessToken(sharedPref.getString("ACCESS_TOKEN", ""));
-    UserInfo_.setSessionId(sharedPref.getString("SESSIONID", ""));
-    UserInfo_.setVersion(sharedPref.getString("VERSION", ""));
-    UserInfo_.setAdminName(sharedPref.getString("ADMIN_NAME", ""));
-    UserInfo_.setPersonId(sharedPref.getString("PERSONID", ""));
-    UserInfo_.setRoomAddress(sharedPref.getString("ADDRESS", ""));
-    UserInfo_.setAddress(sharedPref.getString("LIVEADDRESS", ""));
-    UserInfo_.setCommunityId(sharedPref.getString("COMMUNITYID", ""));
-    UserInfo_.setCommunityIdArray(sharedPref.getString("COMMUNITYIDARRAY", ""));
-    UserInfo_.setCommunityName(sharedPref.getString("COMMUNITYNAME", ""));
-    UserInfo_.setBuildingId(sharedPref.getString("BUILDINGID", ""));
-    UserInfo_.setBuildingName(sharedPref.getString("BUILDINGNAME", ""));
-    UserInfo_.setRoomId(sharedPref.getString("ROOMID", ""));
-    UserInfo_.setRoomName(sharedPref.getString("ROOMNAME", ""));
-    UserInfo_.setDoorId(sharedPref.getString("DOORID", ""));
-    UserInfo_.setDoorName(sharedPref.getString("DOORNAME", ""));
-    UserInfo_.setTargetId(sharedPref.getString("TARGETID", ""));
-    UserInfo_.setTargetName(sharedPref.getString("TARGETNAME", ""));
-    UserInfo_.setShakeChecked(sharedPref.getBoolean("ISCHECKED", false));
-    UserInfo_.setNoDisturbChecked(sharedPref.getBoolean("ISNODISTURBCHECKED", false));
-    UserInfo_.setNoDisturbStartTime(sharedPref.getString("NodisturbStartTime",""));
-    UserInfo_.setNoDisturbEndTime(sharedPref.getString("NodisturbEndTime",""));
-    UserInfo_.setCallRecord(sharedPref.getString("CALLRECORD",""));
-    return UserInfo_;
+public UserInfo loadUserInfo(final Context context) {
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    UserInfo userInfo = new UserInfo();
+    userInfo.setUserId(sharedPref.getString("USER_ID", ""));
+    userInfo.setUserName(sharedPref.getString("USER_NAME", ""));
+    userInfo.setRealName(sharedPref.getString("REAL_NAME", ""));
+    userInfo.setPassword(sharedPref.getString("PASSWORD", ""));
+    userInfo.setComplexMapList(sharedPref.getString("COMPLEXMAPLIST", ""));
+    userInfo.setPhoneNo(sharedPref.getString("MOBILE_NUMBER", ""));
+    userInfo.setAccessToken(sharedPref.getString("ACCESS_TOKEN", ""));
+    userInfo.setSessionId(sharedPref.getString("SESSIONID", ""));
+    userInfo.setVersion(sharedPref.getString("VERSION", ""));
+    userInfo.setAdminName(sharedPref.getString("ADMIN_NAME", ""));
+    userInfo.setPersonId(sharedPref.getString("PERSONID", ""));
+    userInfo.setRoomAddress(sharedPref.getString("ADDRESS", ""));
+    userInfo.setAddress(sharedPref.getString("LIVEADDRESS", ""));
+    userInfo.setCommunityId(sharedPref.getString("COMMUNITYID", ""));
+    userInfo.setCommunityIdArray(sharedPref.getString("COMMUNITYIDARRAY", ""));
+    userInfo.setCommunityName(sharedPref.getString("COMMUNITYNAME", ""));
+    userInfo.setBuildingId(sharedPref.getString("BUILDINGID", ""));
+    userInfo.setBuildingName(sharedPref.getString("BUILDINGNAME", ""));
+    userInfo.setRoomId(sharedPref.getString("ROOMID", ""));
+    userInfo.setRoomName(sharedPref.getString("ROOMNAME", ""));
+    userInfo.setDoorId(sharedPref.getString("DOORID", ""));
+    userInfo.setDoorName(sharedPref.getString("DOORNAME", ""));
+    userInfo.setTargetId(sharedPref.getString("TARGETID", ""));
+    userInfo.setTargetName(sharedPref.getString("TARGETNAME", ""));
+    userInfo.setShakeChecked(sharedPref.getBoolean("ISCHECKED", false));
+    userInfo.setNoDisturbChecked(sharedPref.getBoolean("ISNODISTURBCHECKED", false));
+    userInfo.setNoDisturbStartTime(sharedPref.getString("NodisturbStartTime",""));
+    userInfo.setNoDisturbEndTime(sharedPref.getString("NodisturbEndTime",""));
+    userInfo.setCallRecord(sharedPref.getString("CALLRECORD",""));
+    return userInfo;
 
 }
 
-public boolean hasCredentials(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    if (UserInfo_ != null) {
-        return !TextUtils.isEmpty(UserInfo_.getUserName()) && !TextUtils.isEmpty(UserInfo_.getPassword());
+public boolean hasCredentials(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    if (userInfo != null) {
+        return !TextUtils.isEmpty(userInfo.getUserName()) && !TextUtils.isEmpty(userInfo.getPassword());
     }
     return false;
 }
 
-    public boolean hasUserName(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        if (UserInfo_ != null) {
-            return !TextUtils.isEmpty(UserInfo_.getUserName());
+    public boolean hasUserName(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        if (userInfo != null) {
+            return !TextUtils.isEmpty(userInfo.getUserName());
         }
         return false;
     }
 
 
-public void clearUserInfo(final Context Context) {
+public void clearUserInfo(final Context context) {
 
-    SharedPreferences sharedPref = Context.getSharedPreferences("userInfo", MODE_PRIVATE);
+    SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
     editor.putString("PASSWORD", "");
     editor.putString("USER_ID", "");
@@ -252,112 +252,112 @@ public void clearUserInfo(final Context Context) {
     editor.commit();
 }
 
-    public boolean hasAccessToken(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        if (UserInfo_ != null) {
-            return !TextUtils.isEmpty(UserInfo_.getAccessToken());
+    public boolean hasAccessToken(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        if (userInfo != null) {
+            return !TextUtils.isEmpty(userInfo.getAccessToken());
         }
         return false;
     }
 
-public String getAccessToken(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getAccessToken();
+public String getAccessToken(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getAccessToken();
 }
 
 
-public String getUserId(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getUserId();
+public String getUserId(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getUserId();
 }
 
-public String getRealName(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getRealName();
+public String getRealName(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getRealName();
 }
 
-public String getRoomAddress(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getRoomAddress();
+public String getRoomAddress(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getRoomAddress();
 }
-public String getPersonId(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getPersonId();
-}
-
-    public String getPhoneNo(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getPhoneNo();
-    }
-
-public String getVersion(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getVersion();
+public String getPersonId(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getPersonId();
 }
 
+    public String getPhoneNo(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getPhoneNo();
+    }
 
-public String getCommunityId(final Context Context) {
-    UserInfo UserInfo_ = loadUserInfo(Context);
-    return UserInfo_.getCommunityId();
+public String getVersion(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getVersion();
 }
-    public String getComplexMapList(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getComplexMapList();
+
+
+public String getCommunityId(final Context context) {
+    UserInfo userInfo = loadUserInfo(context);
+    return userInfo.getCommunityId();
+}
+    public String getComplexMapList(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getComplexMapList();
     }
 
-    public String getCommunityIdArray(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getCommunityIdArray();
+    public String getCommunityIdArray(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getCommunityIdArray();
     }
 
-    public String getCommunityName(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getCommunityName();
+    public String getCommunityName(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getCommunityName();
     }
-    public String getBuildingId(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getBuildingId();
+    public String getBuildingId(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getBuildingId();
     }
 
-    public String getBuildingName(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getBuildingName();
+    public String getBuildingName(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getBuildingName();
     }
-    public String getRoomId(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getRoomId();
+    public String getRoomId(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getRoomId();
     }
-    public String getRoomName(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getRoomName();
+    public String getRoomName(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getRoomName();
     }
-    public String getDoorId(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getDoorId();
+    public String getDoorId(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getDoorId();
     }
-    public String getDoorName(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getDoorName();
+    public String getDoorName(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getDoorName();
     }
-    public String getTargetId(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getTargetId();
+    public String getTargetId(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getTargetId();
     }
-    public Boolean getShakeChecked(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getShakeChecked();
+    public Boolean getShakeChecked(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getShakeChecked();
     }
-    public Boolean getNoDisturbChecked(final Context Context) {
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getNoDisturbChecked();
+    public Boolean getNoDisturbChecked(final Context context) {
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getNoDisturbChecked();
     }
-    public String getNoDisturbStartTime(final Context Context){
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getNoDisturbStartTime();
+    public String getNoDisturbStartTime(final Context context){
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getNoDisturbStartTime();
     }
-    public String getNoDisturbEndTime(final Context Context){
-        UserInfo UserInfo_ = loadUserInfo(Context);
-        return UserInfo_.getNoDisturbEndTime();
+    public String getNoDisturbEndTime(final Context context){
+        UserInfo userInfo = loadUserInfo(context);
+        return userInfo.getNoDisturbEndTime();
     }
     public static String getCachedToken() {
         return accessToken;
