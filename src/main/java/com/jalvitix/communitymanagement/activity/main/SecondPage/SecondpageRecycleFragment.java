@@ -120,10 +120,10 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
         if (!PermissionUtils.hasAllPermissions(this.getActivity())) {
             PermissionUtils.requestAllPermissions(this.getActivity());
         }
-        String UserCommunityNames = UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext());
+        String roomTitle = UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext());
         // A prompt is shown instead of a title when the community, building and room names are all
         // empty.
-        if (UserCommunityNames.equals("") || UserCommunityNames.equals(null)) {
+        if (roomTitle.equals("") || roomTitle.equals(null)) {
             toolbarSourceTopText.setText("请选择房产");
         } else {
             toolbarSourceTopText.setText(UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext()));
@@ -353,10 +353,10 @@ public class SecondpageRecycleFragment extends BaseFragment implements TabPageHo
         // unchanged.
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
-                String UserCommunityInfo = UserManage.getInstance().getComplexMapList(this.getActivity());
+                String complexMapList = UserManage.getInstance().getComplexMapList(this.getActivity());
                 // An empty complex list means no property is chosen, so the prompt is shown
                 // instead.
-                if (!UserCommunityInfo.equals("")) {
+                if (!complexMapList.equals("")) {
                     toolbarSourceTopText.setText(UserManage.getInstance().getCommunityName(this.getContext()) + UserManage.getInstance().getBuildingName(this.getContext()) + UserManage.getInstance().getRoomName(this.getContext()));
                 } else {
                     toolbarSourceTopText.setText("请选择房产");

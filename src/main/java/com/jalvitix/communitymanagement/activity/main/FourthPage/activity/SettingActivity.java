@@ -207,8 +207,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_activitysetting_NFC:
                 if (!ClickGuard.isFastClick()) {
-                    Intent NfcIntent = new Intent(SettingActivity.this, ActivityNfcNotic.class);
-                    startActivity(NfcIntent);
+                    Intent nfcIntent = new Intent(SettingActivity.this, ActivityNfcNotic.class);
+                    startActivity(nfcIntent);
                 }
                 break;
             case R.id.tv_activitysetting_about:
