@@ -21,7 +21,7 @@ public class UserInfo implements Serializable {
     private String targetId= "";
     private String targetName = "";
 
-    private Boolean shakeChecked = false;
+    private Boolean shakeEnabled = false;
 
 
 
@@ -260,12 +260,12 @@ public class UserInfo implements Serializable {
         this.targetName = targetName;
     }
 
-    public Boolean getShakeChecked() {
-        return shakeChecked;
+    public Boolean getShakeEnabled() {
+        return shakeEnabled;
     }
 
-    public void setShakeChecked(Boolean shakeChecked) {
-        this.shakeChecked = shakeChecked;
+    public void setShakeEnabled(Boolean shakeEnabled) {
+        this.shakeEnabled = shakeEnabled;
     }
 
     public Boolean getNoDisturbChecked() {

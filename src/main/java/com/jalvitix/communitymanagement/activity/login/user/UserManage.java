@@ -138,11 +138,11 @@ public void saveCommunityLocation(final Context context, String communityId, Str
     editor.commit();
 }
 
-public void saveShakeChecked(final Context context, Boolean shakeChecked) {
+public void setShakeEnabled(final Context context, Boolean shakeEnabled) {
 
     SharedPreferences sharedPref = context.getSharedPreferences("userInfo", MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putBoolean("ISCHECKED", shakeChecked);
+    editor.putBoolean("ISCHECKED", shakeEnabled);
     editor.commit();
 }
 
@@ -205,7 +205,7 @@ public UserInfo loadUserInfo(final Context context) {
     userInfo.setDoorName(sharedPref.getString("DOORNAME", ""));
     userInfo.setTargetId(sharedPref.getString("TARGETID", ""));
     userInfo.setTargetName(sharedPref.getString("TARGETNAME", ""));
-    userInfo.setShakeChecked(sharedPref.getBoolean("ISCHECKED", false));
+    userInfo.setShakeEnabled(sharedPref.getBoolean("ISCHECKED", false));
     userInfo.setNoDisturbChecked(sharedPref.getBoolean("ISNODISTURBCHECKED", false));
     userInfo.setNoDisturbStartTime(sharedPref.getString("NodisturbStartTime",""));
     userInfo.setNoDisturbEndTime(sharedPref.getString("NodisturbEndTime",""));
@@ -343,9 +343,9 @@ public String getCommunityId(final Context context) {
         UserInfo userInfo = loadUserInfo(context);
         return userInfo.getTargetId();
     }
-    public Boolean getShakeChecked(final Context context) {
+    public Boolean getShakeEnabled(final Context context) {
         UserInfo userInfo = loadUserInfo(context);
-        return userInfo.getShakeChecked();
+        return userInfo.getShakeEnabled();
     }
     public Boolean getNoDisturbChecked(final Context context) {
         UserInfo userInfo = loadUserInfo(context);

@@ -196,7 +196,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
 
         connectRongIM();
 
-        if (UserManage.getInstance().getShakeChecked(getContext()).equals(true)) {
+        if (UserManage.getInstance().getShakeEnabled(getContext()).equals(true)) {
             sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
@@ -248,7 +248,7 @@ public class FirstPageFragment extends BaseFragment implements TabPageHost {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (UserManage.getInstance().getShakeChecked(getContext()).equals(true)) {
+        if (UserManage.getInstance().getShakeEnabled(getContext()).equals(true)) {
             sensorManager.unregisterListener(sensorListener);
         }
     }

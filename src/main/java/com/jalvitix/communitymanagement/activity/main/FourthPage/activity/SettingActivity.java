@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
         updateService = ObjectApiClient.getInstance(getApplicationContext().getString(R.string.ssy_json_host));
         // The stored value is applied before the listener is attached. This keeps the initial
         // setChecked from writing the same value back.
-        Boolean shakeEnabled = UserManage.getInstance().getShakeChecked(SettingActivity.this);
+        Boolean shakeEnabled = UserManage.getInstance().getShakeEnabled(SettingActivity.this);
         if (shakeEnabled.equals(false)) {
             sbActivitysettingYaoyiyao.setChecked(false);
         } else {
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every toggle is saved right away, so there is no separate save step.
-                UserManage.getInstance().saveShakeChecked(SettingActivity.this, isChecked);
+                UserManage.getInstance().setShakeEnabled(SettingActivity.this, isChecked);
             }
         });
         // Called again after clearing so the label shows the new size.
